@@ -1,0 +1,55 @@
+package app.chat;
+
+import app.chat.model.ChatEvent2;
+import hint.horoscope.astrology.ui.home.chat.ChatFragment;
+import hint.horoscope.astrology.ui.home.chat.data.ChatEventType;
+
+import i.p.u_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+import p.f.e_2;
+import p.k.b.g;
+
+public final class ChatEventObserver<T> implements u_2<List<ChatEvent2>> {
+
+	public final ChatFragment fragment;
+
+	public ChatEventObserver(
+		final ChatFragment fragment
+	) {
+		super();
+
+		this.fragment = fragment;
+	}
+
+	/* Interface implementation */
+	@Override
+	public void onChanged(
+		List<ChatEvent2> list
+	) {
+		/* Unsubscribe */
+		fragment.getViewModel().history.removeObservers(fragment.getViewLifecycleOwner());
+
+		final List<ChatEvent2> events = e_2.P(list);
+		for (final ChatEvent2 event : events) {
+			if (event.type == ChatEventType.PREDEFINED_TEXT) {
+				/* Skip predefined texts that are already shown */
+				final Iterator<ChatEvent2> iterator = fragment.adapter.items.iterator();
+				ChatEvent2 shown = null;
+				while (iterator.hasNext()) {
+					final ChatEvent2 item = iterator.next();
+					if (g.a(item.getId(), event.getId())) {
+						shown = item;
+						break;
+					}
+				}
+				if (shown != null) {
+					continue;
+				}
+			}
+			fragment.addEvent(event, true);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package app.chat;
+
+import hint.horoscope.astrology.ui.home.chat.ChatFragment;
+import hint.horoscope.astrology.ui.home.chat.ChatViewModel;
+
+import i.p.u_2;
+
+import io.smooch.core.Message;
+
+import java.util.List;
+
+public final class ChatHistoryObserver<T> implements u_2<List<Message>> {
+
+	public final ChatFragment fragment;
+
+	public ChatHistoryObserver(
+		final ChatFragment fragment
+	) {
+		super();
+
+		this.fragment = fragment;
+	}
+
+	/* Interface implementation */
+	@Override
+	public void onChanged(
+		final List<Message> list
+	) {
+		final int defaultPosition = ChatFragment.DEFAULT_POSITION;
+
+		fragment.getHomeViewModel().loading.removeObservers(fragment.getViewLifecycleOwner());
+
+		/* Set history */
+		final ChatViewModel model = fragment.getViewModel();
+		model.postMessages(list, true);
+
+		fragment.getHomeViewModel().messages.observe(fragment.getViewLifecycleOwner(), new ChatFilterObserver<>(this, list));
+	}
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public enum AttributeValueType {
+  STRING,
+  DATE,
+  NUMBER,
+  BOOLEAN,
+  UNKNOWN;
+}

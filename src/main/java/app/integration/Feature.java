@@ -1,0 +1,6 @@
+package app.integration;
+
+/**
+ * Marker interface.
+ */
+public interface Feature {}

@@ -1,0 +1,69 @@
+package app.integration.chat;
+
+import p.k.b.g;
+
+public final class ChatFeatureOptions {
+
+  public final String chatSurveyCompletedFreemium;
+
+  public final String chatGuidanceOnboardingMessages;
+
+  public final String chatSurveyCompletedPremium;
+
+  public final String chatFreemium2Premium;
+
+  public ChatFeatureOptions(String chatSurveyCompletedFreemium,
+      String chatGuidanceOnboardingMessages, String
+      chatSurveyCompletedPremium, String chatFreemium2Premium) {
+    g.f(chatSurveyCompletedFreemium, "chatSurveyCompletedFreemium");
+    g.f(chatGuidanceOnboardingMessages, "chatGuidanceOnboardingMessages");
+    g.f(chatSurveyCompletedPremium, "chatSurveyCompletedPremium");
+    g.f(chatFreemium2Premium, "chatFreemium2Premium");
+    this.chatSurveyCompletedFreemium = chatSurveyCompletedFreemium;
+    this.chatGuidanceOnboardingMessages = chatGuidanceOnboardingMessages;
+    this.chatSurveyCompletedPremium = chatSurveyCompletedPremium;
+    this.chatFreemium2Premium = chatFreemium2Premium;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this != o) {
+      if (o instanceof ChatFeatureOptions) {
+        if (g.a(chatSurveyCompletedFreemium, ((ChatFeatureOptions) o).chatSurveyCompletedFreemium)
+            && g.a(chatGuidanceOnboardingMessages, ((ChatFeatureOptions) o).chatGuidanceOnboardingMessages)
+            && g.a(chatSurveyCompletedPremium, ((ChatFeatureOptions) o).chatSurveyCompletedPremium)
+            && g.a(chatFreemium2Premium, ((ChatFeatureOptions) o).chatFreemium2Premium))
+          return true;
+      }
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+
+    String string = this.chatSurveyCompletedFreemium;
+    int result = (string != null ? string.hashCode() : 0) * 31;
+    string = this.chatGuidanceOnboardingMessages;
+    result = (result + (string != null ? string.hashCode() : 0)) * 31;
+    string = this.chatSurveyCompletedPremium;
+    result = (result + (string != null ? string.hashCode() : 0)) * 31;
+    string = this.chatFreemium2Premium;
+    result = result + ((string != null) ? string.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "ChatFeatureOptions(chatSurveyCompletedFreemium="
+        + this.chatSurveyCompletedFreemium
+        + ", chatGuidanceOnboardingMessages="
+        + this.chatGuidanceOnboardingMessages
+        + ", chatSurveyCompletedPremium="
+        + this.chatSurveyCompletedPremium
+        + ", chatFreemium2Premium="
+        + this.chatFreemium2Premium
+        + ")";
+  }
+}

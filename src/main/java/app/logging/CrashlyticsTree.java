@@ -1,0 +1,18 @@
+package app.logging;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
+
+public final class CrashlyticsTree extends Timber.Tree {
+    @Override // timber.log.Timber.Tree
+    public void log(int priority, String tag, String message, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        // Only errors (6) and warnings (5) are forwarded to Crashlytics
+        if (priority == 6 || priority == 5) {
+            FirebaseCrashlytics.getInstance().log(message);
+        }
+    }
+}

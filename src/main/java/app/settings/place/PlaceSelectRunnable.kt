@@ -1,0 +1,18 @@
+package app.settings.place
+
+import androidx.lifecycle.Lifecycle
+import hint.horoscope.astrology.ui.home.settings.SettingsViewModel
+import hint.horoscope.model.places.Place
+
+class PlaceSelectRunnable(
+    val host: UnitRequest2Fragment,
+    val place: Place
+) : Runnable {
+    override fun run() {
+        val settingsViewModel = host.vm as SettingsViewModel
+        settingsViewModel.setProfilePlace(place)
+        if (host.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            host.requireActivity().onBackPressed()
+        }
+    }
+}

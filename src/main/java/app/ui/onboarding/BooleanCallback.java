@@ -1,0 +1,5 @@
+package app.ui.onboarding;
+
+public interface BooleanCallback {
+    void onFlag(boolean z);
+}

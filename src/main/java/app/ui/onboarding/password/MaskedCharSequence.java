@@ -1,0 +1,27 @@
+package app.ui.onboarding.password;
+
+import p.k.b.g;
+
+public final class MaskedCharSequence implements CharSequence {
+    public final CharSequence source;
+
+    public MaskedCharSequence(CharSequence charSequence) {
+        g.f(charSequence, "source");
+        this.source = charSequence;
+    }
+
+    @Override
+    public final char charAt(int i) {
+        return '*';
+    }
+
+    @Override
+    public final int length() {
+        return this.source.length();
+    }
+
+    @Override
+    public CharSequence subSequence(int i, int i2) {
+        return this.source.subSequence(i, i2);
+    }
+}

@@ -1,0 +1,30 @@
+package app.usecase.profile;
+
+import com.google.gson.Gson;
+
+import hint.horoscope.model.profile.Profile;
+import hint.horoscope.shared.storage.KeyValueStore;
+import hint.horoscope.shared.usecases.UseCase;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public final class SaveProfileUseCase extends UseCase<Profile, Unit> {
+
+    public final KeyValueStore keyValRepo;
+    public final Gson gson;
+
+    public SaveProfileUseCase(KeyValueStore kvr, Gson gson) {
+        super(null, 1);
+        this.keyValRepo = kvr;
+        this.gson = gson;
+    }
+
+
+    @Override
+    public Object unsafeTransform(Profile profile, Continuation<? super Unit> continuation) {
+        keyValRepo.putString("PROFILE_KEY ", gson.toJson(profile));
+        Unit result = Unit.INSTANCE;
+        return result;
+    }
+}

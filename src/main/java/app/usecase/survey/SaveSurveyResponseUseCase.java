@@ -1,0 +1,27 @@
+package app.usecase.survey;
+
+import hint.horoscope.shared.storage.KeyValueStore;
+import hint.horoscope.shared.usecases.UseCase;
+
+import java.util.Calendar;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public final class SaveSurveyResponseUseCase extends UseCase<String, Unit> {
+
+    public final KeyValueStore keyValRepo;
+
+    @Override
+    public Object unsafeTransform(String survey, Continuation<? super Unit> continuation) {
+        keyValRepo.putString("SURVEY_KEY", survey);
+        keyValRepo.putLong("SURVEY_COMPLETION_DATA", Calendar.getInstance().getTime().getTime());
+        Unit result = Unit.INSTANCE;
+        return result;
+    }
+
+    public SaveSurveyResponseUseCase(KeyValueStore kvr) {
+        super(null, 1);
+        this.keyValRepo = kvr;
+    }
+}

@@ -1,0 +1,9 @@
+package hint.horoscope.astrology.di
+
+import app.ui.layout.KeyboardHeightRepository
+import app.ui.layout.KeyboardHeightStore
+import org.koin.dsl.module
+
+val appDataModule = module {
+    single<KeyboardHeightStore> { KeyboardHeightRepository(get()) }
+}

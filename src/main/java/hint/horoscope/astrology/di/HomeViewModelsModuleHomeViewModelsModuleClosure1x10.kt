@@ -1,0 +1,9 @@
+package hint.horoscope.astrology.di
+
+import home.you.pager.PagerViewModel
+import org.koin.core.scope.Scope
+import t.b.c.i.a
+
+object HomeViewModelsModuleHomeViewModelsModuleClosure1x10 : (Scope, a) -> PagerViewModel {
+    override fun invoke(scope: Scope, params: a) = PagerViewModel()
+}

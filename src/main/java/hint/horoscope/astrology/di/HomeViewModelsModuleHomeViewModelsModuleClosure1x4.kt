@@ -1,0 +1,15 @@
+package hint.horoscope.astrology.di
+
+import hint.horoscope.astrology.ui.home.settings.SettingsViewModel
+import org.koin.core.scope.Scope
+import t.b.c.i.a
+
+object HomeViewModelsModuleHomeViewModelsModuleClosure1x4 : (Scope, a) -> SettingsViewModel {
+    override fun invoke(scope: Scope, params: a) = SettingsViewModel(
+        getProfileUseCase = scope.get(),
+        saveProfileUseCase = scope.get(),
+        mParticleHelper = scope.get(),
+        getGmtDateOfBirthUseCase = scope.get(),
+        trackSettingsEventUseCase = scope.get()
+    )
+}

@@ -1,0 +1,13 @@
+package hint.horoscope.astrology.di
+
+import hint.horoscope.astrology.ui.home.settings.manage.ManageAccountViewModel
+import org.koin.core.scope.Scope
+import t.b.c.i.a
+
+object HomeViewModelsModuleHomeViewModelsModuleClosure1x5 :
+    (Scope, a) -> ManageAccountViewModel {
+    override fun invoke(scope: Scope, params: a) =
+        ManageAccountViewModel(
+            mParticleHelper = scope.get()
+        )
+}

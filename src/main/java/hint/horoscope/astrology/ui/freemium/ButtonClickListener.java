@@ -1,0 +1,26 @@
+package hint.horoscope.astrology.ui.freemium;
+
+import android.view.View;
+
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object popup;
+
+    @Override
+    public final void onClick(View v) {
+        if (this.kind == 0) {
+            ((ContentReachedPopup) this.popup).e(false, false);
+            return;
+        }
+        if (this.kind != 1) {
+            throw null;
+        }
+        ContentReachedPopup contentReachedPopup = (ContentReachedPopup) this.popup;
+        contentReachedPopup.e(false, false);
+    }
+
+    public ButtonClickListener(int i, Object contentReachedPopup) {
+        this.kind = i;
+        this.popup = contentReachedPopup;
+    }
+}

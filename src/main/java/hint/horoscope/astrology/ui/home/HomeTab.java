@@ -1,0 +1,8 @@
+package hint.horoscope.astrology.ui.home;
+
+public enum HomeTab {
+    HINT,
+    COMPATIBILITY,
+    YOU,
+    CHAT
+}

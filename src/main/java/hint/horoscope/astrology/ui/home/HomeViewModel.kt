@@ -1,0 +1,217 @@
+package hint.horoscope.astrology.ui.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+
+import com.google.android.play.core.review.ReviewInfo
+
+import app.home.tabs.RefreshProfileParams
+import app.main.ui.screens.home.chat.adapter.removeMetadata
+import app.chat.smooch.SmoochConversationListener
+import app.chat.usecases.ChatStateLoadUseCase
+import app.chat.usecases.FetchVariationsUseCase
+import app.chat.usecases.JwtTokenUseCase
+import app.chat.usecases.SaveChatStateUseCase
+import app.analytics.general.GeneralAnalyticsUseCase
+import app.experiment.usecase.ExperimentUseCase
+import app.livedata.event.Event
+import app.livedata.event.Result2
+import app.usecase.profile.GetSubscriptionStatusUseCase
+import app.usecase.profile.SaveProfileUseCase
+import app.usecase.survey.SaveSurveyResponseUseCase
+import app.main.shared.resources.ResourcesProvider
+
+import hint.horoscope.astrology.ui.main.BaseViewModel
+import hint.horoscope.model.chat.ChatState
+import hint.horoscope.model.chat.ChatStateKeys
+import hint.horoscope.model.you.log.YouEvent
+import hint.horoscope.model.you.main.AstroCoach
+import hint.horoscope.shared.analitics.MParticleHelper
+import hint.horoscope.shared.analitics.OptimizelyHelper
+import hint.horoscope.shared.domain.apprating.GetAppReviewFeatureUseCase
+import hint.horoscope.shared.domain.freemium.GetFreemiumChatUseCase
+import hint.horoscope.shared.domain.profile.GetUserAttributesUseCase
+import hint.horoscope.shared.domain.survey.SendSurveyUseCase
+import hint.horoscope.shared.domain.you.GetAstroCoachUseCase
+
+import io.smooch.core.ConversationEvent
+import io.smooch.core.Message
+import io.smooch.core.Smooch
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class HomeViewModel(
+    getUserAttributesUseCase: GetUserAttributesUseCase,
+    saveProfileUseCase: SaveProfileUseCase,
+    private val mParticleHelper: MParticleHelper,
+    private val surveyUseCase: SaveSurveyResponseUseCase,
+    private val setChatStateUseCase: SaveChatStateUseCase,
+    private val jwtUseCase: JwtTokenUseCase,
+    private val sendSurveyUseCase: SendSurveyUseCase,
+    private val getChatStateUseCase: ChatStateLoadUseCase,
+    private val getSubscriptionPeriodTypeUseCase: GetSubscriptionStatusUseCase,
+    private val getAppReviewFeatureUseCase: GetAppReviewFeatureUseCase,
+    private val chatAvailibilityUseCase: FetchVariationsUseCase,
+    private val resourcesProvider: ResourcesProvider,
+    private val getFreemiumChatUseCase: GetFreemiumChatUseCase,
+    private val youAvailibilityUseCase: ExperimentUseCase,
+    private val logGeneralEventUseCase: GeneralAnalyticsUseCase,
+    private val getAstroCoachUseCase: GetAstroCoachUseCase,
+    private val args: RefreshProfileParams,
+) : BaseViewModel() {
+
+    var reviewInfo: ReviewInfo? = null
+
+    private val _navigationEvents: MutableLiveData<Event<Pair<Destination, Any?>>> =
+        MutableLiveData()
+    val navigationEventsLive: LiveData<Event<Pair<Destination, Any?>>> = _navigationEvents
+
+    private val _homeTabs: MutableLiveData<HomeTab> = MutableLiveData()
+    val homeTabsLive: LiveData<HomeTab> = _homeTabs
+
+    private val _smoochMessages = MutableLiveData<List<Message>>()
+    val smoochMessagesLive: LiveData<List<Message>> = _smoochMessages
+
+    private val _conversationEvents = MutableLiveData<ConversationEvent>()
+    val conversationEventsLive: LiveData<ConversationEvent> = _conversationEvents
+
+    private val _unreadCount = MutableLiveData<Int>()
+    val unreadCountLive: LiveData<Int> = _unreadCount
+
+    private val _chatMessages = MutableLiveData<List<Message>>()
+    val chatMessagesLive: LiveData<List<Message>> = _chatMessages
+
+    private val _isChatLoading = MutableLiveData<Boolean>()
+    val isChatLoadingLive: LiveData<Boolean> = _isChatLoading
+
+    private val _astroCoach = MutableLiveData<AstroCoach>()
+    val astroCoachLive: LiveData<AstroCoach> = _astroCoach
+
+    val smoochDelegate = SmoochConversationListener(
+        smoochMessagesLive as MutableLiveData<List<Message>>,
+        chatMessagesLive as MutableLiveData<List<Message>>,
+        conversationEventsLive as MutableLiveData<ConversationEvent>,
+        unreadCountLive as MutableLiveData<Int>
+    )
+
+    private val _isLandDependedLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val isLandDependedLoadingLive: LiveData<Boolean> = _isLandDependedLoading
+
+    private val _isYouVisible: MutableLiveData<Boolean> = MutableLiveData()
+    val isYouVisibleLive: LiveData<Boolean> = _isYouVisible
+
+    private val _reviewInfo = MutableLiveData<Event<ReviewInfo>>()
+    val reviewInfoEventsLive: LiveData<Event<ReviewInfo>> = _reviewInfo
+
+    // Emits a single event once the configured app review delay has passed
+    val appReviewEvents = liveData(timeoutInMs = 0L) {
+        (getAppReviewFeatureUseCase(Unit) as? Result2.Success<*>)?.data?.let { data ->
+            (data as OptimizelyHelper.AppRatingFeature).let { feature ->
+                delay(feature.delaySec * 1000L)
+                emit(Event(Unit))
+            }
+        }
+    }
+
+    var locale = resourcesProvider.getLocale()
+
+    init {
+        _homeTabs.value = HomeTab.HINT
+
+        viewModelScope.launch {
+            (chatAvailibilityUseCase.invoke(Unit) as? Result2.Success)?.let { result ->
+                if (result.data as Boolean) {
+                    loginSmooch()
+                }
+            }
+            updateLandDependedUI()
+
+            if (args.refreshProfile) {
+                val userId = mParticleHelper.getCurrentUserId()
+                (getUserAttributesUseCase(userId) as? Result2.Success)?.data?.let { data ->
+                    val profile = mParticleHelper.profileFromAttributes(data)
+                    saveProfileUseCase(profile)
+                }
+            }
+        }
+    }
+
+
+    suspend fun loginSmooch() {
+        Smooch.setConversationDelegate(smoochDelegate)
+        (jwtUseCase.invoke(Unit) as? Result2.Success)?.let { result ->
+            Smooch.login(
+                mParticleHelper.getCurrentUserId().toString(),
+                result.data as String?,
+                HomeViewModelLoginSmoochInlinedOnSuccessLambda1(this)
+            )
+        }
+    }
+
+    fun loadSmoochMessages() {
+        _chatMessages.value =
+            Smooch.getConversation()?.let {
+                it.messages?.let { messages -> removeMetadata(messages) }
+            }
+    }
+
+    fun refreshSmoochConversation() {
+        viewModelScope.launch {
+            val chatState = getChatStateUseCase.invoke(Unit) as? Result2.Success<ChatState>
+            if (chatState != null) {
+                if (chatState.data.state.get(ChatStateKeys.CONVERSATION_CREATED) == true) {
+                    loadSmoochMessages()
+                } else {
+                    viewModelScope.launch(block = HomeViewModelInitConversationIfNeededClosure(this@HomeViewModel))
+                }
+            }
+        }
+    }
+
+    fun tabBarItemClicked(item: HomeTab) {
+        if (_homeTabs.value == item) return
+
+        if (item == HomeTab.COMPATIBILITY) {
+            _navigationEvents.value = Event(Pair(Destination.COMPATIBILITY_SELECTOR, null))
+        }
+
+        if (item == HomeTab.YOU) {
+            _navigationEvents.value = Event(Pair(Destination.YOU, null))
+
+        }
+
+        if (item == HomeTab.HINT) {
+            _navigationEvents.value = Event(Pair(Destination.HINT, null))
+        }
+
+        if (item == HomeTab.CHAT) {
+            _navigationEvents.value = Event(Pair(Destination.CHAT, null))
+        }
+
+        reviewInfo?.also { reviewInfo ->
+            viewModelScope.launch(block = HomeViewModelTabBarItemClickedInlinedLetLambda1(this))
+            _reviewInfo.value = Event(reviewInfo)
+            this.reviewInfo = null
+        }
+    }
+
+    suspend fun updateLandDependedUI() {
+        (chatAvailibilityUseCase(Unit) as? Result2.Success)?.data?.let {
+            _isLandDependedLoading.value = it
+        }
+
+        (youAvailibilityUseCase(Unit) as? Result2.Success)?.data?.also {
+            _isYouVisible.value = it
+            if (!it) return
+        } ?: return
+
+        logEvent(YouEvent.YouLoading().build())
+
+        (getAstroCoachUseCase(Unit) as? Result2.Success)?.data?.also {
+            _astroCoach.value = it
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package hint.horoscope.astrology.ui.home
+
+import app.analytics.general.GeneralEvent
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine body started on a tab bar click that logs the rating called event.
+ */
+class HomeViewModelTabBarItemClickedInlinedLetLambda1(
+    private val homeViewModel: HomeViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        homeViewModel.logGeneralEventUseCase(GeneralEvent.Rating.RatingCalledEvent)
+    }
+}

@@ -1,0 +1,5 @@
+package hint.horoscope.astrology.ui.home.chat
+
+object NoOpRunnable : Runnable {
+    override fun run() = Unit
+}

@@ -1,0 +1,107 @@
+package hint.horoscope.astrology.ui.home.compatibility.selector
+
+import android.annotation.SuppressLint
+import android.content.res.Resources
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.livedata.event.Event
+import app.livedata.event.EventObserver
+import app.compatibility.scroll.CompatibilitySelectorAdapter
+import hint.horoscope.astrology.R
+import hint.horoscope.astrology.ui.home.Destination
+import hint.horoscope.astrology.ui.home.HomeViewModel
+import hint.horoscope.astrology.ui.home.compatibility.viewer.CompatibilityViewerParams
+import hint.horoscope.astrology.ui.main.BaseFragment
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import unnamed.ElementSelectedListener
+
+class CompatibilitySelectorFragment : BaseFragment<CompatibilitySelectorViewModel>() {
+
+    private val selectorViewModel by sharedViewModel<CompatibilitySelectorViewModel>()
+
+    private val homeViewModel by sharedViewModel<HomeViewModel>()
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onViewCreated(view: View, savedState: Bundle?) {
+        super.onViewCreated(view, savedState)
+        val topRecycler = requireView().findViewById<CompatibilityRecyclerView>(R.id.topRecycler)
+        topRecycler.layoutManager = CenterZoomLinearLayoutManager(requireContext(), false)
+        val screenWidth = Resources.getSystem().displayMetrics.widthPixels
+        topRecycler.adapter = CompatibilitySelectorAdapter(screenWidth, 80)
+        val bottomRecycler =
+            requireView().findViewById<CompatibilityRecyclerView>(R.id.bottomRecycler)
+        bottomRecycler.layoutManager = CenterZoomLinearLayoutManager(requireContext(), true)
+        bottomRecycler.adapter =
+                CompatibilitySelectorAdapter(screenWidth, 48)
+        selectorViewModel.bottomSign.observe(
+            viewLifecycleOwner,
+            Observer { sign ->
+                sign?.let {
+                    (bottomRecycler.adapter as CompatibilitySelectorAdapter).let {
+                        it.selectedSign = sign
+                        it.notifyDataSetChanged()
+                    }
+                }
+            })
+        selectorViewModel.viewerParams.observe(
+            viewLifecycleOwner,
+            EventObserver<CompatibilityViewerParams> { viewerParams ->
+                homeViewModel.navigationEvents.value =
+                        Event(
+                            Pair(
+                                Destination.COMPATIBILITY_VIEWER,
+                                viewerParams
+                            )
+                        )
+            })
+        selectorViewModel.loading.observe(viewLifecycleOwner, Observer { loading ->
+            requireView().findViewById<ProgressBar>(R.id.loading).visibility =
+                    if (loading) View.VISIBLE else View.GONE
+            requireView().findViewById<TextView>(R.id.nextText).visibility =
+                    if (!loading) View.VISIBLE else View.GONE
+        })
+        requireView().findViewById<FrameLayout>(R.id.next).setOnClickListener {
+            topRecycler.A0()
+            bottomRecycler.A0()
+            Handler(Looper.getMainLooper()).post {
+                selectorViewModel.firstSign?.let {
+                    selectorViewModel.secondSign?.let { secondSign ->
+                        selectorViewModel.viewModelScope.launch(
+                            block = CompatibilitySelectorViewModelCheckCompatibilityInlinedLetLambda1(
+                                secondSign,
+                                it,
+                                selectorViewModel
+                            )
+                        )
+                    }
+                }
+            }
+        }
+        selectorViewModel.state.observe(viewLifecycleOwner, object : Observer<CompatibilitySelectorViewModel.CompatibilityState> {
+            override fun onChanged(t: CompatibilitySelectorViewModel.CompatibilityState) {
+                val positionBottom = (bottomRecycler.adapter as CompatibilitySelectorAdapter)
+                        .positionFor(Int.MAX_VALUE / 2, t.bottomSign)
+                bottomRecycler.m0(positionBottom)
+
+                val positionTop = (topRecycler.adapter as CompatibilitySelectorAdapter)
+                        .positionFor(Int.MAX_VALUE / 2, t.topSign)
+                topRecycler.m0(positionTop)
+
+                bottomRecycler.selectedElementListener = ElementSelectedListener(0, this)
+                topRecycler.selectedElementListener = ElementSelectedListener(1, this)
+            }
+        })
+    }
+
+    override fun getViewModel() = selectorViewModel
+
+    override fun getLayoutId() = R.layout.compatibility_selector_fragment
+}

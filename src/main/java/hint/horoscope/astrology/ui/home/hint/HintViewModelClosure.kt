@@ -1,0 +1,48 @@
+package hint.horoscope.astrology.ui.home.hint
+
+import app.core.common.dataOrNull
+import app.freemium.usecases.FreemiumAnalyticsUseCase
+import app.freemium.usecases.FreemiumVariationsUseCase
+import app.livedata.event.Result2
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Initial load of [HintViewModel]: updates the loading state from the availability check,
+ * shows the CTA banner to users without an active subscription when the freemium options
+ * enable it, then collects the profile flow.
+ */
+class HintViewModelClosure(
+        private val model: HintViewModel,
+        private val freemiumVariationsUseCase: FreemiumVariationsUseCase
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (val availabilityResult = model.youAvailibilityUseCase.execute(Unit)) {
+            is Result2.Success -> {
+                model.loading.value = !availabilityResult.data
+            }
+            is Result2.Error -> {
+            }
+        }
+
+        when (val variationsResult = freemiumVariationsUseCase.execute(Unit)) {
+            is Result2.Success -> {
+                val freemiumOptions = variationsResult.data
+                val hasAnySub = model.hasAnyActiveSubscriptionUseCase.execute(Unit).dataOrNull() == true
+                if (hasAnySub) {
+                    model.ctaBannerVisible.postValue(false)
+                } else {
+                    val ctaHintEnabled = freemiumOptions?.ctaBanner ?: false
+                    if (ctaHintEnabled) {
+                        model.logFreemiumEventUseCase.execute(FreemiumAnalyticsUseCase.FreemiumEvent.CtaBannerShown)
+                    }
+                    model.ctaBannerVisible.postValue(ctaHintEnabled)
+                }
+            }
+
+            is Result2.Error -> { }
+        }
+
+        model.profileUseCase.execute(Unit).collect(HintViewModelInvokeSuspendInlinedCollectClosure1x1(this))
+    }
+}

@@ -1,0 +1,12 @@
+package hint.horoscope.astrology.ui.home.settings.overview
+
+import app.usecase.settings.TrackSettingsEventUseCase
+import kotlinx.coroutines.CoroutineScope
+
+class SettingsOverviewViewModelEulaClickedClosure(
+  private val viewModel: SettingsOverviewViewModel
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.EulaScreen.instance)
+  }
+}

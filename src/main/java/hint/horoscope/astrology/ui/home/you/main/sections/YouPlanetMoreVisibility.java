@@ -1,0 +1,5 @@
+package hint.horoscope.astrology.ui.home.you.main.sections;
+
+public enum YouPlanetMoreVisibility {
+    VISIBLE, FULLY_COVERED
+}

@@ -1,0 +1,13 @@
+package hint.horoscope.astrology.ui.onboarding.authmethod
+
+import hint.horoscope.shared.domain.onboarding.LogOnboardingEventUseCase
+import kotlinx.coroutines.CoroutineScope
+
+internal class AuthMethodSelectorViewModelAuthWithGoogleSelectedClosure(
+    private val viewModel: AuthMethodSelectorViewModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.logOnboardingEventUseCase(LogOnboardingEventUseCase.googleSignInClicked)
+    }
+}

@@ -1,0 +1,14 @@
+package hint.horoscope.astrology.ui.onboarding.authmethod
+
+import hint.horoscope.shared.domain.onboarding.LogOnboardingEventUseCase
+import kotlinx.coroutines.CoroutineScope
+
+class AuthMethodSelectorViewModelPrivacyClickedClosure(
+    val viewModel: AuthMethodSelectorViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.logOnboardingEventUseCase
+            .execute(LogOnboardingEventUseCase.privacyNoticeClicked)
+    }
+}

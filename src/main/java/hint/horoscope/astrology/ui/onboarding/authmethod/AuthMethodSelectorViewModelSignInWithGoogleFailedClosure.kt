@@ -1,0 +1,19 @@
+package hint.horoscope.astrology.ui.onboarding.authmethod
+
+import hint.horoscope.shared.domain.onboarding.LogOnboardingEventUseCase
+import kotlinx.coroutines.CoroutineScope
+
+class AuthMethodSelectorViewModelSignInWithGoogleFailedClosure(
+    val viewModel: AuthMethodSelectorViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.logOnboardingEventUseCase.execute(
+            LogOnboardingEventUseCase.OnboardingEvent.GoogleResultEvent(
+                success = false,
+                errCode = 1,
+                canceled = false
+            )
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package hint.horoscope.astrology.ui.onboarding.name
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.livedata.event.Event
+import app.core.shared.livedata.Result
+import app.usecase.profile.GetProfileUseCase
+import app.usecase.profile.SaveProfileUseCase
+import app.ui.onboarding.FlagViewModel
+import hint.horoscope.shared.domain.onboarding.GetSelectedAuthTypeUseCase
+import kotlinx.coroutines.launch
+
+class NameEnterViewModel(
+    private val getSelectedAuthTypeUseCase: GetSelectedAuthTypeUseCase,
+    private val getProfileUseCase: GetProfileUseCase,
+    private val saveProfileUseCase: SaveProfileUseCase
+) : FlagViewModel() {
+
+    private val mutableLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
+
+    private val mutableName = MutableLiveData<String>()
+    val name: LiveData<String> = mutableName
+
+    private val mutableResult = MutableLiveData<Event<Unit>>()
+    val result: LiveData<Event<Unit>> = mutableResult
+
+    init {
+        mutableLoading.postValue(false)
+        viewModelScope.launch {
+            val result = getSelectedAuthTypeUseCase.execute(Unit)
+
+            if (mutableFlag.value == null || mutableFlag.value == true) {
+                mutableFlag.value = (result as? Result.Success)?.data == null
+            }
+
+            val profileResult = getProfileUseCase.execute(Unit)
+            if (profileResult is Result.Success){
+                val profile = profileResult.data
+                val name = profile.name
+                if (name != null){
+                    mutableName.value = name
+                }
+            }
+        }
+    }
+
+    fun applyName(name: String){
+        viewModelScope.launch {
+            val profileResult = getProfileUseCase.execute(Unit)
+            if (profileResult is Result.Success){
+                val profile = profileResult.data
+                saveProfileUseCase.execute(profile.copy(name = name))
+            }
+            mutableName.value = name
+            mutableResult.value = Event(Unit)
+        }
+    }
+}

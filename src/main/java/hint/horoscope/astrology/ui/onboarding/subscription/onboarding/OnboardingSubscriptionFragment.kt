@@ -1,0 +1,12 @@
+package hint.horoscope.astrology.ui.onboarding.subscription.onboarding
+
+import app.ui.onboarding.BooleanCallback
+import hint.horoscope.astrology.ui.onboarding.OnboardingViewModel
+import hint.horoscope.astrology.ui.onboarding.subscription.BaseSubscriptionFragment
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+internal class OnboardingSubscriptionFragment : BaseSubscriptionFragment() {
+    private val viewModel: OnboardingViewModel by sharedViewModel()
+
+    override fun getNavigator(): BooleanCallback = viewModel
+}

@@ -1,0 +1,55 @@
+package hint.horoscope.astrology.ui.onboarding.timeofbirth
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.livedata.event.Event
+import app.astro.core.event.Result
+import app.usecase.profile.GetProfileUseCase
+import app.ui.onboarding.FlagViewModel
+import kotlinx.coroutines.launch
+import java.util.Calendar
+import java.util.Date
+
+class TimeOfBirthViewModel(
+    getProfileUseCase: GetProfileUseCase
+) : FlagViewModel() {
+
+    private val timeOfBirthResult = MutableLiveData<Event<Pair<Date, Boolean>>>()
+    val timeOfBirthResultLive: LiveData<Event<Pair<Date, Boolean>>> = timeOfBirthResult
+
+    private val dontKnowSelected = MutableLiveData<Boolean>()
+    val dontKnowSelectedLive: LiveData<Boolean> = dontKnowSelected
+
+    val defaultTime: Date = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, 12)
+        set(Calendar.MINUTE, 0)
+    }.time
+
+    private val selectedTime = MutableLiveData<Date>()
+    val selectedTimeLive: LiveData<Date> = selectedTime
+
+    fun setTimeOfBirthResult(time: Date, dateKnown: Boolean) {
+        timeOfBirthResult.value = Event(
+            Pair(
+                time,
+                dateKnown
+            )
+        )
+    }
+
+    init {
+        viewModelScope.launch {
+            when (val it = getProfileUseCase.execute(Unit)) {
+                is Result.Success -> {
+                    selectedTime.postValue(it.data.dateOfBirth ?: Date())
+                }
+            }
+        }
+        dontKnowSelected.value = false
+    }
+
+    fun setTime(date: Date) {
+        selectedTime.value = date
+    }
+}

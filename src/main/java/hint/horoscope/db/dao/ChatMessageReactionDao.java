@@ -1,0 +1,20 @@
+package hint.horoscope.db.dao;
+
+import hint.horoscope.db.entity.ChatMessageReaction;
+
+import flow.Flow;
+
+import java.util.List;
+
+public interface ChatMessageReactionDao {
+
+    List<ChatMessageReaction> getAll();
+
+    Flow<ChatMessageReaction> getAllFlow();
+
+    ChatMessageReaction getMessageReaction(String id);
+
+    void insert(ChatMessageReaction messageReaction);
+
+    void update(ChatMessageReaction messageReaction);
+}

@@ -1,0 +1,6 @@
+package hint.horoscope.model.compatibility;
+
+public enum CompatibilityType {
+    RELATIONSHIP, INTIMACY, FAMILY, FRIENDSHIP, WORK,
+    OVERALL
+}

@@ -1,0 +1,6 @@
+package hint.horoscope.model.compatibility;
+
+public enum FriendRelationType {
+    ROMANTIC,
+    FRIENDSHIP
+}

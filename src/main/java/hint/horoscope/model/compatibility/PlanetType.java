@@ -1,0 +1,8 @@
+package hint.horoscope.model.compatibility;
+
+public enum PlanetType {
+    SUN,
+    MOON,
+    VENUS,
+    MERCURY
+}

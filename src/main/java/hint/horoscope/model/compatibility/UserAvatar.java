@@ -1,0 +1,90 @@
+package hint.horoscope.model.compatibility;
+
+import hint.horoscope.model.profile.Gender;
+
+import util.CoroutineResults;
+
+import java.util.List;
+
+import collections.CollectionsKt;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.random.Random;
+
+import runtime.DefaultConstructorMarker;
+
+import intrinsics.Intrinsics;
+
+public enum UserAvatar {
+    BLUE_EARTH(0),
+    BLUE_RING(1),
+    BLUE_SPIRAL(2),
+    BLUE_WAVES(3),
+    ORANGE_CLOUDS(4),
+    ORANGE_METEORITES(5),
+    ORANGE_RING(6),
+    ORANGE_STRIPES(7);
+    
+    public static final Companion Companion;
+    private final int id;
+
+    public static final class Companion {
+        private final List<UserAvatar> FEMALE_AVATARS;
+        private final List<UserAvatar> MALE_AVATARS;
+
+        private Companion() {
+            UserAvatar[] userAvatarArr = new UserAvatar[]{UserAvatar.BLUE_EARTH, UserAvatar.BLUE_RING, UserAvatar.BLUE_SPIRAL, UserAvatar.BLUE_WAVES};
+            this.MALE_AVATARS = CoroutineResults.asList(userAvatarArr);
+            UserAvatar[] userAvatarArr2 = new UserAvatar[]{UserAvatar.ORANGE_CLOUDS, UserAvatar.ORANGE_METEORITES, UserAvatar.ORANGE_RING, UserAvatar.ORANGE_STRIPES};
+            this.FEMALE_AVATARS = CoroutineResults.asList(userAvatarArr2);
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final List<UserAvatar> getMALE_AVATARS() {
+            return this.MALE_AVATARS;
+        }
+
+        public final List<UserAvatar> getFEMALE_AVATARS() {
+            return this.FEMALE_AVATARS;
+        }
+
+        public final UserAvatar getRandomMaleAvatar() {
+            return CollectionsKt.random(getMALE_AVATARS(), Random.Default);
+        }
+
+        public final UserAvatar getRandomFemaleAvatar() {
+            return CollectionsKt.random(getFEMALE_AVATARS(), Random.Default);
+        }
+
+        public final UserAvatar getRandomAvatarForGender(Gender gender) {
+            Intrinsics.checkNotNullParameter(gender, "gender");
+            UserAvatar randomMaleAvatar;
+            switch (gender) {
+                case FEMALE:
+                    randomMaleAvatar = getRandomFemaleAvatar();
+                    break;
+                case MALE:
+                    randomMaleAvatar = getRandomMaleAvatar();
+                    break;
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+            return randomMaleAvatar;
+        }
+    }
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    private UserAvatar(int id) {
+        this.id = id;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+}

@@ -1,0 +1,14 @@
+package hint.horoscope.model.login;
+
+import serialization.SerializedName;
+
+public enum DunningStatus {
+    @SerializedName("in_progress")
+    IN_PROGRESS,
+    @SerializedName("exhausted")
+    EXHAUSTED,
+    @SerializedName("stopped")
+    STOPPED,
+    @SerializedName("success")
+    SUCCESS
+}

@@ -1,0 +1,12 @@
+package hint.horoscope.model.login;
+
+import serialization.SerializedName;
+
+public enum DunningType {
+    @SerializedName("auto_collect")
+    AUTO_COLLECT,
+    @SerializedName("offline")
+    OFFLINE,
+    @SerializedName("direct_debit")
+    DIRECT_DEBIT
+}

@@ -1,0 +1,16 @@
+package hint.horoscope.model.login
+
+import androidx.annotation.Keep
+import hc.u2bd
+
+@Keep
+data class Invoice(
+    @u2bd("date")
+    val date: Long,
+    @u2bd("dunning_attempts")
+    val dunningAttempts: List<DunningAttempt>?,
+    @u2bd("dunning_status")
+    val dunningStatus: DunningStatus,
+    @u2bd("status")
+    val status: InvoiceStatus?
+)

@@ -1,0 +1,12 @@
+package hint.horoscope.model.login;
+
+import serialization.SerializedName;
+
+public enum InvoiceStatus {
+    @SerializedName("paid")
+    PAID,
+    @SerializedName("in_progress")
+    IN_PROGRESS,
+    @SerializedName("payment_due")
+    PAYMENT_DUE
+}

@@ -1,0 +1,18 @@
+package hint.horoscope.model.login;
+
+import serialization.SerializedName;
+
+public enum TxnStatus {
+    @SerializedName("in_progress")
+    IN_PROGRESS,
+    @SerializedName("success")
+    SUCCESS,
+    @SerializedName("voided")
+    VOIDED,
+    @SerializedName("failure")
+    FAILURE,
+    @SerializedName("timeout")
+    TIMEOUT,
+    @SerializedName("needs_attention")
+    NEEDS_ATTENTION
+}

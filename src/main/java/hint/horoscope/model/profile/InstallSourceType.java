@@ -1,0 +1,6 @@
+package hint.horoscope.model.profile;
+
+public enum InstallSourceType {
+    DEFAULT,
+    PALMISTRY_DEEPLINK
+}

@@ -1,0 +1,36 @@
+package hint.horoscope.model.profile;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import y.Intrinsics;
+
+public final class ProfileKt {
+
+    public static final long getDateOfBirthLong(Date date) {
+        Intrinsics.checkNotNullParameter(date, "<this>");
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, calendar2.get(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE, calendar2.get(Calendar.MINUTE));
+        calendar.set(Calendar.SECOND, calendar2.get(Calendar.SECOND));
+        calendar.set(Calendar.MILLISECOND, calendar2.get(Calendar.MILLISECOND));
+        return calendar.getTimeInMillis();
+    }
+
+    public static final Gender opposite(Gender gender) {
+        Intrinsics.checkNotNullParameter(gender, "<this>");
+        switch (gender) {
+            case MALE:
+                return Gender.FEMALE;
+            case FEMALE:
+                return Gender.MALE;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+}

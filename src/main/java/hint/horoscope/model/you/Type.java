@@ -1,0 +1,6 @@
+package hint.horoscope.model.you;
+
+public enum Type {
+    ASPECT,
+    PLANET,
+}

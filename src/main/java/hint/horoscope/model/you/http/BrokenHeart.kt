@@ -1,0 +1,13 @@
+package hint.horoscope.model.you.http
+
+import androidx.annotation.Keep
+import hc.u2bd
+import java.io.Serializable
+
+@Keep
+data class BrokenHeart(
+	@u2bd("subtitle")
+	val subtitle: String?,
+	@u2bd("title")
+	val title: String?
+) : Serializable

@@ -1,0 +1,13 @@
+package hint.horoscope.model.you.http
+
+import androidx.annotation.Keep
+import hc.u2bd
+import java.io.Serializable
+
+@Keep
+data class Heart(
+	@u2bd("subtitle")
+	val subtitle: String?,
+	@u2bd("title")
+	val title: String?
+) : Serializable

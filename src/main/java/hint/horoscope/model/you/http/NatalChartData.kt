@@ -1,0 +1,14 @@
+package hint.horoscope.model.you.http
+
+import androidx.annotation.Keep
+import hc.u2bd
+
+@Keep
+data class NatalChartData(
+		@u2bd("signs")
+		val signs: List<SignWithDegree>,
+		@u2bd("houses")
+		val houses: List<Float>,
+		@u2bd("planets")
+		val planets: List<PlanetWithDegree>
+)

@@ -1,0 +1,10 @@
+package hint.horoscope.model.you.http
+
+import androidx.annotation.Keep
+import hc.u2bd
+
+@Keep
+data class PlanetWithDegree(
+		@u2bd("name") val planet: String,
+		@u2bd("position") val position: Float
+)

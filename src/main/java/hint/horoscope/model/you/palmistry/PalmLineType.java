@@ -1,0 +1,7 @@
+package hint.horoscope.model.you.palmistry;
+
+public enum PalmLineType {
+    LIFE,
+    HEART,
+    HEAD
+}

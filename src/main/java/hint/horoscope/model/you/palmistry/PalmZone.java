@@ -1,0 +1,68 @@
+package hint.horoscope.model.you.palmistry;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+import ti.ConstructorMarker;
+
+import y.Intrinsics;
+
+@Keep
+public abstract class PalmZone implements Serializable {
+
+    private PalmZone() {
+    }
+
+    public PalmZone(ConstructorMarker marker) {
+        this();
+    }
+
+    public static final class Shape extends PalmZone {
+        private final PalmZoneDescription description;
+        private final PalmShape shape;
+
+        public Shape(PalmShape palmShape, PalmZoneDescription palmZoneDescription) {
+            Intrinsics.checkNotNullParameter(palmShape, "shape");
+            Intrinsics.checkNotNullParameter(palmZoneDescription, "description");
+            super((ConstructorMarker) null);
+            this.shape = palmShape;
+            this.description = palmZoneDescription;
+        }
+
+        public final PalmZoneDescription getDescription() {
+            return this.description;
+        }
+
+        public final PalmShape getShape() {
+            return this.shape;
+        }
+    }
+
+    public static final class Line extends PalmZone {
+        private final PalmZoneDescription description;
+        private final int id;
+        private final PalmLineType type;
+
+        public Line(PalmLineType palmLineType, int id, PalmZoneDescription palmZoneDescription) {
+            Intrinsics.checkNotNullParameter(palmLineType, "type");
+            Intrinsics.checkNotNullParameter(palmZoneDescription, "description");
+            super((ConstructorMarker) null);
+            this.type = palmLineType;
+            this.id = id;
+            this.description = palmZoneDescription;
+        }
+
+        public final PalmZoneDescription getDescription() {
+            return this.description;
+        }
+
+        public final int getId() {
+            return this.id;
+        }
+
+        public final PalmLineType getType() {
+            return this.type;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package hint.horoscope.shared.data
+
+import androidx.datastore.preferences.core.MutablePreferences
+import f.longKey
+
+class DataStoreKeyValRepoSaveClosure2x1(private val key: String, private val value: Long) :
+  suspend (MutablePreferences) -> Unit {
+  override suspend fun invoke(preferences: MutablePreferences) {
+    preferences[longKey(key)] = value
+  }
+}

@@ -1,0 +1,11 @@
+package hint.horoscope.shared.data
+
+import androidx.datastore.preferences.core.MutablePreferences
+import f.intKey
+
+class DataStoreKeyValRepoSaveClosure3x1(private val key: String, private val value: Int) :
+  suspend (MutablePreferences) -> Unit {
+  override suspend fun invoke(preferences: MutablePreferences) {
+    preferences[intKey(key)] = value
+  }
+}

@@ -1,0 +1,11 @@
+package hint.horoscope.shared.data
+
+import androidx.datastore.preferences.core.MutablePreferences
+import f.booleanKey
+
+class DataStoreKeyValRepoSaveNowClosure4x1(private val key: String, private val value: Boolean) :
+  suspend (MutablePreferences) -> Unit {
+  override suspend fun invoke(preferences: MutablePreferences) {
+    preferences[booleanKey(key)] = value
+  }
+}

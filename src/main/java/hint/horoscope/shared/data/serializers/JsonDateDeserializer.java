@@ -1,0 +1,51 @@
+package hint.horoscope.shared.data.serializers;
+
+import java.lang.reflect.Type;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import k.h.c.JsonDeserializationContext;
+import k.h.c.JsonDeserializer;
+import k.h.c.JsonElement;
+
+import kotlin.text.Regex;
+
+public final class JsonDateDeserializer implements JsonDeserializer<Date> {
+
+    @Override
+    public Date deserialize(JsonElement json, Type typeOfT,
+                            JsonDeserializationContext context) {
+        String s = new Regex("\"").replace(json.toString(), "");
+
+        Date date = null;
+        try {
+            date = DateFormat.getDateTimeInstance().parse(s);
+        } catch (ParseException ignored) {
+            try {
+                date = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ROOT).parse(s);
+            } catch (ParseException ignored1) {
+                try {
+                    date = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.US).parse(s);
+                } catch (ParseException ignored2) {
+                    try {
+                        date = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss", Locale.US).parse(s);
+                    } catch (ParseException ignored3) {
+                        try {
+                            date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").parse(s);
+                        } catch (ParseException ignored4) {
+                        }
+                    }
+                }
+            }
+        }
+
+        if (date == null) {
+            // Logs the value that matched none of the formats
+            v.a.a.d.b("CAN'T PARSE DATE: " + s, new Object[0]);
+        }
+        return date;
+    }
+}

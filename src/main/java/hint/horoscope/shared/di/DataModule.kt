@@ -1,0 +1,73 @@
+package hint.horoscope.shared.di
+
+import app.settings.AndroidResourceProvider
+import app.settings.KeyValueStore
+import app.settings.PlacesSession
+import app.settings.ResourcesProvider
+import app.network.api.HintApi
+import app.network.api.HintApiService
+import app.logging.LoggingInterceptor
+import app.network.login.LoginApi
+import app.network.login.LoginApiService
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import hint.horoscope.shared.data.SpKeyValRepo
+import hint.horoscope.shared.data.serializers.JsonDateDeserializer
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+val dataModule = module {
+    single<KeyValueStore> { SpKeyValRepo(androidContext()) }
+
+    single<ResourcesProvider> { AndroidResourceProvider(androidApplication()) }
+
+    single<Gson> {
+        GsonBuilder()
+            .registerTypeAdapter(Date::class.java, JsonDateDeserializer())
+            .create()
+    }
+
+    single { PlacesSession(androidApplication()) }
+
+    single<HintApi> {
+        val gson: Gson = get()
+        HintApiService(
+            Retrofit.Builder()
+                .baseUrl("https://client-api.example/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
+                .client(OkHttpClient.Builder()
+                    .connectTimeout(40, TimeUnit.SECONDS)
+                    .writeTimeout(40, TimeUnit.SECONDS)
+                    .readTimeout(50, TimeUnit.SECONDS)
+                    .addInterceptor(LoggingInterceptor())
+                    .build())
+                .build()
+        )
+    }
+
+    single<LoginApi> {
+        val gson: Gson = get()
+        LoginApiService(
+            Retrofit.Builder()
+                .baseUrl(LoginApiService.baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
+                .client(OkHttpClient.Builder()
+                    .connectTimeout(40, TimeUnit.SECONDS)
+                    .writeTimeout(40, TimeUnit.SECONDS)
+                    .readTimeout(50, TimeUnit.SECONDS)
+                    .addInterceptor(LoginApiService.authInterceptor)
+                    .addInterceptor(LoggingInterceptor())
+                    .build())
+                .build()
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package hint.horoscope.shared.di
+
+import app.ui.resources.DeferredStringResolver
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+val localizationModule = module {
+    single { DeferredStringResolver(androidContext()) }
+}

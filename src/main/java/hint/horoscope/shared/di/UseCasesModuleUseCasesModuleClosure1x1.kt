@@ -1,0 +1,12 @@
+package hint.horoscope.shared.di
+
+import app.main.shared.data.KeyValueStore
+import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+class UseCasesModuleUseCasesModuleClosure1x1 : (Scope, DefinitionParameters) -> GetOnboardingStateUseCase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetOnboardingStateUseCase {
+        return GetOnboardingStateUseCase(scope.get<KeyValueStore>())
+    }
+}

@@ -1,0 +1,48 @@
+package hint.horoscope.shared.domain.compatibility
+
+import database.DatabaseHolder
+import friendreports.SaveFriendReportUseCase
+import hint.horoscope.model.profile.Profile
+import hint.horoscope.shared.usecases.UseCase
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import profiles.GetProfileUseCase
+import results.getOrNull
+
+class UpdateFriendsReportsUseCase(
+    private val getProfileUseCase: GetProfileUseCase,
+    private val saveFriendReportUseCase: SaveFriendReportUseCase,
+    private val createFriendReportUseCase: CreateFriendReportUseCase,
+) : UseCase<Unit, Unit>() {
+    override suspend fun execute(params: Unit) {
+        val friendsWithReport = DatabaseHolder.database.friendsDao().getAll()
+        val profile = getProfileUseCase(Unit).getOrNull() ?: Profile()
+        // Skip entries whose birth data is identical to the user's own profile
+        friendsWithReport.filterNot { friendReport ->
+            friendReport.user.run {
+                gender == profile.gender &&
+                        name == profile.name &&
+                        dateOfBirth == profile.dateOfBirth &&
+                        timeOfBirth == profile.timeOfBirth &&
+                        placeOfBirth?.placeId == profile.placeOfBirth?.placeId
+            }
+        }.map {
+            coroutineScope {
+                async {
+                    val friendReport =
+                        createFriendReportUseCase(it.friend).getOrNull()
+
+                    friendReport?.let { report ->
+                        it.copy(
+                            report = report,
+                            profile = profile
+                        )
+                    }
+                }
+            }
+        }.awaitAll().filterNotNull().forEach {
+            saveFriendReportUseCase(it)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package hint.horoscope.shared.domain.onboarding
+
+import ej.u2c9u2c9
+import hint.horoscope.shared.analitics.MParticleHelper
+import hint.horoscope.shared.analitics.OptimizelyHelper
+import hint.horoscope.shared.usecases.UseCase
+
+class GetPlaceOfBirthPositionUseCase(
+    private val optimizelyHelper: OptimizelyHelper,
+    private val mParticleHelper: MParticleHelper
+) : UseCase<Unit, GetPlaceOfBirthPositionUseCase.PlaceOfBirthPosition>(u2c9u2c9.c) {
+
+    enum class PlaceOfBirthPosition {
+        AFTER_PAYWALL,
+        AFTER_TIME_OF_BIRTH
+    }
+
+    // Cached after the first lookup
+    private var placeOfBirthPosition: PlaceOfBirthPosition? = null
+
+    override suspend fun execute(input: Unit): PlaceOfBirthPosition {
+        if (placeOfBirthPosition != null) return placeOfBirthPosition!!
+
+        val mParticleId = mParticleHelper.getMParticleId().toString()
+        placeOfBirthPosition = optimizelyHelper.getPlaceOfBirthPosition(mParticleId)
+        return placeOfBirthPosition!!
+    }
+}

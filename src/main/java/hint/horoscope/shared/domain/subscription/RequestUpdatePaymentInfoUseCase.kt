@@ -1,0 +1,21 @@
+package hint.horoscope.shared.domain.subscription
+
+import hint.horoscope.model.paymentInfo.UpdatePaymentInfoRequest
+import hint.horoscope.shared.usecases.UseCase
+import result.resultOrNull
+import usecases.GetProfileUseCase
+import api.HintApi
+
+internal class RequestUpdatePaymentInfoUseCase(
+    private val hintApi: HintApi,
+    private val getProfileUseCase: GetProfileUseCase
+) : UseCase<Unit, Unit>() {
+
+    override suspend fun execute(input: Unit) {
+        hintApi.updatePaymentInfo(
+            UpdatePaymentInfoRequest(
+                getProfileUseCase.invoke(Unit).resultOrNull()?.email ?: ""
+            )
+        )
+    }
+}

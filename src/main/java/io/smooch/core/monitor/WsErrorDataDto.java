@@ -1,0 +1,9 @@
+package io.smooch.core.monitor;
+
+public class WsErrorDataDto {
+    private String messageId;
+
+    public String getMessageId() {
+        return messageId;
+    }
+}
