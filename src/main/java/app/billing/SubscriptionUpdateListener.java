@@ -7,7 +7,7 @@ import com.revenuecat.purchases.interfaces.UpdatedPurchaserInfoListener;
 
 import hint.horoscope.shared.billing.RevenueCatHelper;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubscriptionUpdateListener implements UpdatedPurchaserInfoListener {
 
@@ -19,7 +19,7 @@ public final class SubscriptionUpdateListener implements UpdatedPurchaserInfoLis
 
   @Override
   public final void onReceived(PurchaserInfo it) {
-    g.f(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     this.helper.setActiveSubscriptions(it.getActiveSubscriptions());
     RevenueCatHelper revenueCatHelper = this.helper;
     EntitlementInfo info = it.getEntitlements().get("subscription");

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import p.f.e_2;
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatEventObserver<T> implements u_2<List<ChatEvent2>> {
 
@@ -40,7 +40,7 @@ public final class ChatEventObserver<T> implements u_2<List<ChatEvent2>> {
 				ChatEvent2 shown = null;
 				while (iterator.hasNext()) {
 					final ChatEvent2 item = iterator.next();
-					if (g.a(item.getId(), event.getId())) {
+					if (Intrinsics.areEqual(item.getId(), event.getId())) {
 						shown = item;
 						break;
 					}

@@ -1,6 +1,6 @@
 package app.datepicker;
 
-import app.main.datepicker.widget.WheelPicker;
+import app.datepicker.widget.WheelPicker;
 
 import hint.horoscope.datepicker.SingleDateAndTimePicker;
 

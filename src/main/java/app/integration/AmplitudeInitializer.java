@@ -15,7 +15,7 @@ import k.b.a.j_2;
 import k.b.a.k_2;
 import k.b.a.l_2;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AmplitudeInitializer implements Feature {
 
@@ -24,7 +24,7 @@ public final class AmplitudeInitializer implements Feature {
    */
   public AmplitudeInitializer(Context ctx) {
     e_2 logger = e_2.b;
-    g.f(ctx, "ctx");
+    Intrinsics.checkNotNullParameter(ctx, "ctx");
 
     d amplitude = b.a();
     String apiKey = ctx.getString(R.string.amplitude_key);
@@ -34,7 +34,7 @@ public final class AmplitudeInitializer implements Feature {
       } else {
         amplitude.a_4 = ctx.getApplicationContext();
 
-        amplitude.b = k.b.a.g.f(amplitude.a_4, amplitude.c);
+        amplitude.b = k.b.a.Intrinsics.checkNotNullParameter(amplitude.a_4, amplitude.c);
         k_2.c(null);
         a initTask = new a(amplitude, ctx, null, amplitude);
 

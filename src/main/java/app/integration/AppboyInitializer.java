@@ -14,12 +14,12 @@ import hint.horoscope.astrology.R;
 
 import java.util.Collections;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppboyInitializer {
 
   public AppboyInitializer(Application app) {
-    g.f(app, "app");
+    Intrinsics.checkNotNullParameter(app, "app");
 
     AppboyConfig.Builder builder = new AppboyConfig.Builder();
     builder.w = Boolean.TRUE;

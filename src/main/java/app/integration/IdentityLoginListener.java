@@ -6,7 +6,7 @@ import com.mparticle.identity.TaskSuccessListener;
 
 import hint.horoscope.shared.analitics.MParticleHelper;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdentityLoginListener implements TaskSuccessListener {
 
@@ -20,11 +20,11 @@ public final class IdentityLoginListener implements TaskSuccessListener {
 
   @Override
   public final void onSuccess(IdentityApiResult it) {
-    g.f(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
 
     MParticleHelper mParticleHelper = this.helper;
     MParticleUser user = it.getUser();
-    g.b(user, "it.user");
+    Intrinsics.checkNotNullExpressionValue(user, "it.user");
 
     MParticleHelper.initWithMParticleId(mParticleHelper, user.getId());
     callback.invoke();

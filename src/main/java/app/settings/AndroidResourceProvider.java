@@ -8,21 +8,21 @@ import android.os.Build;
 import java.io.InputStream;
 import java.util.Locale;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AndroidResourceProvider implements ResourcesProvider {
 
   public final Context ctx;
 
   public AndroidResourceProvider(Context ctx) {
-    g.f(ctx, "ctx");
+    Intrinsics.checkNotNullParameter(ctx, "ctx");
     this.ctx = ctx;
   }
 
   @Override
   public InputStream openRawResource2(int key) {
     InputStream stream = ctx.getResources().openRawResource(key);
-    g.b(stream, "ctx.resources.openRawResource(id)");
+    Intrinsics.checkNotNullExpressionValue(stream, "ctx.resources.openRawResource(id)");
     return stream;
   }
 
@@ -40,13 +40,18 @@ public final class AndroidResourceProvider implements ResourcesProvider {
     Locale locale;
     if (Build.VERSION.SDK_INT >= 24) {
       locale = ctx.getResources().getConfiguration().getLocales().get(0);
-      g.b(locale, "ctx.resources.configuration.locales.get(0)");
+      Intrinsics.checkNotNullExpressionValue(locale, "ctx.resources.configuration.locales.get(0)");
     } else {
       locale = ctx.getResources().getConfiguration().locale;
-      g.b(locale, "ctx.resources.configuration.locale");
+      Intrinsics.checkNotNullExpressionValue(locale, "ctx.resources.configuration.locale");
     }
 
     return locale;
+  }
+
+  @Override
+  public String getString(int resId) {
+    return ctx.getString(resId);
   }
 
   /** Rethrows the given throwable without declaring it. */

@@ -1,15 +1,17 @@
 package app.settings;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * A simple key-value store interface.
  */
 public interface KeyValueStore {
 
   /** Observes the boolean value stored under the given key. */
-  q.b.u1.b<Boolean> observeBoolean(String key);
+  default Flow<Boolean> observeBoolean(String key) { return subscribeToBooleanKey(key); }
 
   /** Observes the String value stored under the given key. */
-  q.b.u1.b<String> observeString(String key);
+  default Flow<String> observeString(String key) { return subscribeToKey(key); }
 
   /**
    * Stores a boolean value associated with the given string key.
@@ -17,7 +19,7 @@ public interface KeyValueStore {
    * @param key The key
    * @param value The boolean
    */
-  void setBoolean(String key, boolean value);
+  default void setBoolean(String key, boolean value) { saveBoolean(key, value); }
 
   /**
    * Stores an Int value associated with the given string key.
@@ -25,7 +27,7 @@ public interface KeyValueStore {
    * @param key The key
    * @param value The Int
    */
-  void setInt(String key, int value);
+  default void setInt(String key, int value) { saveInt(key, value); }
 
   /**
    * Stores a String value associated with the given string key.
@@ -33,7 +35,7 @@ public interface KeyValueStore {
    * @param key The key
    * @param value The String
    */
-  void setString(String key, String value);
+  default void setString(String key, String value) { saveString(key, value); }
 
   /**
    * Stores a time value for the given string key.
@@ -41,7 +43,7 @@ public interface KeyValueStore {
    * @param key The key
    * @param value The time value
    */
-  void setTimestamp(String key, long value);
+  default void setTimestamp(String key, long value) { saveLong(key, value); }
 
   /**
    * Stores a long value for the given string key.
@@ -49,7 +51,7 @@ public interface KeyValueStore {
    * @param key The key
    * @param value The long value
    */
-  void setLong(String key, long value);
+  default void setLong(String key, long value) { saveLong(key, value); }
 
   /**
    * Returns a boolean value associated with the provided key.
@@ -93,5 +95,31 @@ public interface KeyValueStore {
    * @param key The key
    * @param value The String
    */
-  void putString(String key, String value);
+  default void putString(String key, String value) { saveString(key, value); }
+
+  // The same stores under the names the callers use; each implementation writes one of each pair.
+  default Flow<Boolean> subscribeToBooleanKey(String key) { return observeBoolean(key); }
+  default Flow<String> subscribeToKey(String key) { return observeString(key); }
+  default Flow<Boolean> observe(String key) { return observeBoolean(key); }
+  default void saveBoolean(String key, boolean value) { saveNowBoolean(key, value); }
+  default void saveNowBoolean(String key, boolean value) { saveBoolean(key, value); }
+  default void saveStringNow(String key, String value) { saveNowString(key, value); }
+  default void saveNowString(String key, String value) { saveString(key, value); }
+  default void saveNowInt(String key, int value) { saveInt(key, value); }
+  default void saveNowLong(String key, long value) { saveLong(key, value); }
+  default void saveLongValue(String key, long value) { saveLong(key, value); }
+  default void remove(String key) { saveString(key, null); }
+  default void put(String key, String value) { saveString(key, value); }
+  default void putBoolean(String key, boolean value) { saveBoolean(key, value); }
+  default void putInt(String key, int value) { saveInt(key, value); }
+  default void putLong(String key, long value) { saveLong(key, value); }
+  default String getStoredValue(String key) { return getString(key, null); }
+  default boolean getBooleanOrDefault(String key) { return getBoolean(key, false); }
+  default Long getValue(String key, Long defaultValue) { return getLong(key, defaultValue); }
+
+  void saveString(String key, String value);
+
+  void saveInt(String key, int value);
+
+  void saveLong(String key, long value);
 }

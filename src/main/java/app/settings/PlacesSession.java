@@ -9,7 +9,7 @@ import com.revenuecat.purchases.common.UtilsKt;
 
 import hint.horoscope.astrology.R;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlacesSession {
   public final PlacesClient placesClient;
@@ -19,10 +19,10 @@ public final class PlacesSession {
   public long sessionStartMillis;
 
   public PlacesSession(Context ctx) {
-    g.f(ctx, "ctx");
+    Intrinsics.checkNotNullParameter(ctx, "ctx");
 
     AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
-    g.b(token, "AutocompleteSessionToken.newInstance()");
+    Intrinsics.checkNotNullExpressionValue(token, "AutocompleteSessionToken.newInstance()");
 
     this.sessionToken = token;
     this.sessionStartMillis = System.currentTimeMillis();
@@ -31,7 +31,7 @@ public final class PlacesSession {
             ctx, ctx.getString(R.string.places_key), UtilsKt.getLocale(ctx));
 
     PlacesClient client = Places.createClient(ctx);
-    g.b(client, "Places.createClient(ctx)");
+    Intrinsics.checkNotNullExpressionValue(client, "Places.createClient(ctx)");
 
     this.placesClient = client;
   }
@@ -43,7 +43,7 @@ public final class PlacesSession {
   public final AutocompleteSessionToken getSessionToken() {
     if (this.sessionStartMillis + 180000 < System.currentTimeMillis()) {
       AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
-      g.b(token, "AutocompleteSessionToken.newInstance()");
+      Intrinsics.checkNotNullExpressionValue(token, "AutocompleteSessionToken.newInstance()");
 
       this.sessionToken = token;
       this.sessionStartMillis = System.currentTimeMillis();

@@ -21,4 +21,6 @@ public interface ResourcesProvider {
 
   /** Returns the primary locale of the current configuration. */
   Locale getLocale();
+
+  String getString(int resId);
 }

@@ -21,13 +21,13 @@ import kotlin.Pair;
  *
  */
 
-public final class GeneralAnalyticsUseCase extends UseCase<GeneralAnalyticsUseCase.GeneralEvent, p.e> {
+public final class GeneralAnalyticsUseCase extends UseCase<GeneralAnalyticsUseCase.GeneralEvent, kotlin.Unit> {
 
     public final MParticleHelper particleHelper;
 
     public GeneralAnalyticsUseCase(MParticleHelper mParticleHelper) {
 
-        super(q.b.i0.b);
+        super(kotlinx.coroutines.Dispatchers.getIO());
 
         particleHelper = mParticleHelper;
     }
@@ -37,14 +37,14 @@ public final class GeneralAnalyticsUseCase extends UseCase<GeneralAnalyticsUseCa
      */
     @Override
     public Object execute(GeneralEvent parameters,
-                          p.h.c<? super p.e> completion) {
+                          kotlin.coroutines.Continuation<? super kotlin.Unit> completion) {
 
         final MPEvent event;
         if (parameters instanceof AppStartedEvent) {
-            HashMap<String, String> customAttributes = p.f.e.n(new Pair<>("mParticle", String.valueOf(((AppStartedEvent) parameters).mParticleValue)), new Pair<>("revenueCat", String.valueOf(((AppStartedEvent) parameters).revenueCatValue)), new Pair<>("optimizely", String.valueOf(((AppStartedEvent) parameters).optimizelyValue)), new Pair<>("lokalise", String.valueOf(((AppStartedEvent) parameters).lokaliseValue)));
+            HashMap<String, String> customAttributes = kotlin.collections.MapsKt.hashMapOf(new Pair<>("mParticle", String.valueOf(((AppStartedEvent) parameters).mParticleValue)), new Pair<>("revenueCat", String.valueOf(((AppStartedEvent) parameters).revenueCatValue)), new Pair<>("optimizely", String.valueOf(((AppStartedEvent) parameters).optimizelyValue)), new Pair<>("lokalise", String.valueOf(((AppStartedEvent) parameters).lokaliseValue)));
             event = new MPEvent.Builder("GeneralAppStarted").eventType(MParticle.EventType.UserContent).customAttributes(customAttributes).build();
         } else if (parameters instanceof AppClosedEvent) {
-            HashMap<String, String> customAttributes = p.f.e.n(new Pair<>("ScreenName", ((AppClosedEvent) parameters).screenName));
+            HashMap<String, String> customAttributes = kotlin.collections.MapsKt.hashMapOf(new Pair<>("ScreenName", ((AppClosedEvent) parameters).screenName));
             event = new MPEvent.Builder("GeneralAppClosed").eventType(MParticle.EventType.Navigation).customAttributes(customAttributes).build();
         } else if (RatingCalledEvent.instance.equals(parameters)) {
             event = new MPEvent.Builder("GeneralRatingCalled").eventType(MParticle.EventType.Navigation).build();
@@ -54,7 +54,7 @@ public final class GeneralAnalyticsUseCase extends UseCase<GeneralAnalyticsUseCa
 
         particleHelper.getMParticle().logEvent(event);
 
-        return p.e.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

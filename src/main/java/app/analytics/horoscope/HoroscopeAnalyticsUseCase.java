@@ -25,7 +25,7 @@ import kotlin.Pair;
  *
  */
 
-public final class HoroscopeAnalyticsUseCase extends UseCase<HoroscopeAnalyticsUseCase.HoroscopeEvent, p.e> {
+public final class HoroscopeAnalyticsUseCase extends UseCase<HoroscopeAnalyticsUseCase.HoroscopeEvent, kotlin.Unit> {
 
     public final MParticleHelper particleHelper;
     // The transits amount is reported only once per use case instance
@@ -33,7 +33,7 @@ public final class HoroscopeAnalyticsUseCase extends UseCase<HoroscopeAnalyticsU
 
     public HoroscopeAnalyticsUseCase(MParticleHelper mParticleHelper) {
 
-        super(q.b.i0.b);
+        super(kotlinx.coroutines.Dispatchers.getIO());
 
         particleHelper = mParticleHelper;
     }
@@ -43,23 +43,23 @@ public final class HoroscopeAnalyticsUseCase extends UseCase<HoroscopeAnalyticsU
      */
     @Override
     public Object execute(HoroscopeEvent parameters,
-                          p.h.c<? super p.e> completion) {
+                          kotlin.coroutines.Continuation<? super kotlin.Unit> completion) {
 
         final MPEvent screenEvent;
         if (parameters instanceof TodayViewEvent) {
-            HashMap<String, String> customAttributes = p.f.e.n(new Pair<>("TransitsNumber", String.valueOf(((TodayViewEvent) parameters).transitsCount)));
+            HashMap<String, String> customAttributes = kotlin.collections.MapsKt.hashMapOf(new Pair<>("TransitsNumber", String.valueOf(((TodayViewEvent) parameters).transitsCount)));
             screenEvent = new MPEvent.Builder("HoroscopeToday").customAttributes(customAttributes).build();
         } else if (parameters instanceof TomorrowViewEvent) {
-            HashMap<String, String> customAttributes = p.f.e.n(new Pair<>("TransitsNumber", String.valueOf(((TomorrowViewEvent) parameters).transitsCount)));
+            HashMap<String, String> customAttributes = kotlin.collections.MapsKt.hashMapOf(new Pair<>("TransitsNumber", String.valueOf(((TomorrowViewEvent) parameters).transitsCount)));
             screenEvent = new MPEvent.Builder("HoroscopeTomorrow").customAttributes(customAttributes).build();
         } else if (parameters instanceof WeekViewEvent) {
-            HashMap<String, String> customAttributes = p.f.e.n(new Pair<>("TransitsNumber", String.valueOf(((WeekViewEvent) parameters).transitsCount)));
+            HashMap<String, String> customAttributes = kotlin.collections.MapsKt.hashMapOf(new Pair<>("TransitsNumber", String.valueOf(((WeekViewEvent) parameters).transitsCount)));
             screenEvent = new MPEvent.Builder("HoroscopeWeek").customAttributes(customAttributes).build();
         } else if (parameters instanceof MonthViewEvent) {
-            HashMap<String, String> customAttributes = p.f.e.n(new Pair<>("TransitsNumber", String.valueOf(((MonthViewEvent) parameters).transitsCount)));
+            HashMap<String, String> customAttributes = kotlin.collections.MapsKt.hashMapOf(new Pair<>("TransitsNumber", String.valueOf(((MonthViewEvent) parameters).transitsCount)));
             screenEvent = new MPEvent.Builder("HoroscopeMonth").customAttributes(customAttributes).build();
         } else if (parameters instanceof TransitViewEvent) {
-            HashMap<String, String> customAttributes = p.f.e.n(new Pair<>("TransitName", ((TransitViewEvent) parameters).transitName));
+            HashMap<String, String> customAttributes = kotlin.collections.MapsKt.hashMapOf(new Pair<>("TransitName", ((TransitViewEvent) parameters).transitName));
             screenEvent = new MPEvent.Builder("HoroscopeTransit").customAttributes(customAttributes).build();
         } else {
             screenEvent = null;
@@ -70,15 +70,15 @@ public final class HoroscopeAnalyticsUseCase extends UseCase<HoroscopeAnalyticsU
         } else {
             final MPEvent event;
             if (parameters instanceof TransitClickEvent) {
-                HashMap<String, String> customAttributes = p.f.e.n(new Pair<>("TransitName", ((TransitClickEvent) parameters).transitName));
+                HashMap<String, String> customAttributes = kotlin.collections.MapsKt.hashMapOf(new Pair<>("TransitName", ((TransitClickEvent) parameters).transitName));
                 event = new MPEvent.Builder("HoroscopeTransitLinkClick").eventType(MParticle.EventType.Navigation).customAttributes(customAttributes).build();
             } else if (parameters instanceof TransitClosedEvent) {
-                HashMap<String, String> customAttributes = p.f.e.n(new Pair<>("TransitName", ((TransitClosedEvent) parameters).transitName));
+                HashMap<String, String> customAttributes = kotlin.collections.MapsKt.hashMapOf(new Pair<>("TransitName", ((TransitClosedEvent) parameters).transitName));
                 event = new MPEvent.Builder("HoroscopeTransitCloseButtonClick").eventType(MParticle.EventType.Navigation).customAttributes(customAttributes).build();
             } else if (parameters instanceof TransitsEvent && !transitsLogged) {
                 transitsLogged = true;
 
-                HashMap<String, String> customAttributes = p.f.e.n(new Pair<>("Today", String.valueOf(((TransitsEvent) parameters).todayCount)),
+                HashMap<String, String> customAttributes = kotlin.collections.MapsKt.hashMapOf(new Pair<>("Today", String.valueOf(((TransitsEvent) parameters).todayCount)),
                         new Pair<>("Tomorrow", String.valueOf(((TransitsEvent) parameters).tomorrowCount)),
                         new Pair<>("Week", String.valueOf(((TransitsEvent) parameters).weekCount)),
                         new Pair<>("Month", String.valueOf(((TransitsEvent) parameters).monthCount)));
@@ -93,7 +93,7 @@ public final class HoroscopeAnalyticsUseCase extends UseCase<HoroscopeAnalyticsU
             }
         }
 
-        return p.e.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

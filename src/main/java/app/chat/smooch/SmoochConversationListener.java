@@ -39,47 +39,47 @@ public final class SmoochConversationListener implements ConversationDelegate {
 
     @Override
     public void onUnreadCountChanged(Conversation conversation, int unreadCount) {
-        Intrinsics.f(conversation, "p0");
-        this.unreadCount.l(unreadCount);
+        Intrinsics.checkNotNullParameter(conversation, "p0");
+        this.unreadCount.postValue(unreadCount);
     }
 
     @Override
     public boolean shouldTriggerAction(MessageAction messageAction) {
-        Intrinsics.f(messageAction, "p0");
+        Intrinsics.checkNotNullParameter(messageAction, "p0");
         return true;
     }
 
     @Override
     public void onPaymentProcessed(MessageAction messageAction, PaymentStatus paymentStatus) {
-        Intrinsics.f(messageAction, "p0");
-        Intrinsics.f(paymentStatus, "p1");
+        Intrinsics.checkNotNullParameter(messageAction, "p0");
+        Intrinsics.checkNotNullParameter(paymentStatus, "p1");
     }
 
     @Override
     public void onInitializationStatusChanged(InitializationStatus status) {
-        Intrinsics.f(status, "p0");
+        Intrinsics.checkNotNullParameter(status, "p0");
     }
 
     @Override
     public void onLoginComplete(LoginResult loginResult) {
-        Intrinsics.f(loginResult, "p0");
+        Intrinsics.checkNotNullParameter(loginResult, "p0");
     }
 
     @Override
     public void onLogoutComplete(LogoutResult logoutResult) {
-        Intrinsics.f(logoutResult, "p0");
+        Intrinsics.checkNotNullParameter(logoutResult, "p0");
     }
 
     @Override
     public void onConversationsListUpdated(List<Conversation> conversations) {
-        Intrinsics.f(conversations, "p0");
+        Intrinsics.checkNotNullParameter(conversations, "p0");
     }
 
     @Override
     public void onMessagesReceived(Conversation conversation, List<Message> messages) {
-        Intrinsics.f(conversation, "p0");
-        Intrinsics.f(messages, "p1");
-        this.messagesLiveData.l(ExtensionsKt.removeMetadata(messages));
+        Intrinsics.checkNotNullParameter(conversation, "p0");
+        Intrinsics.checkNotNullParameter(messages, "p1");
+        this.messagesLiveData.postValue(ExtensionsKt.removeMetadata(messages));
         Conversation activeConversation = Smooch.getConversation();
         if (activeConversation != null) {
             activeConversation.markAllAsRead();
@@ -88,14 +88,14 @@ public final class SmoochConversationListener implements ConversationDelegate {
 
     @Override
     public void onMessagesReset(Conversation conversation, List<Message> messages) {
-        Intrinsics.f(conversation, "p0");
-        Intrinsics.f(messages, "p1");
+        Intrinsics.checkNotNullParameter(conversation, "p0");
+        Intrinsics.checkNotNullParameter(messages, "p1");
     }
 
     @Override
     public void onMessageSent(Message message, MessageUploadStatus uploadStatus) {
-        Intrinsics.f(message, "p0");
-        Intrinsics.f(uploadStatus, "p1");
+        Intrinsics.checkNotNullParameter(message, "p0");
+        Intrinsics.checkNotNullParameter(uploadStatus, "p1");
         MutableLiveData<List<Message>> history = this.chatHistory;
         List<Message> messages = null;
         ConversationDetails cd = Smooch.getConversation();
@@ -105,30 +105,30 @@ public final class SmoochConversationListener implements ConversationDelegate {
                 messages = ExtensionsKt.removeMetadata(messagesList);
             }
         }
-        history.l(messages);
+        history.postValue(messages);
     }
 
     @Override
     public void onSmoochConnectionStatusChanged(SmoochConnectionStatus connectionStatus) {
-        Intrinsics.f(connectionStatus, "p0");
+        Intrinsics.checkNotNullParameter(connectionStatus, "p0");
     }
 
     @Override
     public void onConversationEventReceived(ConversationEvent conversationEvent) {
-        Intrinsics.f(conversationEvent, "p0");
-        this.conversationEventLiveData.l(conversationEvent);
+        Intrinsics.checkNotNullParameter(conversationEvent, "p0");
+        this.conversationEventLiveData.postValue(conversationEvent);
     }
 
     @Override
     public void onCardSummaryLoaded(CardSummary cardSummary) {
-        Intrinsics.f(cardSummary, "p0");
+        Intrinsics.checkNotNullParameter(cardSummary, "p0");
     }
 
     public SmoochConversationListener(MutableLiveData<List<Message>> messagesLiveData, MutableLiveData<List<Message>> chatHistory, MutableLiveData<ConversationEvent> conversationEventLiveData, MutableLiveData<Integer> unreadCount) {
-        Intrinsics.f(messagesLiveData, "messagesLiveData");
-        Intrinsics.f(chatHistory, "chatHistory");
-        Intrinsics.f(conversationEventLiveData, "conversationEventLiveData");
-        Intrinsics.f(unreadCount, "unreadCount");
+        Intrinsics.checkNotNullParameter(messagesLiveData, "messagesLiveData");
+        Intrinsics.checkNotNullParameter(chatHistory, "chatHistory");
+        Intrinsics.checkNotNullParameter(conversationEventLiveData, "conversationEventLiveData");
+        Intrinsics.checkNotNullParameter(unreadCount, "unreadCount");
         this.messagesLiveData = messagesLiveData;
         this.chatHistory = chatHistory;
         this.conversationEventLiveData = conversationEventLiveData;

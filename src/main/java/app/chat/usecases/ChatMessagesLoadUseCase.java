@@ -12,12 +12,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ChatMessagesLoadUseCase extends UseCase<Unit, List<? extends ChatMessage>> {
 
     public ChatMessagesLoadUseCase() {
-        super(i0.b);
+        super(Dispatchers.getIO());
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.chat.usecases;
 
-import app.core.shared.CoroutineUtils;
-import app.core.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 
 import hint.horoscope.model.chat.ChatState;
 import hint.horoscope.model.chat.ChatStateKeys;
 import hint.horoscope.shared.usecases.UseCase;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +16,7 @@ public final class ChatStateLoadUseCase extends UseCase<Unit, ChatState> {
 
     public ChatStateLoadUseCase(KeyValueStore kvr) {
         // dispatcher left at its default value
-        super(null, 1);
+        super(Dispatchers.getDefault());
         Intrinsics.checkNotNullParameter(kvr, "kvr");
         this.keyValueStore = kvr;
     }
@@ -24,9 +24,9 @@ public final class ChatStateLoadUseCase extends UseCase<Unit, ChatState> {
     @Override
     public Object execute(Unit unit, Continuation<? super ChatState> continuation) {
 
-        ChatState state = new ChatState(null, 1, null);
+        ChatState state = new ChatState();
         for (ChatStateKeys chatStateKeys : ChatStateKeys.values()) {
-            boolean value = CoroutineUtils.getBoolean$default(keyValueStore, chatStateKeys.name(), false, 2, null);
+            boolean value = keyValueStore.getBoolean(chatStateKeys.name(), false);
             state.getState().put(chatStateKeys, value);
 
         }

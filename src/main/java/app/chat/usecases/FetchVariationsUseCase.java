@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class FetchVariationsUseCase extends UseCase<Unit, Boolean> {
     public final OptimizelyHelper optimizelyHelper;
@@ -16,7 +16,7 @@ public final class FetchVariationsUseCase extends UseCase<Unit, Boolean> {
 
 
     public FetchVariationsUseCase(OptimizelyHelper optimizelyHelper, MParticleHelper mParticleHelper) {
-        super(i0.b);
+        super(Dispatchers.getIO());
         Intrinsics.checkNotNullParameter(optimizelyHelper, "optimizelyHelper");
         Intrinsics.checkNotNullParameter(mParticleHelper, "mParticleHelper");
         this.optimizelyHelper = optimizelyHelper;

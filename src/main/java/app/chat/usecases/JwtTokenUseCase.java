@@ -21,7 +21,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class JwtTokenUseCase extends UseCase<Unit, String> {
     public final MParticleHelper mParticleHelper;
@@ -29,7 +29,7 @@ public final class JwtTokenUseCase extends UseCase<Unit, String> {
 
 
     public JwtTokenUseCase(MParticleHelper mParticleHelper, Context ctx) {
-        super(i0.b);
+        super(Dispatchers.getIO());
         Intrinsics.checkNotNullParameter(mParticleHelper, "mParticleHelper");
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.mParticleHelper = mParticleHelper;
@@ -44,7 +44,7 @@ public final class JwtTokenUseCase extends UseCase<Unit, String> {
         pairArr[1] = new Pair<String, Object>("kid", string);
         pairArr[2] = new Pair<String, Object>("alg", "HS256");
 
-        JwtBuilder builder = Jwts.builder().setHeader(MapsKt.u(pairArr));
+        JwtBuilder builder = Jwts.builder().setHeader(MapsKt.mapOf(pairArr));
         Pair[] pairArr1 = new Pair[5];
         MParticleUser currentUser = mParticleHelper.getCurrentUser();
         Long boxLong = null;
@@ -64,7 +64,7 @@ public final class JwtTokenUseCase extends UseCase<Unit, String> {
         long time2 = Calendar.getInstance().getTime().getTime();
         pairArr1[4] = new Pair<String, Object>("iat", new Long(time2));
 
-        JwtBuilder builder2 = builder.setClaims(MapsKt.u(pairArr1));
+        JwtBuilder builder2 = builder.setClaims(MapsKt.mapOf(pairArr1));
 
         SignatureAlgorithm algorithm = SignatureAlgorithm.HS256;
         String string2 = context.getString(R.string.smooch_secret);

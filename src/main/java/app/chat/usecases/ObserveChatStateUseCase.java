@@ -1,10 +1,11 @@
 package app.chat.usecases;
 
-import app.core.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 
 import hint.horoscope.model.chat.ChatStateKeys;
-import hint.horoscope.shared.domain.chat.ObserveChatStateKey$execute$$inlined$map$1;
+import hint.horoscope.shared.domain.chat.ObserveChatStateKeyExecuteInlinedMapClosure;
 import hint.horoscope.shared.usecases.FlowUseCase;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,14 +17,14 @@ public final class ObserveChatStateUseCase extends FlowUseCase<ChatStateKeys, Bo
 
     public ObserveChatStateUseCase(KeyValueStore kvr) {
         // dispatcher left at its default value
-        super(null, 1);
+        super(Dispatchers.getDefault());
         Intrinsics.checkNotNullParameter(kvr, "kvr");
         this.keyValueStore = kvr;
     }
 
     @Override
-    public Object execute(ChatStateKeys param, Continuation<? super Flow<? extends Boolean>> continuation) {
+    public Object execute(ChatStateKeys param, Continuation continuation) {
 
-        return new ObserveChatStateKey$execute$$inlined$map$1(keyValueStore.observe(param.name()), this, param);
+        return new ObserveChatStateKeyExecuteInlinedMapClosure(keyValueStore.observe(param.name()), this, param);
     }
 }

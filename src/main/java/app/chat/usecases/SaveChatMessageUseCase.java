@@ -10,12 +10,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class SaveChatMessageUseCase extends UseCase<ChatMessage, Unit> {
 
     public SaveChatMessageUseCase() {
-        super(i0.b);
+        super(Dispatchers.getIO());
     }
 
     @Override

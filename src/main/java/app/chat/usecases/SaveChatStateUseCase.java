@@ -1,9 +1,10 @@
 package app.chat.usecases;
 
-import app.core.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 
 import hint.horoscope.model.chat.ChatStateKeys;
 import hint.horoscope.shared.usecases.UseCase;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -15,7 +16,7 @@ public final class SaveChatStateUseCase extends UseCase<Pair<? extends ChatState
 
     public SaveChatStateUseCase(KeyValueStore kvr) {
         // dispatcher left at its default value
-        super(null, 1);
+        super(Dispatchers.getDefault());
         Intrinsics.checkNotNullParameter(kvr, "kvr");
         this.keyValueStore = kvr;
     }

@@ -17,13 +17,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class FreemiumAnalyticsUseCase extends UseCase<FreemiumAnalyticsUseCase.FreemiumEvent, Unit> {
     public final MParticleHelper mParticleHelper;
 
     public FreemiumAnalyticsUseCase(MParticleHelper mParticleHelper) {
-        super(i0.b);
+        super(Dispatchers.getIO());
         Intrinsics.checkNotNullParameter(mParticleHelper, "mParticleHelper");
         this.mParticleHelper = mParticleHelper;
     }

@@ -1,6 +1,6 @@
 package app.freemium.usecases;
 
-import app.core.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 
 import com.google.gson.Gson;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class FreemiumStatisticsSaveUseCase extends UseCase<FreemiumStatistics, Unit> {
     public final KeyValueStore keyValueStore;
@@ -19,7 +19,7 @@ public final class FreemiumStatisticsSaveUseCase extends UseCase<FreemiumStatist
 
 
     public FreemiumStatisticsSaveUseCase(KeyValueStore kvr, Gson gson) {
-        super(i0.b);
+        super(Dispatchers.getIO());
         Intrinsics.checkNotNullParameter(kvr, "kvr");
         Intrinsics.checkNotNullParameter(gson, "gson");
         this.keyValueStore = kvr;

@@ -2,8 +2,7 @@ package app.freemium.usecases;
 
 import android.text.format.DateUtils;
 
-import app.core.shared.CoroutineUtils;
-import app.core.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 
 import com.google.gson.Gson;
 
@@ -14,14 +13,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class FreemiumStatisticsUseCase extends UseCase<Unit, FreemiumStatistics> {
     public final KeyValueStore keyValueStore;
     public final Gson gson;
 
     public FreemiumStatisticsUseCase(KeyValueStore kvr, Gson gson) {
-        super(i0.b);
+        super(Dispatchers.getIO());
         Intrinsics.checkNotNullParameter(kvr, "kvr");
         Intrinsics.checkNotNullParameter(gson, "gson");
         this.keyValueStore = kvr;
@@ -31,9 +30,9 @@ public final class FreemiumStatisticsUseCase extends UseCase<Unit, FreemiumStati
     @Override
     public Object execute(Unit unit, Continuation<? super FreemiumStatistics> continuation) {
         String json = "STATISTICS_KEY ";
-        FreemiumStatistics freemiumStatistics = gson.fromJson(CoroutineUtils.getString$default(keyValueStore, json, null, 2, null), FreemiumStatistics.class);
+        FreemiumStatistics freemiumStatistics = gson.fromJson(keyValueStore.getString(json, null), FreemiumStatistics.class);
         if (freemiumStatistics == null || !DateUtils.isToday(freemiumStatistics.getDate().getTime())) {
-            freemiumStatistics = new FreemiumStatistics(0, 0, 0, null, 15, null);
+            freemiumStatistics = new FreemiumStatistics();
         }
         return freemiumStatistics;
     }

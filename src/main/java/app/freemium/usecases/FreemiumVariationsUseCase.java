@@ -8,15 +8,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
-public final class FreemiumVariationsUseCase extends UseCase<Unit, Boolean> {
+public final class FreemiumVariationsUseCase extends UseCase<Unit, OptimizelyHelper.FreemiumOptions> {
     public final OptimizelyHelper optimizelyHelper;
     public final MParticleHelper mParticleHelper;
 
 
     public FreemiumVariationsUseCase(OptimizelyHelper optimizelyHelper, MParticleHelper mParticleHelper) {
-        super(i0.b);
+        super(Dispatchers.getIO());
         Intrinsics.checkNotNullParameter(optimizelyHelper, "optimizelyHelper");
         Intrinsics.checkNotNullParameter(mParticleHelper, "mParticleHelper");
         this.optimizelyHelper = optimizelyHelper;
@@ -25,7 +25,7 @@ public final class FreemiumVariationsUseCase extends UseCase<Unit, Boolean> {
     }
 
     @Override
-    public Object execute(Unit unit, Continuation<? super Boolean> continuation) {
+    public Object execute(Unit unit, Continuation<? super OptimizelyHelper.FreemiumOptions> continuation) {
         return optimizelyHelper.getFreemiumFeature(String.valueOf(mParticleHelper.getCurrentUserId()), continuation);
     }
 }

@@ -1,6 +1,6 @@
 package app.integration.chat;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatFeatureOptions {
 
@@ -15,10 +15,10 @@ public final class ChatFeatureOptions {
   public ChatFeatureOptions(String chatSurveyCompletedFreemium,
       String chatGuidanceOnboardingMessages, String
       chatSurveyCompletedPremium, String chatFreemium2Premium) {
-    g.f(chatSurveyCompletedFreemium, "chatSurveyCompletedFreemium");
-    g.f(chatGuidanceOnboardingMessages, "chatGuidanceOnboardingMessages");
-    g.f(chatSurveyCompletedPremium, "chatSurveyCompletedPremium");
-    g.f(chatFreemium2Premium, "chatFreemium2Premium");
+    Intrinsics.checkNotNullParameter(chatSurveyCompletedFreemium, "chatSurveyCompletedFreemium");
+    Intrinsics.checkNotNullParameter(chatGuidanceOnboardingMessages, "chatGuidanceOnboardingMessages");
+    Intrinsics.checkNotNullParameter(chatSurveyCompletedPremium, "chatSurveyCompletedPremium");
+    Intrinsics.checkNotNullParameter(chatFreemium2Premium, "chatFreemium2Premium");
     this.chatSurveyCompletedFreemium = chatSurveyCompletedFreemium;
     this.chatGuidanceOnboardingMessages = chatGuidanceOnboardingMessages;
     this.chatSurveyCompletedPremium = chatSurveyCompletedPremium;
@@ -29,10 +29,10 @@ public final class ChatFeatureOptions {
   public boolean equals(Object o) {
     if (this != o) {
       if (o instanceof ChatFeatureOptions) {
-        if (g.a(chatSurveyCompletedFreemium, ((ChatFeatureOptions) o).chatSurveyCompletedFreemium)
-            && g.a(chatGuidanceOnboardingMessages, ((ChatFeatureOptions) o).chatGuidanceOnboardingMessages)
-            && g.a(chatSurveyCompletedPremium, ((ChatFeatureOptions) o).chatSurveyCompletedPremium)
-            && g.a(chatFreemium2Premium, ((ChatFeatureOptions) o).chatFreemium2Premium))
+        if (Intrinsics.areEqual(chatSurveyCompletedFreemium, ((ChatFeatureOptions) o).chatSurveyCompletedFreemium)
+            && Intrinsics.areEqual(chatGuidanceOnboardingMessages, ((ChatFeatureOptions) o).chatGuidanceOnboardingMessages)
+            && Intrinsics.areEqual(chatSurveyCompletedPremium, ((ChatFeatureOptions) o).chatSurveyCompletedPremium)
+            && Intrinsics.areEqual(chatFreemium2Premium, ((ChatFeatureOptions) o).chatFreemium2Premium))
           return true;
       }
       return false;

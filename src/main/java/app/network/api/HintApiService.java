@@ -2,10 +2,14 @@ package app.network.api;
 
 import com.haroldadmin.cnradapter.NetworkResponse;
 
+import hint.horoscope.model.compatibility.FriendReport;
 import hint.horoscope.model.horoscopes.HoroscopesResponse;
+import hint.horoscope.model.paymentInfo.UpdatePaymentInfoRequest;
 import hint.horoscope.model.profile.GmtBirthDate;
 import hint.horoscope.model.profile.UserAttributes;
+import hint.horoscope.model.survey.BeMessageReaction;
 import hint.horoscope.model.survey.NetworkSurvey;
+import hint.horoscope.model.you.http.YouAstrocoachServerResponse;
 import hint.horoscope.model.you.main.AstroCoach;
 
 import kotlin.coroutines.Continuation;
@@ -58,5 +62,23 @@ public final class HintApiService implements HintApi {
         return this.api.getAstroCoach(lat, lon, birthDate, gmtBirthDate, gender, continuation);
     }
 
+    @Override // app.network.api.HintApi
+    public Object sendMessageReaction(long mpid, BeMessageReaction reaction, Continuation<? super NetworkResponse<?, ?>> continuation) {
+        return this.api.sendMessageReaction(mpid, reaction, continuation);
+    }
 
+    @Override // app.network.api.HintApi
+    public Object createFriendReport(long myBirth, long friendBirth, String myGender, String friendGender, String friendName, String language, long sessionId, Continuation<? super NetworkResponse<FriendReport, ?>> continuation) {
+        return this.api.createFriendReport(myBirth, friendBirth, myGender, friendGender, friendName, language, sessionId, continuation);
+    }
+
+    @Override // app.network.api.HintApi
+    public Object updatePaymentInfo(UpdatePaymentInfoRequest request, Continuation<? super NetworkResponse<?, ?>> continuation) {
+        return this.api.updatePaymentInfo(request, continuation);
+    }
+
+    @Override // app.network.api.HintApi
+    public Object getYou(double lat, double lon, long gmtBirthDate, String language, Continuation<? super NetworkResponse<YouAstrocoachServerResponse, ?>> continuation) {
+        return this.api.getYou(lat, lon, gmtBirthDate, language, continuation);
+    }
 }

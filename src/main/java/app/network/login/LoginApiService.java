@@ -8,6 +8,7 @@ import hint.horoscope.model.login.EmailPass;
 import hint.horoscope.model.login.RecurlyStatus;
 import hint.horoscope.model.login.RestorePasswordRequest;
 import hint.horoscope.model.login.UserStatus;
+import hint.horoscope.model.login.WebSubscriptionResponse;
 
 import java.io.IOException;
 import java.util.List;
@@ -82,4 +83,8 @@ public final class LoginApiService implements LoginApi {
         return this.api.getUserStatus(email, continuation);
     }
 
+    @Override // app.network.login.LoginApi
+    public Object getWebSubscription(String email, Continuation<? super NetworkResponse<WebSubscriptionResponse, ?>> continuation) {
+        return this.api.getWebSubscription(email, continuation);
+    }
 }

@@ -13,29 +13,29 @@ import hint.horoscope.astrology.R;
 import hint.horoscope.astrology.util.CustomTypefaceSpan;
 import hint.horoscope.model.places.Place;
 
-import i.i.d.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.e_2;
-import p.k.a.l_2;
-import p.k.b.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHolder> {
 
     public Typeface boldFont;
     public String searchInput = "";
     public List<Place> places = new ArrayList<>();
-    public l_2<? super Place, e_2> onPlaceClick;
+    public Function1<? super Place, Unit> onPlaceClick;
 
     @Override
     public PlaceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        g.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (this.boldFont == null) {
-            Typeface font = h_2.b(parent.getContext(), R.font.sf_bold);
+            Typeface font = ResourcesCompat.getFont(parent.getContext(), R.font.sf_bold);
             if (font == null) {
-                g.i();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.boldFont = font;
@@ -43,12 +43,12 @@ public final class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceV
 
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.place_item, parent, false);
-        g.b(itemView, "LayoutInflater.from(pare…lace_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "LayoutInflater.from(pare…lace_item, parent, false)");
         Typeface font = this.boldFont;
         if (font != null) {
             return new PlaceViewHolder(font, itemView);
         } else {
-            g.j("boldFont");
+            Intrinsics.throwUninitializedPropertyAccessException("boldFont");
             throw null;
         }
     }
@@ -61,9 +61,9 @@ public final class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceV
         PlaceViewHolder ph = viewHolder;
         Place pl = place;
 
-        g.f(ph, "holder");
-        g.f(searchInput, "searchInput");
-        g.f(pl, "place");
+        Intrinsics.checkNotNullParameter(ph, "holder");
+        Intrinsics.checkNotNullParameter(searchInput, "searchInput");
+        Intrinsics.checkNotNullParameter(pl, "place");
 
         // Bold the leading part of the name that covers the typed input
         SpannableString spannable = new SpannableString(place.getName());
@@ -72,9 +72,9 @@ public final class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceV
         }
 
         View itemView = ph.itemView;
-        g.b(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         TextView placeView = itemView.findViewById(R.id.place);
-        g.b(placeView, "itemView.place");
+        Intrinsics.checkNotNullExpressionValue(placeView, "itemView.place");
         placeView.setText(spannable);
 
         viewHolder.itemView.setOnClickListener(new PlaceClickListener(this, pl));
@@ -91,8 +91,8 @@ public final class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceV
 
         public PlaceViewHolder(Typeface font, View itemView) {
             super(itemView);
-            g.f(font, "font");
-            g.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(font, "font");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.font = font;
         }
 

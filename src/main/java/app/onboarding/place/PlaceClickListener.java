@@ -4,8 +4,7 @@ import android.view.View;
 
 import hint.horoscope.model.places.Place;
 
-import p.e_2;
-import p.k.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class PlaceClickListener implements View.OnClickListener {
 
@@ -19,9 +18,9 @@ public final class PlaceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        l_2 on = adapter.onPlaceClick;
+        Function1 on = adapter.onPlaceClick;
         if (on != null) {
-            e_2 result = (e_2) on.invoke(place);
+            on.invoke(place);
         }
 
     }

@@ -2,24 +2,24 @@ package app.onboarding.timeofbirth;
 
 import android.widget.CompoundButton;
 
-import hint.horoscope.astrology.ui.onboarding.timeofbirth.TimeOfBirthToggleOwner;
+import hint.horoscope.astrology.ui.onboarding.timeofbirth.TimeOfBirthEnterFragment;
 import hint.horoscope.astrology.ui.onboarding.timeofbirth.TimeOfBirthViewModel;
 
 public final class TimeOfBirthCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final TimeOfBirthToggleOwner owner;
+    public final TimeOfBirthEnterFragment owner;
 
-    public TimeOfBirthCheckListener(TimeOfBirthToggleOwner owner) {
+    public TimeOfBirthCheckListener(TimeOfBirthEnterFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton cb, boolean checked) {
-        TimeOfBirthViewModel model = owner.this$0.getViewModel();
-        model.dontKnowSelected.l(checked);
+        TimeOfBirthViewModel model = owner.getViewModel();
+        model.getDontKnowSelected().setValue(checked);
         // An unknown birth time falls back to the default time
         if (checked) {
-            model.selectedTime.l(model.defaultTime);
+            model.getSelectedTime().setValue(model.getDefaultTime());
         }
 
     }

@@ -9,7 +9,7 @@ import i.t.d;
 
 import java.io.Serializable;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceOfBirthFragmentArgs implements d {
 
@@ -56,7 +56,7 @@ public final class PlaceOfBirthFragmentArgs implements d {
 		if (this != o) {
 			if (o instanceof PlaceOfBirthFragmentArgs) {
 				PlaceOfBirthFragmentArgs other = (PlaceOfBirthFragmentArgs) o;
-				if (g.a(this.place, other.place)) {
+				if (Intrinsics.areEqual(this.place, other.place)) {
 					return true;
 				}
 			}

@@ -6,7 +6,7 @@ import hint.horoscope.shared.domain.subscription.LogSubscriptionEventUseCase;
 
 import kotlin.Pair;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubscriptionFragmentArgs {
 
@@ -15,7 +15,7 @@ public final class SubscriptionFragmentArgs {
 
     public final Bundle toBundle() {
         Pair[] pairs = new Pair[]{new Pair<>("PAGE_KEY", this.page), new Pair<>("REFERENCE_KEY", this.reference)};
-        return i.i.a.d(pairs);
+        return androidx.core.os.BundleKt.bundleOf(pairs);
     }
 
     public SubscriptionFragmentArgs(LogSubscriptionEventUseCase.Reference reference, LogSubscriptionEventUseCase.Page page) {
@@ -42,7 +42,7 @@ public final class SubscriptionFragmentArgs {
         if (this != other) {
             if (other instanceof SubscriptionFragmentArgs) {
                 SubscriptionFragmentArgs args = (SubscriptionFragmentArgs) other;
-                if (g.a(this.reference, args.reference) && g.a(this.page, args.page)) {
+                if (Intrinsics.areEqual(this.reference, args.reference) && Intrinsics.areEqual(this.page, args.page)) {
                     return true;
                 }
             }

@@ -3,20 +3,19 @@ package app.ui.container;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import i.t.d;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.text.StringBuilders;
 
-public final class ContainerActivityArgs implements d {
+public final class ContainerActivityArgs implements NavArgs {
     public final int navGraph;
     public final Bundle bundle;
 
     public static final ContainerActivityArgs fromBundle(Bundle bundle) {
-        g.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(ContainerActivityArgs.class.getClassLoader());
         if (!bundle.containsKey("navGraph")) {
             throw new IllegalArgumentException("Required argument \"navGraph\" is missing and does not have an android:defaultValue");
@@ -27,7 +26,7 @@ public final class ContainerActivityArgs implements d {
         } else if (Parcelable.class.isAssignableFrom(Bundle.class) || Serializable.class.isAssignableFrom(Bundle.class)) {
             return new ContainerActivityArgs(navGraph, (Bundle) bundle.get("bundle"));
         } else {
-            throw new UnsupportedOperationException(StringBuilders.appendClassName(Bundle.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+            throw new UnsupportedOperationException(Bundle.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
     }
 
@@ -44,7 +43,7 @@ public final class ContainerActivityArgs implements d {
         } else if (Serializable.class.isAssignableFrom(Bundle.class)) {
             result.putSerializable("bundle", (Serializable) (Object) this.bundle);
         } else {
-            throw new UnsupportedOperationException(StringBuilders.appendClassName(Bundle.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+            throw new UnsupportedOperationException(Bundle.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
         return result;
     }
@@ -54,7 +53,7 @@ public final class ContainerActivityArgs implements d {
         if (this != obj) {
             if (obj instanceof ContainerActivityArgs) {
                 ContainerActivityArgs containerActivityArgs = (ContainerActivityArgs) obj;
-                if (this.navGraph == containerActivityArgs.navGraph && g.a(this.bundle, containerActivityArgs.bundle)) {
+                if (this.navGraph == containerActivityArgs.navGraph && Intrinsics.areEqual(this.bundle, containerActivityArgs.bundle)) {
                     return true;
                 }
             }
@@ -72,7 +71,7 @@ public final class ContainerActivityArgs implements d {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.newBuilder("ContainerActivityArgs(navGraph=");
+        StringBuilder builder = new StringBuilder("ContainerActivityArgs(navGraph=");
         builder.append(this.navGraph);
         builder.append(", bundle=");
         builder.append(this.bundle);

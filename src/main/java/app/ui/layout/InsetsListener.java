@@ -6,7 +6,7 @@ import i.i.k.k_2;
 import i.i.k.x;
 
 import p.k.a.q_2;
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 // Passes each insets change to the callback together with the view's initial padding
 public final class InsetsListener implements k_2 {
@@ -23,8 +23,8 @@ public final class InsetsListener implements k_2 {
     public final x a(View view, x insets) {
         q_2 cb = this.callback;
         View v = view;
-        g.b(v, "v");
-        g.b(insets, "insets");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
+        Intrinsics.checkNotNullExpressionValue(insets, "insets");
         cb.invoke(v, insets, this.padding);
         return insets;
     }

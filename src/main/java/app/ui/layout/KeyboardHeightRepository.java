@@ -1,8 +1,8 @@
 package app.ui.layout;
 
-import app.main.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyboardHeightRepository implements KeyboardHeightStore {
 
@@ -24,7 +24,7 @@ public final class KeyboardHeightRepository implements KeyboardHeightStore {
     }
 
     public KeyboardHeightRepository(KeyValueStore kvr) {
-        g.f(kvr, "kvr");
+        Intrinsics.checkNotNullParameter(kvr, "kvr");
         this.preferences = kvr;
     }
 

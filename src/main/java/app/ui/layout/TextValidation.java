@@ -3,7 +3,7 @@ package app.ui.layout;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextValidation {
 
@@ -11,22 +11,22 @@ public final class TextValidation {
 
     // True when lowering the text changes it
     public static final boolean hasUpperCase(String $this$hasUpperCase) {
-        g.f($this$hasUpperCase, "$this$hasUpperCase");
+        Intrinsics.checkNotNullParameter($this$hasUpperCase, "$this$hasUpperCase");
         Locale locale = Locale.ROOT;
-        g.b(locale, "Locale.ROOT");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
         String lowered = $this$hasUpperCase.toLowerCase(locale);
-        g.d(lowered, "(this as java.lang.String).toLowerCase(locale)");
-        return !g.a($this$hasUpperCase, lowered);
+        Intrinsics.checkNotNullExpressionValue(lowered, "(this as java.lang.String).toLowerCase(locale)");
+        return !Intrinsics.areEqual($this$hasUpperCase, lowered);
     }
 
     // True when raising the text changes it
     public static final boolean hasLowerCase(String $this$hasLowerCase) {
-        g.f($this$hasLowerCase, "$this$hasLowerCase");
+        Intrinsics.checkNotNullParameter($this$hasLowerCase, "$this$hasLowerCase");
         Locale locale = Locale.ROOT;
-        g.b(locale, "Locale.ROOT");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
         String raised = $this$hasLowerCase.toUpperCase(locale);
-        g.d(raised, "(this as java.lang.String).toUpperCase(locale)");
-        return !g.a($this$hasLowerCase, raised);
+        Intrinsics.checkNotNullExpressionValue(raised, "(this as java.lang.String).toUpperCase(locale)");
+        return !Intrinsics.areEqual($this$hasLowerCase, raised);
     }
 
     static {

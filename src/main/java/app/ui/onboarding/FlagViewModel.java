@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData;
 
 import hint.horoscope.astrology.ui.main.BaseViewModel;
 
-import i.p.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class FlagViewModel extends BaseViewModel {
     public final LiveData<Boolean> flag;
-    public final t_2<Boolean> mutableFlag = new t_2<>();
+    public final MutableLiveData<Boolean> mutableFlag = new MutableLiveData<>();
 
     public FlagViewModel() {
         this.flag = this.mutableFlag;

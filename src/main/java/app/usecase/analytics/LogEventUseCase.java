@@ -18,12 +18,12 @@ public final class LogEventUseCase extends UseCase<LogEvent, Unit> {
     public final MParticleHelper particleHelper;
 
     public LogEventUseCase(MParticleHelper particleHelper) {
-        super(Dispatchers.b);
+        super(Dispatchers.getIO());
         this.particleHelper = particleHelper;
     }
 
     @Override
-    public final Object unsafeTransform(LogEvent logEvent, Continuation<? super Unit> continuation) {
+    public final Object execute(LogEvent logEvent, Continuation<? super Unit> continuation) {
         var result = Unit.INSTANCE;
         MPEvent.Builder builder = new MPEvent.Builder(logEvent.getEventName()).customAttributes(logEvent.getAttrs());
 

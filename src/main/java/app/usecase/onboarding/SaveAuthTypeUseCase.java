@@ -1,6 +1,7 @@
 package app.usecase.onboarding;
 
-import hint.horoscope.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
+import hint.horoscope.shared.domain.onboarding.GetSelectedAuthTypeUseCase;
 import hint.horoscope.shared.usecases.UseCase;
 
 import kotlin.Unit;
@@ -12,13 +13,13 @@ public final class SaveAuthTypeUseCase extends UseCase<GetSelectedAuthTypeUseCas
     public final KeyValueStore keyValRepo;
 
     @Override
-    public Object unsafeTransform(GetSelectedAuthTypeUseCase.AuthType param, Continuation<? super Unit> continuation) {
+    public Object execute(GetSelectedAuthTypeUseCase.AuthType param, Continuation<? super Unit> continuation) {
         keyValRepo.saveString("KEY_AUTH_TYPE", param.name());
         return Unit.INSTANCE;
     }
 
     public SaveAuthTypeUseCase(KeyValueStore keyValRepo) {
-        super(Dispatchers.b);
+        super(Dispatchers.getIO());
         this.keyValRepo = keyValRepo;
     }
 }

@@ -1,6 +1,7 @@
 package app.usecase.onboarding;
 
-import hint.horoscope.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
+import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase;
 import hint.horoscope.shared.usecases.UseCase;
 
 import kotlin.Unit;
@@ -12,13 +13,13 @@ public final class SaveOnboardingStateUseCase extends UseCase<GetOnboardingState
     public final KeyValueStore keyValRepo;
 
     @Override
-    public Object unsafeTransform(GetOnboardingStateUseCase.OnboardingState param, Continuation<? super Unit> continuation) {
+    public Object execute(GetOnboardingStateUseCase.OnboardingState param, Continuation<? super Unit> continuation) {
         keyValRepo.putString("KEY_ONBOARDING_STATE", param.name());
         return Unit.INSTANCE;
     }
 
     public SaveOnboardingStateUseCase(KeyValueStore keyValRepo) {
-        super(Dispatchers.b);
+        super(Dispatchers.getIO());
         this.keyValRepo = keyValRepo;
     }
 }

@@ -3,9 +3,9 @@ package app.usecase.profile;
 import com.google.gson.Gson;
 
 import hint.horoscope.model.profile.Profile;
-import hint.horoscope.shared.CoroutineUtils;
-import hint.horoscope.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 import hint.horoscope.shared.usecases.UseCase;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,18 +16,18 @@ public final class GetProfileUseCase extends UseCase<Unit, Profile> {
     public final Gson gson;
 
     @Override
-    public Object unsafeTransform(Unit unit, Continuation<? super Profile> continuation) {
-        Profile profile = gson.fromJson(CoroutineUtils.readString(keyValRepo, "PROFILE_KEY ", null, 2, null), Profile.class);
+    public Object execute(Unit unit, Continuation<? super Profile> continuation) {
+        Profile profile = gson.fromJson(keyValRepo.getString("PROFILE_KEY ", null), Profile.class);
 
         if (profile == null) {
-            profile = new Profile(null, null, null, null, null, null, null, null, null, null, 1023, null);
+            profile = new Profile();
         }
 
         return profile;
     }
 
     public GetProfileUseCase(KeyValueStore keyValRepo, Gson gson) {
-        super(null, 1);
+        super(Dispatchers.getDefault());
         this.keyValRepo = keyValRepo;
         this.gson = gson;
     }

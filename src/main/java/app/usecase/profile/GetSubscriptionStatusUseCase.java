@@ -2,6 +2,7 @@ package app.usecase.profile;
 
 import hint.horoscope.shared.billing.RevenueCatHelper;
 import hint.horoscope.shared.usecases.UseCase;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,13 +12,13 @@ public final class GetSubscriptionStatusUseCase extends UseCase<Unit, String> {
     public final RevenueCatHelper revenueCatHelper;
 
     public GetSubscriptionStatusUseCase(RevenueCatHelper revenueCatHelper) {
-        super(null, 1);
+        super(Dispatchers.getDefault());
         this.revenueCatHelper = revenueCatHelper;
     }
 
     @Override
-    public Object unsafeTransform(Unit unit, Continuation<? super String> continuation) {
-        String str = revenueCatHelper.subscribed ? revenueCatHelper.periodType : "";
+    public Object execute(Unit unit, Continuation<? super String> continuation) {
+        String str = revenueCatHelper.getSubscribed() ? revenueCatHelper.getPeriodType() : "";
         return str;
     }
 }

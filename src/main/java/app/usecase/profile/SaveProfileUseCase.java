@@ -3,8 +3,9 @@ package app.usecase.profile;
 import com.google.gson.Gson;
 
 import hint.horoscope.model.profile.Profile;
-import hint.horoscope.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 import hint.horoscope.shared.usecases.UseCase;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,14 +16,14 @@ public final class SaveProfileUseCase extends UseCase<Profile, Unit> {
     public final Gson gson;
 
     public SaveProfileUseCase(KeyValueStore kvr, Gson gson) {
-        super(null, 1);
+        super(Dispatchers.getDefault());
         this.keyValRepo = kvr;
         this.gson = gson;
     }
 
 
     @Override
-    public Object unsafeTransform(Profile profile, Continuation<? super Unit> continuation) {
+    public Object execute(Profile profile, Continuation<? super Unit> continuation) {
         keyValRepo.putString("PROFILE_KEY ", gson.toJson(profile));
         Unit result = Unit.INSTANCE;
         return result;

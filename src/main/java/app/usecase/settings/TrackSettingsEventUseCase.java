@@ -16,7 +16,7 @@ public final class TrackSettingsEventUseCase extends UseCase<TrackSettingsEventU
     public final MParticleHelper particleHelper;
 
     @Override
-    public Object unsafeTransform(SettingsScreen param, Continuation<? super Unit> continuation) {
+    public Object execute(SettingsScreen param, Continuation<? super Unit> continuation) {
         MPEvent event = null;
 
         if (Intrinsics.areEqual(param, SettingsScreen.SettingsViewScreen.INSTANCE)) {
@@ -82,7 +82,7 @@ public final class TrackSettingsEventUseCase extends UseCase<TrackSettingsEventU
     }
 
     public TrackSettingsEventUseCase(MParticleHelper mParticleHelper) {
-        super(Dispatchers.b);
+        super(Dispatchers.getIO());
         this.particleHelper = mParticleHelper;
     }
 

@@ -1,7 +1,8 @@
 package app.usecase.survey;
 
-import hint.horoscope.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 import hint.horoscope.shared.usecases.UseCase;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,14 +12,14 @@ public final class FetchSurveyCompletionUseCase extends UseCase<Unit, Long> {
     public final KeyValueStore keyValRepo;
 
     @Override
-    public Object unsafeTransform(Unit unit, Continuation<? super Long> continuation) {
+    public Object execute(Unit unit, Continuation<? super Long> continuation) {
         Object time = keyValRepo.getValue("SURVEY_COMPLETION_DATA", null);
 
         return time;
     }
 
     public FetchSurveyCompletionUseCase(KeyValueStore kvr) {
-        super(null, 1);
+        super(Dispatchers.getDefault());
         this.keyValRepo = kvr;
     }
 }

@@ -3,9 +3,9 @@ package app.usecase.survey;
 import com.google.gson.Gson;
 
 import hint.horoscope.model.survey.SurveyQuestion;
-import hint.horoscope.shared.CoroutineUtils;
-import hint.horoscope.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 import hint.horoscope.shared.usecases.UseCase;
+import kotlinx.coroutines.Dispatchers;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -19,9 +19,9 @@ public final class LoadSurveyQuestionsUseCase extends UseCase<Unit, List<? exten
     public final Gson gson;
 
     @Override
-    public Object unsafeTransform(Unit unit, Continuation<? super List<? extends SurveyQuestion>> continuation) {
+    public Object execute(Unit unit, Continuation<? super List<? extends SurveyQuestion>> continuation) {
         Type type = (new SurveyQuestionListType()).getType();
-        String json = CoroutineUtils.readString(keyValRepo, "SURVEY_KEY", null, 2, null);
+        String json = keyValRepo.getString("SURVEY_KEY", null);
         var questions = (List) gson.fromJson(json, type);
 
         if (questions == null) questions = EmptyList.INSTANCE;
@@ -30,7 +30,7 @@ public final class LoadSurveyQuestionsUseCase extends UseCase<Unit, List<? exten
     }
 
     public LoadSurveyQuestionsUseCase(KeyValueStore kvr, Gson gson) {
-        super(null, 1);
+        super(Dispatchers.getDefault());
         this.keyValRepo = kvr;
         this.gson = gson;
     }

@@ -1,7 +1,8 @@
 package app.usecase.survey;
 
-import hint.horoscope.shared.storage.KeyValueStore;
+import app.settings.KeyValueStore;
 import hint.horoscope.shared.usecases.UseCase;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Calendar;
 
@@ -13,7 +14,7 @@ public final class SaveSurveyResponseUseCase extends UseCase<String, Unit> {
     public final KeyValueStore keyValRepo;
 
     @Override
-    public Object unsafeTransform(String survey, Continuation<? super Unit> continuation) {
+    public Object execute(String survey, Continuation<? super Unit> continuation) {
         keyValRepo.putString("SURVEY_KEY", survey);
         keyValRepo.putLong("SURVEY_COMPLETION_DATA", Calendar.getInstance().getTime().getTime());
         Unit result = Unit.INSTANCE;
@@ -21,7 +22,7 @@ public final class SaveSurveyResponseUseCase extends UseCase<String, Unit> {
     }
 
     public SaveSurveyResponseUseCase(KeyValueStore kvr) {
-        super(null, 1);
+        super(Dispatchers.getDefault());
         this.keyValRepo = kvr;
     }
 }

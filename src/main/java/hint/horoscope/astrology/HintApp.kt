@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import app.logging.CrashlyticsTree
 import app.ui.resources.DeferredStringResolver
-import app.resources.ResourcesProvider
+import app.settings.ResourcesProvider
 import app.analytics.general.GeneralAnalyticsUseCase
 import app.database.DatabaseHolder
 import com.google.android.gms.tasks.OnCompleteListener

@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment;
 import hint.horoscope.astrology.ui.common.freemiumpopup.FreemiumPopupAlert;
 import hint.horoscope.astrology.ui.common.freemiumpopup.FreemiumPopupAlert.FreemiumPopupResult;
 
-import i.m.a;
+import androidx.fragment.app.FragmentKt;
 
 public final class FreemiumPopupRunnable implements Runnable {
     public final FreemiumPopupAlert alert;
@@ -19,14 +19,13 @@ public final class FreemiumPopupRunnable implements Runnable {
     @Override
     public final void run() {
         DialogFragment dialogFragment = this.alert;
-        int companionValue = FreemiumPopupAlert.companionValue;
-        dialogFragment.e(false, false);
+        dialogFragment.dismiss();
         // Report to the caller how the popup was closed.
         FreemiumPopupAlert freemiumPopupAlert = this.alert;
         FreemiumPopupResult freemiumPopupResult = FreemiumPopupResult.CLOSED;
         if (this.subscribed) {
             freemiumPopupResult = FreemiumPopupResult.SUBSCRIBED;
         }
-        a.u(freemiumPopupAlert, "FREEMIUM_POPUP_RESULT_KEY", freemiumPopupResult.toBundle());
+        FragmentKt.setFragmentResult(freemiumPopupAlert, "FREEMIUM_POPUP_RESULT_KEY", freemiumPopupResult.toBundle());
     }
 }

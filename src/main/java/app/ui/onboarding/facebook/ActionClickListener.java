@@ -2,12 +2,12 @@ package app.ui.onboarding.facebook;
 
 import android.view.View;
 
-import p.k.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ActionClickListener implements View.OnClickListener {
-    public final l_2 handler;
+    public final Function1 handler;
 
-    public ActionClickListener(l_2 handler) {
+    public ActionClickListener(Function1 handler) {
         this.handler = handler;
     }
 

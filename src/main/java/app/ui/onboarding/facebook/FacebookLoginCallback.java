@@ -1,58 +1,47 @@
 package app.ui.onboarding.facebook;
 
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
+import com.facebook.login.LoginResult;
 
-import app.common.CoroutineUtils;
 import app.livedata.event.Event;
 
+import hint.horoscope.astrology.ui.onboarding.authmethod.AuthMethodSelectorFragment;
 import hint.horoscope.astrology.ui.onboarding.authmethod.AuthMethodSelectorViewModel;
-import hint.horoscope.astrology.ui.onboarding.authmethod.AuthMethodSelectorViewModelFbLoginCanceledClosure;
-import hint.horoscope.astrology.ui.onboarding.authmethod.AuthMethodSelectorViewModelFbLoginFailedClosure;
-import hint.horoscope.astrology.ui.onboarding.authmethod.AuthMethodSelectorViewModelFbLoginSuccesfullClosure;
 
-import i.m.a;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Objects;
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
+    public final AuthMethodSelectorFragment owner;
 
-import k.f.e_2;
-import k.f.n_2;
-
-import p.k.b.g;
-
-public final class FacebookLoginCallback implements e_2 {
-    public final AuthMethodFragmentHolder owner;
-
-    public FacebookLoginCallback(AuthMethodFragmentHolder authMethodFragmentHolder) {
-        this.owner = authMethodFragmentHolder;
+    public FacebookLoginCallback(AuthMethodSelectorFragment authMethodSelectorFragment) {
+        this.owner = authMethodSelectorFragment;
     }
 
     @Override
-    public void a() {
-        AuthMethodSelectorViewModel viewModel = this.owner.fragment.getViewModel();
-        CoroutineUtils.launch(a.k(viewModel), null, null, new AuthMethodSelectorViewModelFbLoginCanceledClosure(viewModel, null), 3, null);
+    public void onCancel() {
+        AuthMethodSelectorViewModel viewModel = this.owner.getViewModel();
+        viewModel.fbLoginCanceled();
     }
 
     @Override
-    public void b(FacebookException facebookException) {
-        g.f(facebookException, "exception");
-        AuthMethodSelectorViewModel viewModel = this.owner.fragment.getViewModel();
-        Objects.requireNonNull(viewModel);
-        g.f(facebookException, "e");
-        CoroutineUtils.launch(a.k(viewModel), null, null, new AuthMethodSelectorViewModelFbLoginFailedClosure(viewModel, null), 3, null);
+    public void onError(FacebookException facebookException) {
+        Intrinsics.checkNotNullParameter(facebookException, "exception");
+        AuthMethodSelectorViewModel viewModel = this.owner.getViewModel();
+        viewModel.fbLoginFailed();
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        AuthMethodSelectorViewModel viewModel = this.owner.fragment.getViewModel();
-        CoroutineUtils.launch(a.k(viewModel), null, null, new AuthMethodSelectorViewModelFbLoginSuccesfullClosure(viewModel, null), 3, null);
-        String profileConstant = Profile.g;
-        Profile profile = n_2.a().c;
+    public void onSuccess(LoginResult loginResult) {
+        AuthMethodSelectorViewModel viewModel = this.owner.getViewModel();
+        viewModel.fbLoginSuccesfull();
+        Profile profile = Profile.getCurrentProfile();
         if (profile == null) {
             // No current profile yet: create a request for it.
             new ProfileRequest(viewModel);
         } else {
-            viewModel.profileSource.l(new Event(profile));
+            viewModel.getProfileSource().setValue(new Event(profile));
         }
     }
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData;
 import app.livedata.event.Event;
 import app.ui.onboarding.FlagViewModel;
 
-import i.p.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import p.e_2;
+import kotlin.Unit;
 
 public final class LoginResultViewModel extends FlagViewModel {
-    public final LiveData<Event<e_2>> result;
-    public final t_2<Event<e_2>> mutableResult = new t_2<>();
+    public final LiveData<Event<Unit>> result;
+    public final MutableLiveData<Event<Unit>> mutableResult = new MutableLiveData<>();
 
     public LoginResultViewModel() {
         this.result = this.mutableResult;

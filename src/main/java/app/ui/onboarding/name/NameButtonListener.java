@@ -4,23 +4,23 @@ import android.view.View;
 import android.widget.EditText;
 
 import hint.horoscope.astrology.R;
-import hint.horoscope.astrology.ui.onboarding.name.NameEnterFragmentHolder;
+import hint.horoscope.astrology.ui.onboarding.name.NameEnterFragment;
 import hint.horoscope.astrology.ui.onboarding.name.NameEnterViewModel;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NameButtonListener implements android.view.View.OnClickListener {
-    public final NameEnterFragmentHolder fragment;
+    public final NameEnterFragment fragment;
 
-    public NameButtonListener(NameEnterFragmentHolder nameEnterFragmentHolder) {
-        this.fragment = nameEnterFragmentHolder;
+    public NameButtonListener(NameEnterFragment nameEnterFragment) {
+        this.fragment = nameEnterFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        NameEnterViewModel viewModel = this.fragment.fragment.getViewModel();
-        EditText editText = (EditText) this.fragment.fragment.findCachedViewById(R.id.name);
-        g.b(editText, "name");
+        NameEnterViewModel viewModel = this.fragment.getViewModel();
+        EditText editText = (EditText) this.fragment.requireView().findViewById(R.id.name);
+        Intrinsics.checkNotNullExpressionValue(editText, "name");
         viewModel.applyName(editText.getText().toString());
     }
 }

@@ -4,41 +4,43 @@ import android.widget.EditText;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.common.CoroutineUtils;
+import androidx.lifecycle.ViewModelKt;
 
 import hint.horoscope.astrology.R;
 import hint.horoscope.astrology.ui.onboarding.OnboardingViewModel;
 import hint.horoscope.astrology.ui.onboarding.OnboardingViewModelNameSelectedClosure;
 
-import i.m.a;
-import i.p.n_2;
+import hint.horoscope.astrology.ui.onboarding.name.NameEnterFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Objects;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NameSubmitRunnable implements Runnable {
-    public final NameSubmitHolder fragment;
+    public final NameEnterFragment fragment;
 
-    public NameSubmitRunnable(NameSubmitHolder nameSubmitHolder) {
-        this.fragment = nameSubmitHolder;
+    public NameSubmitRunnable(NameEnterFragment nameEnterFragment) {
+        this.fragment = nameEnterFragment;
     }
 
     @Override
     public final void run() {
-        Lifecycle lifecycle = this.fragment.fragment.getLifecycle();
-        g.b(lifecycle, "lifecycle");
+        Lifecycle lifecycle = this.fragment.getLifecycle();
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         // Only submit while the screen is still resumed.
-        if (((n_2) lifecycle).b.isAtLeast(Lifecycle.State.RESUMED)) {
-            OnboardingViewModel onboardingViewModel = (OnboardingViewModel) this.fragment.fragment.viewModel.getValue();
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            OnboardingViewModel onboardingViewModel = this.fragment.getOnboardingViewModel();
             String nameKey = "name";
-            EditText editText = (EditText) this.fragment.fragment.findCachedViewById(R.id.name);
-            g.b(editText, nameKey);
+            EditText editText = (EditText) this.fragment.requireView().findViewById(R.id.name);
+            Intrinsics.checkNotNullExpressionValue(editText, nameKey);
             String name = editText.getText().toString();
             Objects.requireNonNull(onboardingViewModel);
-            g.f(name, nameKey);
-            onboardingViewModel.particleHelper.e(name);
-            CoroutineUtils.launch(a.k(onboardingViewModel), null, null, new OnboardingViewModelNameSelectedClosure(onboardingViewModel, name, null), 3, null);
+            Intrinsics.checkNotNullParameter(name, nameKey);
+            onboardingViewModel.getParticleHelper().setFirstName(name);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(onboardingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnboardingViewModelNameSelectedClosure(onboardingViewModel, name));
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.onboarding.password;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaskedCharSequence implements CharSequence {
     public final CharSequence source;
 
     public MaskedCharSequence(CharSequence charSequence) {
-        g.f(charSequence, "source");
+        Intrinsics.checkNotNullParameter(charSequence, "source");
         this.source = charSequence;
     }
 

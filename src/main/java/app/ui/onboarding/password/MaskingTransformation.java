@@ -3,13 +3,13 @@ package app.ui.onboarding.password;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
-import p.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaskingTransformation extends PasswordTransformationMethod {
     @Override
     public CharSequence getTransformation(CharSequence charSequence, View view) {
-        g.f(charSequence, "source");
-        g.f(view, "view");
+        Intrinsics.checkNotNullParameter(charSequence, "source");
+        Intrinsics.checkNotNullParameter(view, "view");
         return new MaskedCharSequence(charSequence);
     }
 }

@@ -4,6 +4,6 @@ import app.ui.layout.KeyboardHeightRepository
 import app.ui.layout.KeyboardHeightStore
 import org.koin.dsl.module
 
-val appDataModule = module {
+val AstrologyDataModule = module {
     single<KeyboardHeightStore> { KeyboardHeightRepository(get()) }
 }

@@ -2,26 +2,26 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.home.HomeViewModel
 import org.koin.core.scope.Scope
-import t.b.c.i.a
+import org.koin.core.parameter.DefinitionParameters as a
 
 object HomeViewModelsModuleHomeViewModelsModuleClosure1x1 : (Scope, a) -> HomeViewModel {
     override fun invoke(scope: Scope, params: a) = HomeViewModel(
-        refreshProfileParams = params.component1(),
+        args = params.component1(),
         getUserAttributesUseCase = scope.get(),
         saveProfileUseCase = scope.get(),
         mParticleHelper = scope.get(),
-        saveSurveyResponseUseCase = scope.get(),
-        saveChatStateUseCase = scope.get(),
-        jwtTokenUseCase = scope.get(),
+        surveyUseCase = scope.get(),
+        setChatStateUseCase = scope.get(),
+        jwtUseCase = scope.get(),
         sendSurveyUseCase = scope.get(),
-        chatStateLoadUseCase = scope.get(),
-        getSubscriptionStatusUseCase = scope.get(),
+        getChatStateUseCase = scope.get(),
+        getSubscriptionPeriodTypeUseCase = scope.get(),
         getAppReviewFeatureUseCase = scope.get(),
-        fetchVariationsUseCase = scope.get(),
+        chatAvailibilityUseCase = scope.get(),
         resourcesProvider = scope.get(),
         getFreemiumChatUseCase = scope.get(),
-        experimentUseCase = scope.get(),
-        analyticsUseCase = scope.get(),
+        youAvailibilityUseCase = scope.get(),
+        logGeneralEventUseCase = scope.get(),
         getAstroCoachUseCase = scope.get()
     )
 }

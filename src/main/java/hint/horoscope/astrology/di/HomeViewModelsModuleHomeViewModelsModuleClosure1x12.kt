@@ -2,15 +2,15 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.home.you.info.ItemInfoViewModel
 import org.koin.core.scope.Scope
-import t.b.c.i.a
+import org.koin.core.parameter.DefinitionParameters as a
 
 object HomeViewModelsModuleHomeViewModelsModuleClosure1x12 :
     (Scope, a) -> ItemInfoViewModel {
     override fun invoke(scope: Scope, params: a) = ItemInfoViewModel(
         type = params.component1(),
-        infoKey = params[1],
-        registerPlanetViewUseCase = scope.get(),
-        resourcesProvider = scope.get(),
+        timestamp = params[1],
+        registerPlanetView = scope.get(),
+        localizationHelper = scope.get(),
         getFreemiumLimitUseCase = scope.get()
     )
 }

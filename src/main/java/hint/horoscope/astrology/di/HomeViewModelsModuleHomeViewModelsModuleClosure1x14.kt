@@ -2,7 +2,7 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.common.freemiumpopup.FreemiumPopupViewModel
 import org.koin.core.scope.Scope
-import t.b.c.i.a
+import org.koin.core.parameter.DefinitionParameters as a
 
 object HomeViewModelsModuleHomeViewModelsModuleClosure1x14 :
     (Scope, a) -> FreemiumPopupViewModel {
@@ -10,8 +10,8 @@ object HomeViewModelsModuleHomeViewModelsModuleClosure1x14 :
     override fun invoke(scope: Scope, params: a) = FreemiumPopupViewModel(
         args = params.component1(),
         revenueCatHelper = scope.get(),
-        experimentVariationsUseCase = scope.get(),
+        getFreemiumOptionsUseCase = scope.get(),
         logSubscriptionEventUseCase = scope.get(),
-        analyticsUseCase = scope.get()
+        logFreemiumEventUseCase = scope.get()
     )
 }

@@ -2,10 +2,10 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.common.webview.WebViewViewModel
 import org.koin.core.scope.Scope
-import t.b.c.i.a
+import org.koin.core.parameter.DefinitionParameters as a
 
 object HomeViewModelsModuleHomeViewModelsModuleClosure1x15 : (Scope, a) -> WebViewViewModel {
     override fun invoke(scope: Scope, params: a) = WebViewViewModel(
-        startupData = params.component1()
+        initialData = params.component1()
     )
 }

@@ -2,12 +2,12 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.home.settings.overview.SettingsOverviewViewModel
 import org.koin.core.scope.Scope
-import t.b.c.i.a
+import org.koin.core.parameter.DefinitionParameters as a
 
 object HomeViewModelsModuleHomeViewModelsModuleClosure1x3 :
     (Scope, a) -> SettingsOverviewViewModel {
     override fun invoke(scope: Scope, params: a) = SettingsOverviewViewModel(
-        result = params.component1(),
-        trackSettingsEventUseCase = scope.get()
+        profile = params.component1(),
+        logSettingsEventUseCase = scope.get()
     )
 }

@@ -2,7 +2,7 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.home.settings.SettingsViewModel
 import org.koin.core.scope.Scope
-import t.b.c.i.a
+import org.koin.core.parameter.DefinitionParameters as a
 
 object HomeViewModelsModuleHomeViewModelsModuleClosure1x4 : (Scope, a) -> SettingsViewModel {
     override fun invoke(scope: Scope, params: a) = SettingsViewModel(
@@ -10,6 +10,6 @@ object HomeViewModelsModuleHomeViewModelsModuleClosure1x4 : (Scope, a) -> Settin
         saveProfileUseCase = scope.get(),
         mParticleHelper = scope.get(),
         getGmtDateOfBirthUseCase = scope.get(),
-        trackSettingsEventUseCase = scope.get()
+        logSettingsEventUseCase = scope.get()
     )
 }

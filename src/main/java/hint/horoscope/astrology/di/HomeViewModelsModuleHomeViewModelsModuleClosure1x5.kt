@@ -2,7 +2,7 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.home.settings.manage.ManageAccountViewModel
 import org.koin.core.scope.Scope
-import t.b.c.i.a
+import org.koin.core.parameter.DefinitionParameters as a
 
 object HomeViewModelsModuleHomeViewModelsModuleClosure1x5 :
     (Scope, a) -> ManageAccountViewModel {

@@ -4,8 +4,13 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 // Koin definitions for the onboarding screens and the view models they lead to
-val onboardingViewModelsModule = module {
+val OnboardingViewModelsModule = module {
     viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x4)
+    viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x5)
+    viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x6)
+    viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x7)
+    viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x8)
+    viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x9)
     viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x13)
     viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x14)
     viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x15)
@@ -20,5 +25,6 @@ val onboardingViewModelsModule = module {
     viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x12)
     viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x10)
     viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x1)
-    viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x18)
+    // TEMP(onboarding helper): back once CompatibilityViewerViewModel is in the build
+    // viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x18)
 }

@@ -11,6 +11,6 @@ object OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x1 :
     override fun invoke(scope: Scope, it: DefinitionParameters): DeveloperSettingsViewModel =
         DeveloperSettingsViewModel(
             mParticleHelper = scope.get<MParticleHelper>(),
-            optimizely = scope.get<OptimizelyHelper>()
+            optimizelyHelper = scope.get<OptimizelyHelper>()
         )
 }

@@ -11,8 +11,8 @@ object OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x10 :
     (Scope, DefinitionParameters) -> PlaceOfBirthViewModel {
     override fun invoke(scope: Scope, it: DefinitionParameters): PlaceOfBirthViewModel =
         PlaceOfBirthViewModel(
-            placeAutocompleteUseCase = scope.get<PlaceAutocompleteUseCase>(),
-            getPlaceInfoUseCase = scope.get<GetPlaceInfoUseCase>(),
+            autocompleteUseCase = scope.get<PlaceAutocompleteUseCase>(),
+            placeInfoUseCase = scope.get<GetPlaceInfoUseCase>(),
             getProfileUseCase = scope.get<GetProfileUseCase>()
         )
 }

@@ -16,10 +16,10 @@ object OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x16 :
         val (subscriptionViews: SubscriptionFragmentArgs) = params
         return BaseSubscriptionViewModel(
             revenueCatHelper = scope.get<RevenueCatHelper>(),
-            freemiumVariationsUseCase = scope.get<FreemiumVariationsUseCase>(),
+            getFreemiumOptionsUseCase = scope.get<FreemiumVariationsUseCase>(),
             hasAnyActiveSubscriptionUseCase = scope.get<HasAnyActiveSubscriptionUseCase>(),
             logSubscriptionEventUseCase = scope.get<LogSubscriptionEventUseCase>(),
-            subscriptionViews = subscriptionViews
+            subscriptionArgs = subscriptionViews
         )
     }
 }

@@ -13,7 +13,7 @@ object OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x17 :
     (Scope, DefinitionParameters) -> PasswordEnterViewModel {
     override fun invoke(scope: Scope, it: DefinitionParameters): PasswordEnterViewModel =
         PasswordEnterViewModel(
-            saveAuthTypeUseCase = scope.get<SaveAuthTypeUseCase>(),
+            saveSelectedAuthTypeUseCase = scope.get<SaveAuthTypeUseCase>(),
             getProfileUseCase = scope.get<GetProfileUseCase>(),
             restorePasswordUseCase = scope.get<RestorePasswordUseCase>(),
             authUseCase = scope.get<AuthUseCase>(),

@@ -12,9 +12,9 @@ object OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x18 :
     override fun invoke(scope: Scope, params: DefinitionParameters): CompatibilityViewerViewModel {
         val (compatibilityViewerParams: CompatibilityViewerParams) = params
         return CompatibilityViewerViewModel(
-            compatibilityViewerParams = compatibilityViewerParams,
+            params = compatibilityViewerParams,
             getFreemiumLimitUseCase = scope.get<GetFreemiumLimitUseCase>(),
-            compatibilityRepository = scope.get<CompatibilityRepository>()
+            logCompatibilityEventUseCase = scope.get<CompatibilityRepository>()
         )
     }
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
 object OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x19 :
     (Scope, DefinitionParameters) -> PopupSubscriptionViewModel {
     override fun invoke(scope: Scope, it: DefinitionParameters): PopupSubscriptionViewModel =
-        PopupSubscriptionViewModel(saveOnboardingStateUseCase = scope.get<SaveOnboardingStateUseCase>())
+        PopupSubscriptionViewModel(changeOnboardingStateActionUseCase = scope.get<SaveOnboardingStateUseCase>())
 }

@@ -18,15 +18,15 @@ object OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x2 :
     (Scope, DefinitionParameters) -> LauncherViewModel {
     override fun invoke(scope: Scope, it: DefinitionParameters): LauncherViewModel =
         LauncherViewModel(
-            saveOnboardingStateUseCase = scope.get<SaveOnboardingStateUseCase>(),
+            changeOnboardingStateActionUseCase = scope.get<SaveOnboardingStateUseCase>(),
             getOnboardingStateUseCase = scope.get<GetOnboardingStateUseCase>(),
             revenueCatHelper = scope.get<RevenueCatHelper>(),
-            freemiumVariationsUseCase = scope.get<FreemiumVariationsUseCase>(),
+            getFreemiumOptionsUseCase = scope.get<FreemiumVariationsUseCase>(),
             hasAnyActiveSubscriptionUseCase = scope.get<HasAnyActiveSubscriptionUseCase>(),
             optimizelyHelper = scope.get<OptimizelyHelper>(),
             logOnboardingEventUseCase = scope.get<LogOnboardingEventUseCase>(),
-            generalAnalyticsUseCase = scope.get<GeneralAnalyticsUseCase>(),
+            logGeneralEventUseCase = scope.get<GeneralAnalyticsUseCase>(),
             mParticleHelper = scope.get<MParticleHelper>(),
-            deferredStringResolver = scope.get<DeferredStringResolver>()
+            localizationHelper = scope.get<DeferredStringResolver>()
         )
 }

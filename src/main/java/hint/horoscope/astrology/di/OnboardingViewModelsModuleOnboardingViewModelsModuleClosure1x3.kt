@@ -20,10 +20,10 @@ object OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x3 :
         OnboardingViewModel(
             saveProfileUseCase = scope.get<SaveProfileUseCase>(),
             getProfileUseCase = scope.get<GetProfileUseCase>(),
-            mParticleHelper = scope.get<MParticleHelper>(),
-            saveOnboardingStateUseCase = scope.get<SaveOnboardingStateUseCase>(),
+            particleHelper = scope.get<MParticleHelper>(),
+            changeOnboardingStateActionUseCase = scope.get<SaveOnboardingStateUseCase>(),
             getOnboardingStateUseCase = scope.get<GetOnboardingStateUseCase>(),
-            saveAuthTypeUseCase = scope.get<SaveAuthTypeUseCase>(),
+            saveSelectedAuthTypeUseCase = scope.get<SaveAuthTypeUseCase>(),
             logOnboardingEventUseCase = scope.get<LogOnboardingEventUseCase>(),
             getGmtDateOfBirthUseCase = scope.get<GetGmtDateOfBirthUseCase>(),
             hasAnyActiveSubscriptionUseCase = scope.get<HasAnyActiveSubscriptionUseCase>(),

@@ -5,7 +5,7 @@ import hint.horoscope.shared.domain.onboarding.LogOnboardingEventUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x4 :
+internal object OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x4 :
     (Scope, DefinitionParameters) -> AuthMethodSelectorViewModel {
     override fun invoke(scope: Scope, it: DefinitionParameters): AuthMethodSelectorViewModel =
         AuthMethodSelectorViewModel(logOnboardingEventUseCase = scope.get<LogOnboardingEventUseCase>())

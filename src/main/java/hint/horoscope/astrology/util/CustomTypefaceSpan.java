@@ -26,7 +26,7 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
     // Fakes the bold/italic styles the paint asks for but the new typeface lacks.
     public final void applyTypeface(Paint paint, Typeface typeface) {
         Typeface typeface2 = paint.getTypeface();
-        int style = typeface2.getStyle();
+        int style = typeface2 != null ? typeface2.getStyle() : 0;
         int style2 = (typeface.getStyle() ^ -1) & style;
         if ((style2 & 1) != 0) {
             paint.setFakeBoldText(true);

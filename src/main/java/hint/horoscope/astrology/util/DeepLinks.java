@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.util;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum DeepLinks {
     OPEN_CHAT_DEEP_LINK("astrologyapp://chat_tab"),

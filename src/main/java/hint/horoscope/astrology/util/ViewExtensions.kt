@@ -17,10 +17,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import kotlin.math.absoluteValue
-import views.InitialPadding
-import views.MeasuredSize
-import views.ParentPostRunnable
-import views.ViewAttachListener
+import app.ui.layout.AttachInsetsRequester as ViewAttachListener
+import app.ui.layout.TouchAreaExpander as ParentPostRunnable
+import app.ui.layout.ViewPaddingState as InitialPadding
+
+data class MeasuredSize(val width: Int, val height: Int)
 
 fun View.applyInsets(f: (v: View, insets: WindowInsetsCompat, InitialPadding) -> Unit) {
   val initialPadding = InitialPadding(
@@ -43,14 +44,14 @@ fun View.applyBottomInsets() = applyInsets { v, insets, padding ->
       v.paddingStart,
       v.paddingTop,
       v.paddingEnd,
-      insets.d() + padding.bottom
+      insets.systemWindowInsetBottom + padding.bottom
   )
 }
 
 fun View.applyTopInsets() = applyInsets { v, insets, padding ->
   v.setPaddingRelative(
       v.paddingStart,
-      insets.g() + padding.top,
+      insets.systemWindowInsetTop + padding.top,
       v.paddingEnd,
       v.paddingBottom
   )

@@ -6,46 +6,43 @@ import androidx.room.RoomDatabase;
 
 import hint.horoscope.db.entity.ChatMessage;
 
-import i.m.a;
-import i.v.b;
-import i.v.h_2;
-import i.x.a.f;
-import i.x.a.g.e_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 public final class ChatMessageDao_Impl implements ChatMessageDao {
   private final RoomDatabase __db;
-  private final b<ChatMessage> __insertionAdapterOfChatMessage;
+  private final EntityInsertionAdapter<ChatMessage> __insertionAdapterOfChatMessage;
 
   public ChatMessageDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChatMessage = new b<ChatMessage>(__db) {
+    this.__insertionAdapterOfChatMessage = new EntityInsertionAdapter<ChatMessage>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `ChatMessage` (`uid`,`isFromCurrentUser`,`name`,`message`,`date`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void bind(final f stmt, final ChatMessage value) {
-        ((e_2) stmt).a.bindLong(1, value.getUid());
+      public void bind(final SupportSQLiteStatement stmt, final ChatMessage value) {
+        stmt.bindLong(1, value.getUid());
         final int _tmp;
         _tmp = value.isFromCurrentUser() ? 1 : 0;
-        ((e_2) stmt).a.bindLong(2, _tmp);
+        stmt.bindLong(2, _tmp);
         if (value.getName() == null) {
-          ((e_2) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e_2) stmt).a.bindString(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getMessage() == null) {
-          ((e_2) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e_2) stmt).a.bindString(4, value.getMessage());
+          stmt.bindString(4, value.getMessage());
         }
-        ((e_2) stmt).a.bindLong(5, value.getDate());
+        stmt.bindLong(5, value.getDate());
       }
     };
   }
@@ -65,31 +62,15 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   @Override
   public List<ChatMessage> getAll() {
     final String _sql = "SELECT * FROM chatmessage ORDER BY date";
-    // Reuse a pooled query object when one is available, otherwise create a new one
-    final TreeMap<Integer, h_2> _pool = h_2.i;
-    h_2 _statement = null;
-    synchronized (_pool) {
-      final Map.Entry<Integer, h_2> _entry = _pool.ceilingEntry(0);
-      if (_entry != null) {
-        _pool.remove(_entry.getKey());
-        _statement = _entry.getValue();
-        _statement.a = _sql;
-        _statement.h = 0;
-      }
-    }
-    if (_statement == null) {
-      _statement = new h_2(0);
-      _statement.a = _sql;
-      _statement.h = 0;
-    }
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUid = a.j(_cursor, "uid");
-      final int _cursorIndexOfIsFromCurrentUser = a.j(_cursor, "isFromCurrentUser");
-      final int _cursorIndexOfName = a.j(_cursor, "name");
-      final int _cursorIndexOfMessage = a.j(_cursor, "message");
-      final int _cursorIndexOfDate = a.j(_cursor, "date");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfIsFromCurrentUser = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromCurrentUser");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
       final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ChatMessage _item;
@@ -111,7 +92,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

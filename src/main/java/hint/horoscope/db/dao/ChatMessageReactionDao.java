@@ -2,7 +2,7 @@ package hint.horoscope.db.dao;
 
 import hint.horoscope.db.entity.ChatMessageReaction;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 

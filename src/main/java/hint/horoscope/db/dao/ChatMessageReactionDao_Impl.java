@@ -1,28 +1,27 @@
 package hint.horoscope.db.dao;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.CoroutinesRoom$Companion$createFlow$1;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
 import hint.horoscope.db.entity.ChatMessageReaction;
 
-import flow.Flow;
-import flow.SafeFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ChatMessageReactionDao_Impl implements ChatMessageReactionDao {
     private final RoomDatabase __db;
@@ -116,7 +115,7 @@ public final class ChatMessageReactionDao_Impl implements ChatMessageReactionDao
     @Override
     public Flow<ChatMessageReaction> getAllFlow() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM chatmessagereaction", 0);
-        return new SafeFlow<>(new CoroutinesRoom$Companion$createFlow$1(false, this.__db, new String[]{"chatmessagereaction"}, new Callable<ChatMessageReaction>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"chatmessagereaction"}, new Callable<ChatMessageReaction>() {
             @Override
             public void finalize() {
                 acquire.release();
@@ -139,7 +138,7 @@ public final class ChatMessageReactionDao_Impl implements ChatMessageReactionDao
                     cursor.close();
                 }
             }
-        }, null));
+        });
     }
 
     @Override

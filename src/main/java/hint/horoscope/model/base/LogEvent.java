@@ -2,10 +2,10 @@ package hint.horoscope.model.base;
 
 import java.util.Map;
 
-import kotlin.collections.EmptyMap;
+import java.util.Collections;
 
-import p.k.b.e_2;
-import p.k.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public class LogEvent {
     private final String eventName;
@@ -27,16 +27,16 @@ public class LogEvent {
 
     public LogEvent(String eventName, Map<String, String> attrs, EventType eventType) {
 
-        g.f(eventName, "eventName");
-        g.f(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         this.eventName = eventName;
         this.attrs = attrs;
         this.eventType = eventType;
     }
 
     // Defaults: bit 2 selects an empty attribute map, bit 4 a null event type
-    public LogEvent(String eventName, Map attrs, EventType eventType, int mask, e_2 marker) {
-        this(eventName, (mask & 2) != 0 ? EmptyMap.a : attrs, (mask & 4) != 0 ? null : eventType);
+    public LogEvent(String eventName, Map attrs, EventType eventType, int mask, DefaultConstructorMarker marker) {
+        this(eventName, (mask & 2) != 0 ? Collections.emptyMap() : attrs, (mask & 4) != 0 ? null : eventType);
     }
 
     public enum EventType {

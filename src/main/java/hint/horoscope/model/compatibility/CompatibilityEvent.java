@@ -4,11 +4,11 @@ import hint.horoscope.model.base.LogEvent;
 
 import java.util.Map;
 
-import kotlin.collections.EmptyMap;
+import java.util.Collections;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class CompatibilityEvent extends LogEvent {
     private final EventType type;
@@ -154,18 +154,15 @@ public class CompatibilityEvent extends LogEvent {
     }
 
     public CompatibilityEvent(String eventName, Map<String, String> attrs, EventType type) {
+        super(eventName, attrs, type);
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         Intrinsics.checkNotNullParameter(attrs, "attrs");
-        super(eventName, attrs, type);
         this.type = type;
     }
 
     // Bit 2 of the mask leaves attrs empty, bit 4 leaves the event type unset.
     public CompatibilityEvent(String eventName, Map attrs, EventType type, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        if ((i & 2) != 0) {
-            attrs = EmptyMap.INSTANCE;
-        }
-        this(eventName, attrs, (i & 4) != 0 ? null : type);
+        this(eventName, (i & 2) != 0 ? Collections.emptyMap() : attrs, (i & 4) != 0 ? null : type);
     }
 
     public final EventType getType() {

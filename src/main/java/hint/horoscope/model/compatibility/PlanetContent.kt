@@ -2,7 +2,7 @@ package hint.horoscope.model.compatibility
 
 import android.os.Parcel
 import android.os.Parcelable
-import hc.u2bd
+import com.google.gson.annotations.SerializedName as u2bd
 
 data class PlanetContent(
     @field:u2bd("title")

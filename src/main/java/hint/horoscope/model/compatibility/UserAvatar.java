@@ -2,18 +2,18 @@ package hint.horoscope.model.compatibility;
 
 import hint.horoscope.model.profile.Gender;
 
-import util.CoroutineResults;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.random.Random;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum UserAvatar {
     BLUE_EARTH(0),
@@ -26,6 +26,10 @@ public enum UserAvatar {
     ORANGE_STRIPES(7);
     
     public static final Companion Companion;
+
+    public static UserAvatar getRandomAvatarForGender(Gender gender) {
+        return Companion.getRandomAvatarForGender(gender);
+    }
     private final int id;
 
     public static final class Companion {
@@ -34,9 +38,9 @@ public enum UserAvatar {
 
         private Companion() {
             UserAvatar[] userAvatarArr = new UserAvatar[]{UserAvatar.BLUE_EARTH, UserAvatar.BLUE_RING, UserAvatar.BLUE_SPIRAL, UserAvatar.BLUE_WAVES};
-            this.MALE_AVATARS = CoroutineResults.asList(userAvatarArr);
+            this.MALE_AVATARS = ArraysKt.asList(userAvatarArr);
             UserAvatar[] userAvatarArr2 = new UserAvatar[]{UserAvatar.ORANGE_CLOUDS, UserAvatar.ORANGE_METEORITES, UserAvatar.ORANGE_RING, UserAvatar.ORANGE_STRIPES};
-            this.FEMALE_AVATARS = CoroutineResults.asList(userAvatarArr2);
+            this.FEMALE_AVATARS = ArraysKt.asList(userAvatarArr2);
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {

@@ -14,6 +14,8 @@ data class FreemiumStatistics(
     val showedCompatibilityCount: Int = 0,
     @SerializedName("showedPlanetInfoCount")
     val showedPlanetInfoCount: Int = 0,
+    @SerializedName("showedYouDetailsCount")
+    val showedYouDetailsCount: Int = 0,
     @SerializedName("date")
     val date: Date = Date()
 )

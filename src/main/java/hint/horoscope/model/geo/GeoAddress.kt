@@ -1,6 +1,6 @@
 package hint.horoscope.model.geo
 
-import hc.u2bd
+import com.google.gson.annotations.SerializedName as u2bd
 
 data class GeoAddress(
     @u2bd("house_number")

@@ -1,14 +1,14 @@
 package hint.horoscope.model.horoscopes;
 
-import k.h.c.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.NoWhenBranchMatchedException;
 
 public enum HoroscopeType {
-   @c("daily") DAILY("daily"),
-   @c("tomorrow") TOMORROW("tomorrow"),
-   @c("weekly") WEEKLY("weekly"),
-   @c("monthly") MONTHLY("monthly");
+   @SerializedName("daily") DAILY("daily"),
+   @SerializedName("tomorrow") TOMORROW("tomorrow"),
+   @SerializedName("weekly") WEEKLY("weekly"),
+   @SerializedName("monthly") MONTHLY("monthly");
 
    private final String value;
 

@@ -1,6 +1,6 @@
 package hint.horoscope.model.login;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public enum DunningStatus {
     @SerializedName("in_progress")

@@ -2,7 +2,7 @@ package hint.horoscope.model.login
 
 import androidx.annotation.Keep
 
-import json.Json
+import com.google.gson.annotations.SerializedName as Json
 
 import java.util.Date
 

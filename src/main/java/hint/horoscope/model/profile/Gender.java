@@ -1,14 +1,18 @@
 package hint.horoscope.model.profile;
 
-import k.h.c.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import p.k.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum Gender {
-    @c("ale") MALE,
-    @c("female") FEMALE;
+    @SerializedName("male") MALE,
+    @SerializedName("female") FEMALE;
 
     public static final Companion Companion = new Companion(null);
+
+    public static Gender fromBoolean(boolean value) {
+        return Companion.fromBoolean(value);
+    }
 
     @Override
     public String toString() {
@@ -29,6 +33,11 @@ public enum Gender {
     Gender() {
     }
 
+    /** The gender as the API takes it: "m" or "f". */
+    public final String getFormattedForApi() {
+        return this == FEMALE ? "f" : "m";
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -38,7 +47,7 @@ public enum Gender {
         }
 
         // Constructor taking Kotlin's default-constructor marker
-        public Companion(e_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

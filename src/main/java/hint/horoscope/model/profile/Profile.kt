@@ -1,5 +1,8 @@
 package hint.horoscope.model.profile
 
+import android.os.Parcel
+import android.os.Parcelable
+
 import androidx.annotation.Keep
 
 import hint.horoscope.model.places.Place
@@ -32,7 +35,26 @@ data class Profile(
     val placeOfBirth: Place? = null,
     @SerializedName("gmtDateOfBirth")
     val gmtDateOfBirth: Long? = null
-) {
+) : Parcelable {
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Profile> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(source: Parcel): Profile {
+                fun <T> next() = source.readValue(Profile::class.java.classLoader) as T
+                return Profile(next(), next(), next(), next(), next(), next(), next(), next(), next(), next())
+            }
+
+            override fun newArray(size: Int): Array<Profile?> = arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = listOf(
+        name, surname, email, zodiacSign, relationshipStatus, gender, dateOfBirth, timeOfBirth, placeOfBirth, gmtDateOfBirth
+    ).forEach(dest::writeValue)
 
     val dateTimeOfBirthLong: Long?
         get() = dateOfBirth?.run {

@@ -5,7 +5,7 @@ import java.util.Date;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import y.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileKt {
 

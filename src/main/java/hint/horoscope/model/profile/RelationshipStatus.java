@@ -1,14 +1,18 @@
 package hint.horoscope.model.profile;
 
-import k.h.c.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import p.k.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum RelationshipStatus {
-    @c("single") SINGLE,
-    @c("relationship") RELATIONSHIP;
+    @SerializedName("single") SINGLE,
+    @SerializedName("relationship") RELATIONSHIP;
 
     public static final Companion Companion = new Companion(null);
+
+    public static RelationshipStatus fromBoolean(boolean single) {
+        return Companion.fromBoolean(single);
+    }
 
     @Override
     public String toString() {
@@ -33,7 +37,7 @@ public enum RelationshipStatus {
         }
 
         // Constructor taking Kotlin's default-constructor marker
-        public Companion(e_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package hint.horoscope.model.survey
 
 import androidx.annotation.Keep
-import hc.u2bd
+import com.google.gson.annotations.SerializedName as u2bd
 
 @Keep
 data class BeMessageReaction(

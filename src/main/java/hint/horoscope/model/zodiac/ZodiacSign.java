@@ -5,31 +5,46 @@ import androidx.annotation.Keep;
 import java.util.Calendar;
 import java.util.Date;
 
-import k.c.b.a.a;
-import k.h.c.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
-import p.k.b.e_2;
-import p.k.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public enum ZodiacSign {
-    @c("ARIES") ARIES,
-    @c("TAURUS") TAURUS,
-    @c("GEMINI") GEMINI,
-    @c("CANCER") CANCER,
-    @c("LEO") LEO,
-    @c("VIRGO") VIRGO,
-    @c("LIBRA") LIBRA,
-    @c("SCORPIO") SCORPIO,
-    @c("SAGITTARIUS") SAGITTARIUS,
-    @c("CAPRICORN") CAPRICORN,
-    @c("AQUARIUS") AQUARIUS,
-    @c("PISCES") PISCES;
+    @SerializedName("ARIES") ARIES,
+    @SerializedName("TAURUS") TAURUS,
+    @SerializedName("GEMINI") GEMINI,
+    @SerializedName("CANCER") CANCER,
+    @SerializedName("LEO") LEO,
+    @SerializedName("VIRGO") VIRGO,
+    @SerializedName("LIBRA") LIBRA,
+    @SerializedName("SCORPIO") SCORPIO,
+    @SerializedName("SAGITTARIUS") SAGITTARIUS,
+    @SerializedName("CAPRICORN") CAPRICORN,
+    @SerializedName("AQUARIUS") AQUARIUS,
+    @SerializedName("PISCES") PISCES;
 
     public static final Companion Companion = new Companion(null);
+
+    public static ZodiacSign fromDate(Date dateOfBirth) {
+        return Companion.fromDate(dateOfBirth);
+    }
+
+    // The Calendar helper R8 outlined: this year's date at the given month and day
+    private static final class a {
+        static Date F(int unused, int month, int day, String expression) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
+            Date date = calendar.getTime();
+            Intrinsics.checkNotNullExpressionValue(date, expression);
+            return date;
+        }
+    }
 
     public final Pair<Date, Date> getDatesRange() {
         Pair range;
@@ -99,10 +114,10 @@ public enum ZodiacSign {
         }
 
         public final ZodiacSign fromDate(Date dateOfBirth) {
-            g.f(dateOfBirth, "dateOfBirth");
+            Intrinsics.checkNotNullParameter(dateOfBirth, "dateOfBirth");
             Calendar calendar = Calendar.getInstance();
 
-            g.b(calendar, "calendar");
+            Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.setTime(dateOfBirth);
             int month = calendar.get(2);
             int day = calendar.get(5);
@@ -216,7 +231,7 @@ public enum ZodiacSign {
         }
 
         // Constructor taking Kotlin's default-constructor marker
-        public Companion(e_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

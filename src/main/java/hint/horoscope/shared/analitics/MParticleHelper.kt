@@ -2,6 +2,7 @@ package hint.horoscope.shared.analitics
 
 import android.annotation.SuppressLint
 import android.content.Context
+import app.livedata.event.getOrThrow
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mparticle.MParticle
 import com.mparticle.MParticleOptions
@@ -92,6 +93,9 @@ class MParticleHelper(
     fun getCurrentUserId(): Long {
         return getMParticle().Identity().currentUser?.id ?: 0L
     }
+
+    /** The id the backend and Optimizely know this user's session by: the mParticle id, as in the other calls. */
+    fun getSessionId(): Long = getCurrentUserId()
 
     fun initWithMParticleId(id: Long) {
         mpId = id
@@ -212,7 +216,7 @@ class MParticleHelper(
             name += country
         }
         val place = Place(
-            id = "",
+            placeId = "",
             name = name,
             lat = lat,
             lon = lon,
@@ -222,15 +226,23 @@ class MParticleHelper(
             zip = postalCode
         )
         return Profile(
-            firstName = firstName,
+            name = firstName,
             email = email,
             zodiacSign = sign,
             relationshipStatus = relationshipStatus,
             gender = gender,
             dateOfBirth = dateOfBirth,
-            dateOfBirthGmt = dateOfBirth,
-            place = if (place.isFilled()) place else null,
-            dateOfBirthMillisGMT = dobGmt,
+            placeOfBirth = if (place.isFilled()) place else null,
+            gmtDateOfBirth = dobGmt,
         )
     }
+}
+
+/** Age in whole years at today's date. */
+fun Date.getAge(): Int {
+    val birth = Calendar.getInstance().apply { time = this@getAge }
+    val today = Calendar.getInstance()
+    val birthdayPassed = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH) >=
+        birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)
+    return today.get(Calendar.YEAR) - birth.get(Calendar.YEAR) - if (birthdayPassed) 0 else 1
 }

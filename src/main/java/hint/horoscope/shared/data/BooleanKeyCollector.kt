@@ -1,7 +1,7 @@
 package hint.horoscope.shared.data
 
 import androidx.datastore.preferences.core.Preferences
-import f.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanKeyCollector(private val collector: FlowCollector<Boolean?>, private val name: String) :

@@ -11,13 +11,13 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import wg.KeyValueStore
+import app.settings.KeyValueStore
 
 class DataStoreKeyValRepo(ctx: Context):
     KeyValueStore {
     val store: DataStore<Preferences> = ctx.dataStore
     override fun saveString(key: String, value: String): Unit = runBlocking { store.edit(DataStoreKeyValRepoSaveClosure1x1(value, key)) }
-    override fun observeBoolean(key: String): Flow<Boolean> = runBlocking(block = DataStoreKeyValRepoSubscribeToBooleanKeyClosure(this, key))
+    override fun observeBoolean(key: String): Flow<Boolean?> = runBlocking(block = DataStoreKeyValRepoSubscribeToBooleanKeyClosure(this, key))
     override fun getBoolean(key: String, default: Boolean): Boolean = runBlocking { store.data.first()[booleanPreferencesKey(key)] ?: default }
     override fun saveNowInt(key: String, value: Int): Unit = runBlocking { store.edit(DataStoreKeyValRepoSaveNowClosure2x1(key, value)) }
     override fun saveNowLong(key: String, value: Long): Unit = runBlocking { store.edit(DataStoreKeyValRepoSaveNowClosure3x1(key, value)) }

@@ -1,12 +1,11 @@
 package hint.horoscope.shared.data
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.byteArrayPreferencesKey
-import f.booleanKey
-import f.doubleKey
-import f.intKey
-import f.longKey
-import f.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 
 class DataStoreKeyValRepoRemoveClosure1x1(private val name: String) : suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
@@ -14,7 +13,6 @@ class DataStoreKeyValRepoRemoveClosure1x1(private val name: String) : suspend (M
     preferences.remove(intKey(name))
     preferences.remove(longKey(name))
     preferences.remove(booleanKey(name))
-    preferences.remove(byteArrayPreferencesKey(name))
     preferences.remove(doubleKey(name))
   }
 }

@@ -1,7 +1,7 @@
 package hint.horoscope.shared.data
 
 import androidx.datastore.preferences.core.MutablePreferences
-import f.longKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
 
 class DataStoreKeyValRepoSaveClosure2x1(private val key: String, private val value: Long) :
   suspend (MutablePreferences) -> Unit {

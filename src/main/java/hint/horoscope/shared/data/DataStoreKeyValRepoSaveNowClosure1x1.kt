@@ -1,7 +1,7 @@
 package hint.horoscope.shared.data
 
 import androidx.datastore.preferences.core.MutablePreferences
-import f.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 
 class DataStoreKeyValRepoSaveNowClosure1x1(private val value: String?, private val key: String) :
   suspend (MutablePreferences) -> Unit {

@@ -1,7 +1,7 @@
 package hint.horoscope.shared.data
 
 import androidx.datastore.preferences.core.MutablePreferences
-import f.intKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
 
 class DataStoreKeyValRepoSaveNowClosure2x1(private val key: String, private val value: Int) :
   suspend (MutablePreferences) -> Unit {

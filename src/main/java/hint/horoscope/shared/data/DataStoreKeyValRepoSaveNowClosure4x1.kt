@@ -1,7 +1,7 @@
 package hint.horoscope.shared.data
 
 import androidx.datastore.preferences.core.MutablePreferences
-import f.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 
 class DataStoreKeyValRepoSaveNowClosure4x1(private val key: String, private val value: Boolean) :
   suspend (MutablePreferences) -> Unit {

@@ -1,12 +1,12 @@
 package hint.horoscope.shared.data
 
-import endpoints.EndpointSource
+import hint.horoscope.shared.data.EndpointsProvider as EndpointSource
 import kotlinx.coroutines.CoroutineScope
-import util.dataOrNull
+import app.livedata.event.dataOrNull
 
 class EndpointsProviderGetGeoEndpointClosure(val source: EndpointSource): suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
-        val isActive = source.useCase.execute(Unit).dataOrNull() == true
+        val isActive = source.useCase(Unit).dataOrNull() == true
         return if(isActive) {
             EndpointSource.EndpointType.geo.alternate
         } else {

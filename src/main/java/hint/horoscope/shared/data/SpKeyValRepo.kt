@@ -3,7 +3,7 @@ package hint.horoscope.shared.data
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
-import core.app.common.storage.KeyValueStore
+import app.settings.KeyValueStore
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -51,7 +51,7 @@ class SpKeyValRepo(ctx: Context) : KeyValueStore {
             send(prefs.getBoolean(keyToSubscribe, false))
             listener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences: SharedPreferences?, key: String? ->
                 if (keyToSubscribe == key) {
-                    offer(sharedPreferences?.getBoolean(key, false) ?: false)
+                    trySend(sharedPreferences?.getBoolean(key, false) ?: false)
                 }
             }
             prefs.registerOnSharedPreferenceChangeListener(listener)
@@ -63,7 +63,7 @@ class SpKeyValRepo(ctx: Context) : KeyValueStore {
             send(prefs.getString(keyToSubscribe, null))
             listener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences: SharedPreferences?, key: String? ->
                 if (keyToSubscribe == key) {
-                    offer(sharedPreferences?.getString(key, null))
+                    trySend(sharedPreferences?.getString(key, null))
                 }
             }
             prefs.registerOnSharedPreferenceChangeListener(listener)

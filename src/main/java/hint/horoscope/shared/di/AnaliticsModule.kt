@@ -1,8 +1,5 @@
 package hint.horoscope.shared.di
 
-import core.app.common.analytics.AnalyticsTracker
-import core.app.common.analytics.MParticleTracker
-import core.app.common.analytics.OptimizelyTracker
 import app.database.DatabaseHolder
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.analitics.OptimizelyHelper
@@ -12,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
-val analiticsModule = module {
+val AnaliticsModule = module {
 
     single<MParticleHelper> {
         MParticleHelper(
@@ -32,8 +29,6 @@ val analiticsModule = module {
         )
     }
 
-    single<AnalyticsTracker> { MParticleTracker(androidApplication()) }
-    single<OptimizelyTracker> { OptimizelyTracker(androidApplication()) }
     single { LogOnboardingEventUseCase(get()) }
     single<DatabaseHolder> { DatabaseHolder(get()) }
 

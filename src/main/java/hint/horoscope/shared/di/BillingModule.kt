@@ -4,6 +4,6 @@ import hint.horoscope.shared.billing.RevenueCatHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-val billingModule = module {
+val BillingModule = module {
     single<RevenueCatHelper> { RevenueCatHelper(androidContext()) }
 }

@@ -11,7 +11,8 @@ import app.network.login.LoginApi
 import app.network.login.LoginApiService
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.haroldadmin.cnradapter.NetworkResponseAdapterFactory
+import hint.horoscope.shared.data.EndpointsProvider
 import hint.horoscope.shared.data.SpKeyValRepo
 import hint.horoscope.shared.data.serializers.JsonDateDeserializer
 import java.util.Date
@@ -23,7 +24,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-val dataModule = module {
+val DataModule = module {
     single<KeyValueStore> { SpKeyValRepo(androidContext()) }
 
     single<ResourcesProvider> { AndroidResourceProvider(androidApplication()) }
@@ -40,9 +41,9 @@ val dataModule = module {
         val gson: Gson = get()
         HintApiService(
             Retrofit.Builder()
-                .baseUrl("https://client-api.example/")
+                .baseUrl(EndpointsProvider().getClientEndpoint())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(CoroutineCallAdapterFactory())
+                .addCallAdapterFactory(NetworkResponseAdapterFactory())
                 .client(OkHttpClient.Builder()
                     .connectTimeout(40, TimeUnit.SECONDS)
                     .writeTimeout(40, TimeUnit.SECONDS)
@@ -57,9 +58,9 @@ val dataModule = module {
         val gson: Gson = get()
         LoginApiService(
             Retrofit.Builder()
-                .baseUrl(LoginApiService.baseUrl)
+                .baseUrl(EndpointsProvider().getLoginEndpoint())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(CoroutineCallAdapterFactory())
+                .addCallAdapterFactory(NetworkResponseAdapterFactory())
                 .client(OkHttpClient.Builder()
                     .connectTimeout(40, TimeUnit.SECONDS)
                     .writeTimeout(40, TimeUnit.SECONDS)

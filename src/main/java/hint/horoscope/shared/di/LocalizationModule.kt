@@ -4,6 +4,6 @@ import app.ui.resources.DeferredStringResolver
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-val localizationModule = module {
+val LocalizationModule = module {
     single { DeferredStringResolver(androidContext()) }
 }

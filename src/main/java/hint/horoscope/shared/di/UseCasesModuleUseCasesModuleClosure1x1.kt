@@ -1,6 +1,6 @@
 package hint.horoscope.shared.di
 
-import app.main.shared.data.KeyValueStore
+import app.settings.KeyValueStore
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package hint.horoscope.shared.di
 
-import app.main.shared.data.api.BackendApi
+import app.network.api.HintApi
 import app.usecase.analytics.LogEventUseCase
 import app.chat.usecases.ChatStateLoadUseCase
 import app.chat.usecases.SaveChatStateUseCase
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 
 class UseCasesModuleUseCasesModuleClosure1x15 : (Scope, DefinitionParameters) -> SendSurveyUseCase {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SendSurveyUseCase {
-        val api = scope.get<BackendApi>()
+        val api = scope.get<HintApi>()
         val helper = scope.get<MParticleHelper>()
         val saveChatState = scope.get<SaveChatStateUseCase>()
         val chatStateLoad = scope.get<ChatStateLoadUseCase>()

@@ -1,6 +1,6 @@
 package hint.horoscope.shared.di
 
-import app.main.shared.data.api.BackendApi
+import app.network.api.HintApi
 import app.usecase.profile.GetProfileUseCase
 import hint.horoscope.shared.domain.horoscopes.GetHoroscopesUseCase
 import org.koin.core.parameter.DefinitionParameters
@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 class UseCasesModuleUseCasesModuleClosure1x28 : (Scope, DefinitionParameters) -> GetHoroscopesUseCase {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetHoroscopesUseCase {
-        val api = scope.get<BackendApi>()
+        val api = scope.get<HintApi>()
         val getProfile = scope.get<GetProfileUseCase>()
         return GetHoroscopesUseCase(api, getProfile)
     }

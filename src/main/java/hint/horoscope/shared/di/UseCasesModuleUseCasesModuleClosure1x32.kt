@@ -1,15 +1,14 @@
 package hint.horoscope.shared.di
 
 import app.freemium.usecases.FreemiumStatisticsUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object UseCasesModuleUseCasesModuleClosure1x32 : Function2<Scope, DefinitionParameters, FreemiumStatisticsUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FreemiumStatisticsUseCase {
         return FreemiumStatisticsUseCase(
-            keyValueStore = scope.get(),
-            gson = scope.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

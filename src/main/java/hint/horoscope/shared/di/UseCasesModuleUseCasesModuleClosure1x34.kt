@@ -1,15 +1,14 @@
 package hint.horoscope.shared.di
 
 import hint.horoscope.shared.domain.freemium.GetFreemiumLimitUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object UseCasesModuleUseCasesModuleClosure1x34 : Function2<Scope, DefinitionParameters, GetFreemiumLimitUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetFreemiumLimitUseCase {
         return GetFreemiumLimitUseCase(
-            statisticsUseCase = scope.get(),
-            freemiumVariationsUseCase = scope.get(),
+            getFreemiumStatisticsUseCase = scope.get(),
+            getFreemiumOptionsUseCase = scope.get(),
             hasAnyActiveSubscriptionUseCase = scope.get(),
         )
     }

@@ -1,7 +1,6 @@
 package hint.horoscope.shared.di
 
 import hint.horoscope.shared.domain.you.GetAstroCoachUseCase
-import kotlin.jvm.functions.Function2
 
 object UseCasesModuleUseCasesModuleClosure1x42 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetAstroCoachUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetAstroCoachUseCase {

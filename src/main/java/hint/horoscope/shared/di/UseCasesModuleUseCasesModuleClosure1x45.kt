@@ -1,7 +1,6 @@
 package hint.horoscope.shared.di
 
 import hint.horoscope.shared.domain.apprating.GetAppReviewFeatureUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -10,7 +9,7 @@ object UseCasesModuleUseCasesModuleClosure1x45 : Function2<Scope, DefinitionPara
         return GetAppReviewFeatureUseCase(
             optimizelyHelper = scope.get(),
             mParticleHelper = scope.get(),
-            hasAnySubscription = scope.get()
+            hasAnyActiveSubscriptionUseCase = scope.get()
         )
     }
 }

@@ -1,7 +1,6 @@
 package hint.horoscope.shared.di
 
 import hint.horoscope.shared.domain.profile.LoadAttributesAndMergeProfileUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,14 +1,13 @@
 package hint.horoscope.shared.di
 
 import app.analytics.general.GeneralAnalyticsUseCase
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object UseCasesModuleUseCasesModuleClosure1x48 : Function2<Scope, DefinitionParameters, GeneralAnalyticsUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GeneralAnalyticsUseCase {
         return GeneralAnalyticsUseCase(
-            mParticleHelper = scope.get()
+            scope.get()
         )
     }
 }

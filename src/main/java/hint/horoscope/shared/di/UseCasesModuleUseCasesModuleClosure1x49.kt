@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal val UseCasesModuleUseCasesModuleClosure1x49: (Scope, DefinitionParameters) -> TrackSettingsEventUseCase = {
     scope, params ->
     TrackSettingsEventUseCase(
-        mParticleHelper = scope.get<MParticleHelper>()
+        scope.get<MParticleHelper>()
     )
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal val UseCasesModuleUseCasesModuleClosure1x50: (Scope, DefinitionParameters) -> HoroscopeAnalyticsUseCase = {
     scope, params ->
     HoroscopeAnalyticsUseCase(
-        mParticleHelper = scope.get<MParticleHelper>()
+        scope.get<MParticleHelper>()
     )
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal val UseCasesModuleUseCasesModuleClosure1x51: (Scope, DefinitionParameters) -> FreemiumAnalyticsUseCase = {
     scope, params ->
     FreemiumAnalyticsUseCase(
-        mParticleHelper = scope.get<MParticleHelper>()
+        scope.get<MParticleHelper>()
     )
 }

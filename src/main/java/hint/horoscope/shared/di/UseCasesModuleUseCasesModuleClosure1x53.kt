@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal val UseCasesModuleUseCasesModuleClosure1x53: (Scope, DefinitionParameters) -> LogEventUseCase = {
     scope, params ->
     LogEventUseCase(
-        mParticleHelper = scope.get<MParticleHelper>()
+        scope.get<MParticleHelper>()
     )
 }

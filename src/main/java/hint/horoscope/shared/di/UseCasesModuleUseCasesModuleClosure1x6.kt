@@ -1,6 +1,6 @@
 package hint.horoscope.shared.di
 
-import app.horoscope.core.storage.KeyValueStore
+import app.settings.KeyValueStore
 import app.usecase.profile.GetProfileUseCase
 import com.google.gson.Gson
 import org.koin.core.parameter.DefinitionParameters
@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal val UseCasesModuleUseCasesModuleClosure1x6: (Scope, DefinitionParameters) -> GetProfileUseCase = {
     scope, params ->
     GetProfileUseCase(
-        keyValRepo = scope.get<KeyValueStore>(),
-        gson = scope.get<Gson>()
+        scope.get<KeyValueStore>(),
+        scope.get<Gson>()
     )
 }

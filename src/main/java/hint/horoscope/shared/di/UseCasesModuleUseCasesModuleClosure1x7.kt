@@ -1,15 +1,15 @@
 package hint.horoscope.shared.di
 
-import app.horoscope.core.storage.KeyValueStore
-import app.usecase.profile.ObserveProfileFlowUseCase
+import app.settings.KeyValueStore
+import app.usecase.profile.ObserveProfileUseCase
 import com.google.gson.Gson
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal val UseCasesModuleUseCasesModuleClosure1x7: (Scope, DefinitionParameters) -> ObserveProfileFlowUseCase = {
+internal val UseCasesModuleUseCasesModuleClosure1x7: (Scope, DefinitionParameters) -> ObserveProfileUseCase = {
     scope, params ->
-    ObserveProfileFlowUseCase(
-        keyValRepo = scope.get<KeyValueStore>(),
-        gson = scope.get<Gson>()
+    ObserveProfileUseCase(
+        scope.get<KeyValueStore>(),
+        scope.get<Gson>()
     )
 }

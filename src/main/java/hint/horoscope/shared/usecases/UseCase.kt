@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-abstract class UseCase<in P, R>(private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default) {
+abstract class UseCase<in P, R>(private val dispatcher: CoroutineDispatcher = Dispatchers.Default) {
 
     suspend operator fun invoke(parameters: P): Result2<R> {
         return try {
             // Moving all use case's executions to the injected dispatcher
             // By default, this is the Default dispatcher (background thread)
-            withContext(coroutineDispatcher) {
+            withContext(dispatcher) {
                 Result2.Success(execute(parameters))
             }
         } catch (e: Exception) {

@@ -16,15 +16,13 @@ import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.main.BaseActivity
 import hint.horoscope.astrology.ui.main.BaseViewModel
 
-class ContainerActivity : BaseActivity() {
+class ContainerActivity : BaseActivity<ContainerViewModel>() {
 
     override val layoutId: Int? = R.layout.container_activity
 
     private val navArgs: ContainerActivityArgs by navArgs()
     private lateinit var navController: NavController
-    private val viewModel: ContainerViewModel by viewModels()
-
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val viewModel: ContainerViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

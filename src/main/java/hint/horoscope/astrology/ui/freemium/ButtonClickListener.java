@@ -9,14 +9,14 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.kind == 0) {
-            ((ContentReachedPopup) this.popup).e(false, false);
+            ((ContentReachedPopup) this.popup).dismiss();
             return;
         }
         if (this.kind != 1) {
             throw null;
         }
         ContentReachedPopup contentReachedPopup = (ContentReachedPopup) this.popup;
-        contentReachedPopup.e(false, false);
+        contentReachedPopup.dismiss();
     }
 
     public ButtonClickListener(int i, Object contentReachedPopup) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.play.core.review.ReviewInfo
 
 import app.home.tabs.RefreshProfileParams
-import app.main.ui.screens.home.chat.adapter.removeMetadata
+import app.chat.adapter.removeMetadata
 import app.chat.smooch.SmoochConversationListener
 import app.chat.usecases.ChatStateLoadUseCase
 import app.chat.usecases.FetchVariationsUseCase
@@ -21,7 +21,7 @@ import app.livedata.event.Result2
 import app.usecase.profile.GetSubscriptionStatusUseCase
 import app.usecase.profile.SaveProfileUseCase
 import app.usecase.survey.SaveSurveyResponseUseCase
-import app.main.shared.resources.ResourcesProvider
+import app.settings.ResourcesProvider
 
 import hint.horoscope.astrology.ui.main.BaseViewModel
 import hint.horoscope.model.chat.ChatState
@@ -46,28 +46,28 @@ import kotlinx.coroutines.launch
 class HomeViewModel(
     getUserAttributesUseCase: GetUserAttributesUseCase,
     saveProfileUseCase: SaveProfileUseCase,
-    private val mParticleHelper: MParticleHelper,
-    private val surveyUseCase: SaveSurveyResponseUseCase,
-    private val setChatStateUseCase: SaveChatStateUseCase,
+    val mParticleHelper: MParticleHelper,
+    internal val surveyUseCase: SaveSurveyResponseUseCase,
+    val setChatStateUseCase: SaveChatStateUseCase,
     private val jwtUseCase: JwtTokenUseCase,
-    private val sendSurveyUseCase: SendSurveyUseCase,
-    private val getChatStateUseCase: ChatStateLoadUseCase,
-    private val getSubscriptionPeriodTypeUseCase: GetSubscriptionStatusUseCase,
+    val sendSurveyUseCase: SendSurveyUseCase,
+    val getChatStateUseCase: ChatStateLoadUseCase,
+    val getSubscriptionPeriodTypeUseCase: GetSubscriptionStatusUseCase,
     private val getAppReviewFeatureUseCase: GetAppReviewFeatureUseCase,
     private val chatAvailibilityUseCase: FetchVariationsUseCase,
-    private val resourcesProvider: ResourcesProvider,
-    private val getFreemiumChatUseCase: GetFreemiumChatUseCase,
+    internal val resourcesProvider: ResourcesProvider,
+    val getFreemiumChatUseCase: GetFreemiumChatUseCase,
     private val youAvailibilityUseCase: ExperimentUseCase,
-    private val logGeneralEventUseCase: GeneralAnalyticsUseCase,
+    val logGeneralEventUseCase: GeneralAnalyticsUseCase,
     private val getAstroCoachUseCase: GetAstroCoachUseCase,
     private val args: RefreshProfileParams,
 ) : BaseViewModel() {
 
     var reviewInfo: ReviewInfo? = null
 
-    private val _navigationEvents: MutableLiveData<Event<Pair<Destination, Any?>>> =
+    val navigationEvents: MutableLiveData<Event<Pair<Destination, Any?>>> =
         MutableLiveData()
-    val navigationEventsLive: LiveData<Event<Pair<Destination, Any?>>> = _navigationEvents
+    val navigationEventsLive: LiveData<Event<Pair<Destination, Any?>>> = navigationEvents
 
     private val _homeTabs: MutableLiveData<HomeTab> = MutableLiveData()
     val homeTabsLive: LiveData<HomeTab> = _homeTabs
@@ -84,7 +84,7 @@ class HomeViewModel(
     private val _chatMessages = MutableLiveData<List<Message>>()
     val chatMessagesLive: LiveData<List<Message>> = _chatMessages
 
-    private val _isChatLoading = MutableLiveData<Boolean>()
+    internal val _isChatLoading = MutableLiveData<Boolean>()
     val isChatLoadingLive: LiveData<Boolean> = _isChatLoading
 
     private val _astroCoach = MutableLiveData<AstroCoach>()
@@ -129,7 +129,7 @@ class HomeViewModel(
             }
             updateLandDependedUI()
 
-            if (args.refreshProfile) {
+            if (args.needToRefreshProfile) {
                 val userId = mParticleHelper.getCurrentUserId()
                 (getUserAttributesUseCase(userId) as? Result2.Success)?.data?.let { data ->
                     val profile = mParticleHelper.profileFromAttributes(data)
@@ -173,22 +173,23 @@ class HomeViewModel(
 
     fun tabBarItemClicked(item: HomeTab) {
         if (_homeTabs.value == item) return
+        _homeTabs.value = item
 
         if (item == HomeTab.COMPATIBILITY) {
-            _navigationEvents.value = Event(Pair(Destination.COMPATIBILITY_SELECTOR, null))
+            navigationEvents.value = Event(Pair(Destination.COMPATIBILITY_SELECTOR, null))
         }
 
         if (item == HomeTab.YOU) {
-            _navigationEvents.value = Event(Pair(Destination.YOU, null))
+            navigationEvents.value = Event(Pair(Destination.YOU, null))
 
         }
 
         if (item == HomeTab.HINT) {
-            _navigationEvents.value = Event(Pair(Destination.HINT, null))
+            navigationEvents.value = Event(Pair(Destination.HINT, null))
         }
 
         if (item == HomeTab.CHAT) {
-            _navigationEvents.value = Event(Pair(Destination.CHAT, null))
+            navigationEvents.value = Event(Pair(Destination.CHAT, null))
         }
 
         reviewInfo?.also { reviewInfo ->
@@ -196,6 +197,18 @@ class HomeViewModel(
             _reviewInfo.value = Event(reviewInfo)
             this.reviewInfo = null
         }
+    }
+
+    fun receiveSurveyData(surveyData: String?) {
+        viewModelScope.launch(block = HomeViewModelReceiveSurveyDataClosure(this, surveyData))
+    }
+
+    fun refreshLoclization() {
+        viewModelScope.launch(block = HomeViewModelRefreshLoclizationClosure(this))
+    }
+
+    fun sendSurvey() {
+        viewModelScope.launch(block = HomeViewModelSendSurveyClosure(this))
     }
 
     suspend fun updateLandDependedUI() {

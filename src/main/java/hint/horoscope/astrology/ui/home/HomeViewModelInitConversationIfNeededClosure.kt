@@ -13,13 +13,13 @@ class HomeViewModelInitConversationIfNeededClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        when (val chat = viewModel.getFreemiumChatUseCase.execute(Unit)) {
+        when (val chat = viewModel.getFreemiumChatUseCase(Unit)) {
             is Result2.Success -> {
                 // nothing to do when the freemium chat flag is set
                 if (chat.data)
                     return
                 // check if we can create conversation chat state
-                when (val state = viewModel.getChatStateUseCase.execute(Unit)) {
+                when (val state = viewModel.getChatStateUseCase(Unit)) {
                     is Result2.Success -> {
                         if (state.data.state[ChatStateKeys.SURVEY_COMPLETED] == true)
                             Smooch.createConversation(

@@ -12,13 +12,13 @@ class HomeViewModelReceiveSurveyDataClosure(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         if (surveyData == null)
             return
-        when (val freemium = viewModel.getFreemiumChatUseCase.execute(Unit)) {
+        when (val freemium = viewModel.getFreemiumChatUseCase(Unit)) {
             is Result2.Success -> {
                 val previousUser = freemium.data
-                viewModel.storeSurveyUseCase.execute(surveyData)
-                viewModel.setChatStateUseCase.execute(Pair(ChatStateKeys.SURVEY_COMPLETED_USER_PREMIUM, !previousUser))
-                viewModel.setChatStateUseCase.execute(Pair(ChatStateKeys.SURVEY_COMPLETED, true))
-                viewModel.isChatLoading.value = true
+                viewModel.surveyUseCase(surveyData)
+                viewModel.setChatStateUseCase(Pair(ChatStateKeys.SURVEY_COMPLETED_USER_PREMIUM, !previousUser))
+                viewModel.setChatStateUseCase(Pair(ChatStateKeys.SURVEY_COMPLETED, true))
+                viewModel._isChatLoading.value = true
                 viewModel.refreshSmoochConversation()
             }
             else -> {}

@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.ui.home
 
-import app.analytics.general.GeneralEvent
+import app.analytics.general.GeneralAnalyticsUseCase.GeneralEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,6 +11,6 @@ class HomeViewModelTabBarItemClickedInlinedLetLambda1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        homeViewModel.logGeneralEventUseCase(GeneralEvent.Rating.RatingCalledEvent)
+        homeViewModel.logGeneralEventUseCase(GeneralEvent.RatingCalledEvent.instance)
     }
 }

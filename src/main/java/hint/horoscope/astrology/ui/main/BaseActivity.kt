@@ -23,7 +23,6 @@ import app.livedata.event.EventObserver
 import app.ui.layout.KeyboardHeightStore
 import hint.horoscope.astrology.ui.common.PopupAlert
 import hint.horoscope.astrology.ui.common.webview.WebViewFragment
-import hint.horoscope.astrology.ui.home.hint.aspectviewer.AspectActivity
 import org.koin.android.ext.android.inject
 
 abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), LifecycleObserver {
@@ -32,6 +31,8 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), LifecycleO
     var bottomInset = 0
     abstract val layoutId : Int?
     abstract val viewModel : T
+    // What the app-closed event names when no fragment shows (AspectActivity: "HoroscopeTransit")
+    open val closeLabel: String? = null
 
     private val settings: KeyboardHeightStore by inject()
     var bottomPadding: Int = settings.keyboardHeight
@@ -83,13 +84,13 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), LifecycleO
     }
 
     fun showDialog(data: BaseViewModel.PopupStartupData) {
-        val dialog = data.kClass.java.newInstance() as BaseDialogFragment
+        val dialog = data.kClass.java.newInstance() as BaseDialogFragment<*>
         dialog.arguments = data.args
         supportFragmentManager.run {
             val existing = fragments.firstOrNull {
                 it::class == data.kClass
             }
-            setFragmentResultListener(dialog.screenName, this@BaseActivity) { _, bundle ->
+            setFragmentResultListener(dialog.resultKey, this@BaseActivity) { _, bundle ->
                 data.resultListener?.invoke(bundle)
             }
             if(existing == null) dialog.show(this, data.label)
@@ -124,8 +125,7 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), LifecycleO
 
             viewModel.logAppClose((label ?: tag ?: "").toString())
         } else {
-            if(this is AspectActivity)
-                viewModel.logAppClose("HoroscopeTransit")
+            closeLabel?.let(viewModel::logAppClose)
         }
     }
 

@@ -18,10 +18,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.LayoutRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import core.EventObserver
+import app.livedata.event.EventObserver
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.common.PopupAlert
-import observers.IdentifyResultObserver
 
 abstract class BaseBottomSheetFragment<T: BaseViewModel> : BottomSheetDialogFragment() {
     companion object {
@@ -31,14 +30,16 @@ abstract class BaseBottomSheetFragment<T: BaseViewModel> : BottomSheetDialogFrag
     @get:LayoutRes
     abstract val layoutResId: Int?
 
-    abstract fun getViewModel(): T
+    abstract val viewModel: T
+
+    open fun clearViewCache() {}
 
     private var backPressedCallback: OnBackPressedCallback? = object: OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             // Back presses on a bottom sheet are always treated as consumed
             when (BackButtonResult.CLICK_CONSUMED) {
                 BackButtonResult.CLICK_CONSUMED -> {
-                    if (getViewModel().finishOnBack) requireActivity().finish()
+                    if (viewModel.isWorking) requireActivity().finish()
                     else isEnabled = false
                 }
                 BackButtonResult.CLICK_UNCONSUMED -> {
@@ -102,26 +103,20 @@ abstract class BaseBottomSheetFragment<T: BaseViewModel> : BottomSheetDialogFrag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getViewModel().toastMessage.observe(viewLifecycleOwner, EventObserver {
+        viewModel.messageEventLive.observe(viewLifecycleOwner, EventObserver {
             Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
         })
 
-        getViewModel().alertEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.tripleEventLive.observe(viewLifecycleOwner, EventObserver {
             PopupAlert.newInstance(it.first, it.second, it.third).also { alert ->
                 alert.show(childFragmentManager, "ALERT")
             }
         })
 
-        getViewModel().activityEvent.observe(viewLifecycleOwner, EventObserver { result ->
-            (requireActivity() as? BaseActivity)?.handleEvent(result)
-        })
-
-        getViewModel().identifyResult.observe(viewLifecycleOwner, IdentifyResultObserver(this))
-
-        getViewModel().intentEvent.observe(viewLifecycleOwner, EventObserver { i ->
+        viewModel.intentEventLive.observe(viewLifecycleOwner, EventObserver { i ->
             i.apply {
                 runCatching {
-                    (requireActivity() as? BaseActivity)?.handleIntent(this)
+                    requireActivity().startActivity(this)
                 }
             }
         })

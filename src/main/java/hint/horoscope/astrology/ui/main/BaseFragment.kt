@@ -80,6 +80,8 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
 
     }
 
+    open fun clearViewCache() {}
+
     override fun onDestroyView() {
         super.onDestroyView()
         onViewReleased()
@@ -90,7 +92,7 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
         override fun handleOnBackPressed() {
             when(getBackButtonBehavior()) {
                 BackButtonResult.CLICK_CONSUMED -> {
-                    if(viewModel.isWorking()) requireActivity().finish()
+                    if(viewModel.isWorking) requireActivity().finish()
                     else isEnabled = false
                 }
                 BackButtonResult.CLICK_UNCONSUMED -> {

@@ -9,6 +9,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
 import app.livedata.event.Result2
+import app.livedata.event.dataOrNull
+import app.livedata.event.successOr
 import app.usecase.onboarding.SaveAuthTypeUseCase
 import app.usecase.onboarding.SaveOnboardingStateUseCase
 import app.usecase.profile.GetProfileUseCase
@@ -16,6 +18,7 @@ import app.usecase.profile.SaveProfileUseCase
 import app.ui.onboarding.BooleanCallback
 import app.home.tabs.RefreshProfileParams
 import hint.horoscope.astrology.ui.main.BaseViewModel
+import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase
@@ -25,22 +28,23 @@ import hint.horoscope.shared.domain.profile.LoadAttributesAndMergeProfileUseCase
 import hint.horoscope.shared.domain.subscription.HasAnyActiveSubscriptionUseCase
 import hint.horoscope.shared.domain.subscription.LogSubscriptionEventUseCase
 import kotlinx.coroutines.launch
+import java.util.Date
 
 class OnboardingViewModel(
-    private val saveProfileUseCase: SaveProfileUseCase,
-    private val getProfileUseCase: GetProfileUseCase,
-    private val mParticleHelper: MParticleHelper,
-    private val changeOnboardingStateActionUseCase: SaveOnboardingStateUseCase,
+    internal val saveProfileUseCase: SaveProfileUseCase,
+    internal val getProfileUseCase: GetProfileUseCase,
+    val particleHelper: MParticleHelper,
+    internal val changeOnboardingStateActionUseCase: SaveOnboardingStateUseCase,
     private val getOnboardingStateUseCase: GetOnboardingStateUseCase,
-    private val saveSelectedAuthTypeUseCase: SaveAuthTypeUseCase,
-    private val logOnboardingEventUseCase: LogOnboardingEventUseCase,
+    internal val saveSelectedAuthTypeUseCase: SaveAuthTypeUseCase,
+    val logOnboardingEventUseCase: LogOnboardingEventUseCase,
     private val getGmtDateOfBirthUseCase: GetGmtDateOfBirthUseCase,
-    private val hasAnyActiveSubscriptionUseCase: HasAnyActiveSubscriptionUseCase,
-    private val loadAttributesAndMergeProfileUseCase: LoadAttributesAndMergeProfileUseCase
+    internal val hasAnyActiveSubscriptionUseCase: HasAnyActiveSubscriptionUseCase,
+    internal val loadAttributesAndMergeProfileUseCase: LoadAttributesAndMergeProfileUseCase
 ) : BaseViewModel(),
     BooleanCallback {
 
-    private val stateEvents = MutableLiveData<Event<GetOnboardingStateUseCase.OnboardingState>>()
+    internal val stateEvents = MutableLiveData<Event<GetOnboardingStateUseCase.OnboardingState>>()
     val stateEventsLiveData = stateEvents.map {
         logScreenEvent(this, it.content)
         it
@@ -48,11 +52,11 @@ class OnboardingViewModel(
 
     val startupDestination: LiveData<GetOnboardingStateUseCase.OnboardingState> =
         liveData {
-            val res = getOnboardingStateUseCase.execute(Unit)
+            val res = getOnboardingStateUseCase(Unit)
             if (res is Result2.Success) {
                 val state = res.data
                 if (state == GetOnboardingStateUseCase.OnboardingState.SUBSCRIPTION) {
-                    state.args = defaultArguments
+                    state.args = SUBSCRIPTION_ARGS
                 }
                 logScreenEvent(this@OnboardingViewModel, state)
                 emit(state)
@@ -60,14 +64,14 @@ class OnboardingViewModel(
         }
 
     suspend fun authFinished(backStack: Boolean) {
-        val hasActiveSubscriptionResult = hasAnyActiveSubscriptionUseCase.execute(Unit)
-        val hasActiveSubscription = (hasActiveSubscriptionResult as? Result2.Success)?.data
+        val hasActiveSubscriptionResult = hasAnyActiveSubscriptionUseCase(Unit)
+        val hasActiveSubscription = hasActiveSubscriptionResult.dataOrNull()
         if (hasActiveSubscription == true) {
-            val profile = (getProfileUseCase.execute(Unit) as? Result2.Success)?.data
+            val profile = getProfileUseCase(Unit).dataOrNull()
             val filled = profile?.isFilled() ?: false
             if (filled) {
                 val state = GetOnboardingStateUseCase.OnboardingState.SUBSCRIBED
-                changeOnboardingStateActionUseCase.execute(state)
+                changeOnboardingStateActionUseCase(state)
                 stateEvents.value = Event(state)
                 return
             }
@@ -75,20 +79,20 @@ class OnboardingViewModel(
 
         val state = GetOnboardingStateUseCase.OnboardingState.NAME
         state.clearBackStack = !backStack
-        changeOnboardingStateActionUseCase.execute(state)
+        changeOnboardingStateActionUseCase(state)
         stateEvents.value = Event(state)
     }
 
-    private suspend fun loadAndSaveGmdDateOfBirth(onlyForSubscriber: Boolean): Profile? {
-        val hasActiveSubscriptionResult = hasAnyActiveSubscriptionUseCase.execute(Unit)
-        val hasActiveSubscription = (hasActiveSubscriptionResult as? Result2.Success)?.data
+    internal suspend fun loadAndSaveGmdDateOfBirth(onlyForSubscriber: Boolean): Profile? {
+        val hasActiveSubscriptionResult = hasAnyActiveSubscriptionUseCase(Unit)
+        val hasActiveSubscription = hasActiveSubscriptionResult.dataOrNull()
             ?: return null
-        val profile = (getProfileUseCase.execute(Unit) as? Result2.Success)?.data
+        val profile = getProfileUseCase(Unit).dataOrNull()
             ?: return null
         // Non-subscribers get the profile as is when the GMT date is only wanted for subscribers
         return if (!onlyForSubscriber || hasActiveSubscription) {
             if (profile.gmtDateOfBirth == null) {
-                val result = getGmtDateOfBirthUseCase.execute(
+                val result = getGmtDateOfBirthUseCase(
                     Triple(
                         profile.placeOfBirth?.lat ?: 0.0,
                         profile.placeOfBirth?.lon ?: 0.0,
@@ -97,7 +101,7 @@ class OnboardingViewModel(
                 )
                 if (result is Result2.Success) {
                     val gmtDateTimeBirthLong = result.data
-                    mParticleHelper.getCurrentUser()
+                    particleHelper.getCurrentUser()
                         ?.setUserAttribute(
                             "userDateOfBirthGmt",
                             gmtDateTimeBirthLong
@@ -106,7 +110,7 @@ class OnboardingViewModel(
                     val updatedProfile = profile.copy(
                         gmtDateOfBirth = gmtDateTimeBirthLong
                     )
-                    saveProfileUseCase.execute(updatedProfile)
+                    saveProfileUseCase(updatedProfile)
                     updatedProfile
                 } else null
             } else profile
@@ -125,7 +129,7 @@ class OnboardingViewModel(
             state.args = Bundle().apply {
                 putBoolean("needToRefreshProfile", params.needToRefreshProfile)
             }
-            changeOnboardingStateActionUseCase.execute(state)
+            changeOnboardingStateActionUseCase(state)
             stateEvents.value = Event(state)
         }
     }
@@ -133,15 +137,15 @@ class OnboardingViewModel(
     fun signInWithPasswordCompleted(password: String) {
         viewModelScope.launch {
             flagState.value = true
-            val profile = (getProfileUseCase.execute(Unit) as? Result2.Success)?.data
+            val profile = getProfileUseCase(Unit).dataOrNull()
                 ?: return@launch
             val email = profile.email ?: return@launch
-            if (mParticleHelper.loginWithEmail(email)) {
+            if (particleHelper.loginWithEmail(email)) {
                 val loadAttributesAndMergeProfileResult =
-                    loadAttributesAndMergeProfileUseCase.execute(Unit)
+                    loadAttributesAndMergeProfileUseCase(Unit)
                 if (loadAttributesAndMergeProfileResult is Result2.Success) {
                     loadAttributesAndMergeProfileResult.data?.let {
-                        saveProfileUseCase.execute(it)
+                        saveProfileUseCase(it)
                     }
                 }
                 authFinished(false)
@@ -150,7 +154,65 @@ class OnboardingViewModel(
         }
     }
 
+    fun skipAuth() {
+        viewModelScope.launch {
+            logOnboardingEventUseCase(LogOnboardingEventUseCase.skipSignInClicked)
+            authFinished(true)
+        }
+    }
+
+    fun emailAuthMethodSelected() {
+        viewModelScope.launch(block = OnboardingViewModelEmailAuthMethodSelectedClosure(this))
+    }
+
+    fun emailSelected(email: String, isNewUser: Boolean) {
+        viewModelScope.launch(block = OnboardingViewModelEmailSelectedClosure(this, email, isNewUser))
+    }
+
+    fun signInWithGoogleCompleted(email: String?) {
+        viewModelScope.launch(block = OnboardingViewModelSignInWithGoogleCompletedClosure(this, email))
+    }
+
+    fun signInWithFbCompleted(fbId: String, firstName: String?, lastName: String?) =
+        OnboardingViewModelSignInWithFbCompletedClosure(this, firstName, lastName).invoke()
+
+    fun dateOfBirthSelected(dateOfBirth: Date) {
+        viewModelScope.launch(block = OnboardingViewModelDateOfBirthSelectedClosure(this, dateOfBirth))
+    }
+
+    // An unknown time comes as the picker's default (12:00) with timeKnown = false
+    fun timeOfBirthSelected(timeKnown: Boolean, timeOfBirth: Date) {
+        viewModelScope.launch {
+            logOnboardingEventUseCase(LogOnboardingEventUseCase.OnboardingEvent.BirthTimeSelectedEvent(timeKnown))
+            val profile = getProfileUseCase(Unit).successOr(Profile()).copy(timeOfBirth = timeOfBirth)
+            profile.dateTimeOfBirthLong?.let(particleHelper::setDateOfBirth)
+            saveProfileUseCase(profile)
+            val state = GetOnboardingStateUseCase.OnboardingState.PLACE_OF_BIRTH
+            changeOnboardingStateActionUseCase(state)
+            stateEvents.value = Event(state)
+        }
+    }
+
+    fun genderSelected(gender: Gender) {
+        viewModelScope.launch(block = OnboardingViewModelGenderSelectedClosure(this, gender))
+    }
+
+    fun openPrivacyNoticeLink() {
+        viewModelScope.launch { logOnboardingEventUseCase(LogOnboardingEventUseCase.privacyNoticeClicked) }
+        webViewStartupEvent.value = Event(WebViewStartupData(PRIVACY_NOTICE_URL, "Privacy Notice", true, false))
+    }
+
+    fun openEulaLink() {
+        viewModelScope.launch { logOnboardingEventUseCase(LogOnboardingEventUseCase.eulaClicked) }
+        webViewStartupEvent.value = Event(WebViewStartupData(EULA_URL, "EULA", true, false))
+    }
+
+    internal fun logScreenEvent(state: GetOnboardingStateUseCase.OnboardingState) = logScreenEvent(this, state)
+
     companion object {
+        const val PRIVACY_NOTICE_URL = "https://hint.app/privacy"
+        const val EULA_URL = "https://hint.app/eula"
+
         private fun logScreenEvent(
             model: OnboardingViewModel,
             state: GetOnboardingStateUseCase.OnboardingState
@@ -158,7 +220,7 @@ class OnboardingViewModel(
             model.viewModelScope.launch(block = OnboardingViewModelLogScreenEventClosure(model, state))
         }
 
-        private val defaultArguments = bundleOf(
+        internal val SUBSCRIPTION_ARGS = bundleOf(
             "PAGE_KEY" to null,
             "REFERENCE_KEY" to LogSubscriptionEventUseCase.Reference.FUNNEL
         )

@@ -9,7 +9,7 @@ class OnboardingViewModelAstrologistsReadClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.changeOnboardingStateActionUseCase.execute(GetOnboardingStateUseCase.OnboardingState.SUBSCRIPTION)
+        viewModel.changeOnboardingStateActionUseCase(GetOnboardingStateUseCase.OnboardingState.SUBSCRIPTION)
 
         viewModel.stateEvents.value = Event(GetOnboardingStateUseCase.OnboardingState.PROFILE_CALCULATING)
     }

@@ -1,7 +1,7 @@
 package hint.horoscope.astrology.ui.onboarding
 
 import app.livedata.event.Event
-import common.app.core.successOr
+import app.livedata.event.successOr
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.model.zodiac.ZodiacSign
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase
@@ -29,16 +29,16 @@ class OnboardingViewModelDateOfBirthSelectedClosure(
 
         val dobEvent: LogOnboardingEventUseCase.OnboardingEvent =
             LogOnboardingEventUseCase.OnboardingEvent.DobSelectedEvent(age, zodiacSign)
-        viewModel.logOnboardingEventUseCase.execute(dobEvent)
-        val profile = viewModel.getProfileUseCase.execute(Unit).successOr(Profile())
+        viewModel.logOnboardingEventUseCase(dobEvent)
+        val profile = viewModel.getProfileUseCase(Unit).successOr(Profile())
             .copy(zodiacSign = zodiacSign, dateOfBirth = dateOfBirth)
 
         profile.dateTimeOfBirthLong?.let {
-            viewModel.particleHelper.updateDateTimeOfBirth(it.toLong())
+            viewModel.particleHelper.setDateOfBirth(it)
         }
 
-        viewModel.saveProfileUseCase.execute(profile)
-        viewModel.changeOnboardingStateActionUseCase.execute(GetOnboardingStateUseCase.OnboardingState.TIME_OF_BIRTH)
+        viewModel.saveProfileUseCase(profile)
+        viewModel.changeOnboardingStateActionUseCase(GetOnboardingStateUseCase.OnboardingState.TIME_OF_BIRTH)
 
         viewModel.stateEvents.value = Event(GetOnboardingStateUseCase.OnboardingState.TIME_OF_BIRTH)
     }

@@ -10,7 +10,7 @@ class OnboardingViewModelEmailAuthMethodSelectedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.logOnboardingEventUseCase.execute(LogOnboardingEventUseCase.emailAuthMethodSelectedEvent)
+        viewModel.logOnboardingEventUseCase(LogOnboardingEventUseCase.emailSignInClicked)
         viewModel.stateEvents.value = Event(GetOnboardingStateUseCase.OnboardingState.EMAIL)
     }
 }

@@ -1,7 +1,7 @@
 package hint.horoscope.astrology.ui.onboarding
 
 import app.livedata.event.Event
-import common.app.core.successOr
+import app.livedata.event.successOr
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -13,8 +13,8 @@ class OnboardingViewModelEmailSelectedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val profile = viewModel.getProfileUseCase.execute(Unit).successOr(Profile()).copy(email = email)
-        viewModel.saveProfileUseCase.execute(profile)
+        val profile = viewModel.getProfileUseCase(Unit).successOr(Profile()).copy(email = email)
+        viewModel.saveProfileUseCase(profile)
 
         val newState = if (isNewUser) {
             GetOnboardingStateUseCase.OnboardingState.PASSWORD_INSTALL

@@ -1,7 +1,7 @@
 package hint.horoscope.astrology.ui.onboarding
 
 import app.livedata.event.Event
-import core.app.common.successOr
+import app.livedata.event.successOr
 import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
@@ -20,6 +20,6 @@ class OnboardingViewModelGenderSelectedClosure(
         viewModel.saveProfileUseCase(updatedProfile)
 
         viewModel.changeOnboardingStateActionUseCase(OnboardingState.RELATION)
-        viewModel.stateEvents.m(Event(OnboardingState.RELATION))
+        viewModel.stateEvents.value = Event(OnboardingState.RELATION)
     }
 }

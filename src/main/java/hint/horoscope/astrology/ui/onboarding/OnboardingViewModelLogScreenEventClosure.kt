@@ -10,22 +10,22 @@ class OnboardingViewModelLogScreenEventClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val event = when (onboardingState) {
-            OnboardingState.SIGN_IN -> LogOnboardingEventUseCase.onboardingSignIn
-            OnboardingState.EMAIL_LOGIN -> LogOnboardingEventUseCase.emailLogin
-            OnboardingState.EMAIL_SETUP -> LogOnboardingEventUseCase.emailPasswordSetup
-            OnboardingState.ENTER_PASSWORD -> LogOnboardingEventUseCase.enterPassword
+            OnboardingState.WELCOME -> LogOnboardingEventUseCase.onboardingSignIn
+            OnboardingState.EMAIL -> LogOnboardingEventUseCase.emailLogin
+            OnboardingState.PASSWORD_INSTALL -> LogOnboardingEventUseCase.emailPasswordSetup
+            OnboardingState.PASSWORD_ENTER -> LogOnboardingEventUseCase.enterPassword
             OnboardingState.NAME -> LogOnboardingEventUseCase.onboardingName
             OnboardingState.DATE_OF_BIRTH -> LogOnboardingEventUseCase.dateOfBirth
             OnboardingState.TIME_OF_BIRTH -> LogOnboardingEventUseCase.timeOfBirth
             OnboardingState.PLACE_OF_BIRTH -> LogOnboardingEventUseCase.placeOfBirth
             OnboardingState.GENDER -> LogOnboardingEventUseCase.onboardingGender
             OnboardingState.RELATION -> LogOnboardingEventUseCase.relationships
-            OnboardingState.PALM_OFFER -> LogOnboardingEventUseCase.palmistry
+            OnboardingState.PALM -> LogOnboardingEventUseCase.palmistry
             OnboardingState.ASTROLOGISTS -> LogOnboardingEventUseCase.astrologers
-            OnboardingState.PREPARING_RESULTS -> LogOnboardingEventUseCase.prepareResult
-            OnboardingState.PAYWALL -> LogOnboardingEventUseCase.paywallView
-            OnboardingState.PAYWALL_YEARLY -> null // nothing to do here
-            OnboardingState.FINISHED -> null // nothing to do here
+            OnboardingState.PROFILE_CALCULATING -> LogOnboardingEventUseCase.prepareResult
+            OnboardingState.SUBSCRIPTION -> LogOnboardingEventUseCase.paywallView
+            OnboardingState.SUBSCRIBED -> null // nothing to do here
+            OnboardingState.SUBSCRIPTION_SKIPPED -> null // nothing to do here
         }
         if (event != null) viewModel.logOnboardingEventUseCase(event)
     }

@@ -1,7 +1,7 @@
 package hint.horoscope.astrology.ui.onboarding
 
 import app.livedata.event.Event
-import core.app.common.successOr
+import app.livedata.event.successOr
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
 import hint.horoscope.shared.domain.onboarding.LogOnboardingEventUseCase.OnboardingEvent
@@ -19,6 +19,6 @@ class OnboardingViewModelNameSelectedClosure(
         viewModel.saveProfileUseCase(updatedProfile)
 
         viewModel.changeOnboardingStateActionUseCase(OnboardingState.DATE_OF_BIRTH)
-        viewModel.stateEvents.m(Event(OnboardingState.DATE_OF_BIRTH))
+        viewModel.stateEvents.value = Event(OnboardingState.DATE_OF_BIRTH)
     }
 }

@@ -9,6 +9,6 @@ class OnboardingViewModelPalmOfferReadClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.changeOnboardingStateActionUseCase(OnboardingState.ASTROLOGISTS)
-        viewModel.stateEvents.m(Event(OnboardingState.ASTROLOGISTS))
+        viewModel.stateEvents.value = Event(OnboardingState.ASTROLOGISTS)
     }
 }

@@ -1,7 +1,7 @@
 package hint.horoscope.astrology.ui.onboarding
 
 import app.livedata.event.Event
-import core.app.common.successOr
+import app.livedata.event.successOr
 import hint.horoscope.model.places.Place
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
@@ -14,13 +14,13 @@ class OnboardingViewModelPlaceOfBirthSelectedClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logOnboardingEventUseCase(OnboardingEvent.GeolocationEvent)
-        viewModel.particleHelper.selectPlace(place)
+        viewModel.particleHelper.setPlace(place)
 
         val currentProfile = viewModel.getProfileUseCase(Unit).successOr(Profile())
         val updatedProfile = currentProfile.copy(placeOfBirth = place)
         viewModel.saveProfileUseCase(updatedProfile)
 
         viewModel.changeOnboardingStateActionUseCase(OnboardingState.GENDER)
-        viewModel.stateEvents.m(Event(OnboardingState.GENDER))
+        viewModel.stateEvents.value = Event(OnboardingState.GENDER)
     }
 }

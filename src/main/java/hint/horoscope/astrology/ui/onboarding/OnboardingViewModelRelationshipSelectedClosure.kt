@@ -1,7 +1,7 @@
 package hint.horoscope.astrology.ui.onboarding
 
 import app.livedata.event.Event
-import app.livedata.successOr
+import app.livedata.event.successOr
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.model.profile.RelationshipStatus
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState

@@ -11,12 +11,12 @@ class OnboardingViewModelSignInWithFbCompletedClosure(val viewModel: OnboardingV
 
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            viewModel.particleHelper.setFirstName(firstName)
+            viewModel.particleHelper.setFirstName(firstName.orEmpty())
 
             val result = viewModel.loadAttributesAndMergeProfileUseCase(Unit)
             if (result is Result2.Success) {
                 result.data?.let {
-                    viewModel.saveProfileUseCase(it.copy(firstName = firstName, lastName = lastName))
+                    viewModel.saveProfileUseCase(it.copy(name = firstName, surname = lastName))
                 }
             }
 

@@ -27,10 +27,9 @@ import org.opencv.imgproc.Imgproc
 import processing.FrameProcessor
 import viewmodel.PalmistryViewModel
 
-class PalmistryActivity : BaseActivity(), CameraBridgeViewBase.CvCameraViewListener2 {
-  private val viewModel: PalmistryViewModel by viewModel()
+class PalmistryActivity : BaseActivity<PalmistryViewModel>(), CameraBridgeViewBase.CvCameraViewListener2 {
+  override val viewModel: PalmistryViewModel by viewModel()
   override val layoutId = R.layout.palmistry_activity
-  override fun getViewModel(): BaseViewModel = viewModel
 
   private lateinit var rgbMat: Mat
   private lateinit var greyMat: Mat

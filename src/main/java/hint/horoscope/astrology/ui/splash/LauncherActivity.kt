@@ -1,6 +1,5 @@
 package hint.horoscope.astrology.ui.splash
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
@@ -10,7 +9,6 @@ import hint.horoscope.astrology.HintApp
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.home.HomeActivity
 import hint.horoscope.astrology.ui.main.BaseActivity
-import hint.horoscope.astrology.ui.main.BaseViewModel
 import hint.horoscope.astrology.ui.onboarding.OnboardingActivity
 import hint.horoscope.astrology.util.applyBottomInsets
 
@@ -20,12 +18,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import timber.log.Timber
 
-class LauncherActivity : BaseActivity() {
+class LauncherActivity : BaseActivity<LauncherViewModel>() {
 
     override val layoutId = R.layout.launcher_activity
     private val launcherViewModel: LauncherViewModel by viewModel()
 
-    override fun getViewModel(): BaseViewModel = launcherViewModel
+    override val viewModel get() = launcherViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,15 +36,10 @@ class LauncherActivity : BaseActivity() {
                     finish()
                 }
                 LauncherViewModel.LaunchDestination.HOME -> {
-                    startActivity(Intent(this, HomeActivity::class.java))
+                    startActivity(Intent(this, HomeActivity::class.java).putExtras(intent))
                     finish()
                 }
             }
         })
-    }
-
-    // Delegates to the base activity instead of super.attachBaseContext
-    override fun attachBaseContext(newBase: Context) {
-        attachContext(newBase)
     }
 }

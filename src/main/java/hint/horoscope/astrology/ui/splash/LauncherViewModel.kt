@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.general.GeneralAnalyticsUseCase
 import app.freemium.usecases.FreemiumVariationsUseCase
 import app.usecase.onboarding.SaveOnboardingStateUseCase
-import app.core.common.getOrNull
+import app.livedata.event.dataOrNull
 import app.ui.resources.DeferredStringResolver
 import app.livedata.event.Event
 import com.revenuecat.purchases.getOfferingsWith
@@ -71,7 +71,7 @@ class LauncherViewModel(
         }
 
         revenueCatHelper.onReady = { onLibInit(RevenueCatHelper::class) }
-        if (revenueCatHelper.initializedState) {
+        if (revenueCatHelper.isInitialized) {
             onLibInit(RevenueCatHelper::class)
         }
         mParticleHelper.onReadyListener = { onLibInit(MParticleHelper::class) }
@@ -79,7 +79,7 @@ class LauncherViewModel(
             onLibInit(MParticleHelper::class)
         }
         optimizelyHelper.onReady = { onLibInit(OptimizelyHelper::class) }
-        if (optimizelyHelper.optimizely != null) {
+        if (runCatching { optimizelyHelper.optimizely }.isSuccess) {
             onLibInit(OptimizelyHelper::class)
         }
         localizationHelper.onReady = { onLibInit(DeferredStringResolver::class) }
@@ -132,13 +132,13 @@ class LauncherViewModel(
     }
 
     suspend fun getDestination(): LaunchDestination {
-        val onboardingState = getOnboardingStateUseCase.execute(Unit).getOrNull()
-        val freemiumShown = getFreemiumOptionsUseCase.execute(Unit).getOrNull() != null
+        val onboardingState = getOnboardingStateUseCase(Unit).dataOrNull()
+        val freemiumShown = getFreemiumOptionsUseCase(Unit).dataOrNull() != null
         val subscriptionSkipped = onboardingState == GetOnboardingStateUseCase.OnboardingState.SUBSCRIPTION_SKIPPED
         val purchaseShown = onboardingState == GetOnboardingStateUseCase.OnboardingState.SUBSCRIBED
         val finished = subscriptionSkipped || purchaseShown
         if (!finished) return LaunchDestination.ONBOARDING
-        val userHasActiveSubscription = hasAnyActiveSubscriptionUseCase.execute(Unit).getOrNull() ?: false
+        val userHasActiveSubscription = hasAnyActiveSubscriptionUseCase(Unit).dataOrNull() ?: false
         return when {
             userHasActiveSubscription && finished -> LaunchDestination.HOME
             finished && freemiumShown -> LaunchDestination.HOME

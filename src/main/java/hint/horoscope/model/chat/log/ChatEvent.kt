@@ -57,6 +57,11 @@ open class ChatEvent(
             )
     }
 
+    data class MessageReaction(val operatorName: String, val reaction: String) : ChatEvent("ChatMessageReaction") {
+        fun build(): ChatEvent =
+            ChatEvent(eventName, attrs.toMutableMap().apply { put("Operator", operatorName); put("Reaction", reaction) }, EventType.UserContent)
+    }
+
     data class ChatAutomessage(val id: String) : ChatEvent("ChatAutomessage") {
         companion object {
             private const val ID = "Id"

@@ -8,7 +8,8 @@ open class PalmEvent(
     type: LogEvent.EventType? = null
 ) : LogEvent(
     eventName,
-    attrs
+    attrs,
+    type
 ) {
 
     data class YouScanYourPalm(val unti: Unit = Unit) : PalmEvent("YouScanYourPalm") {

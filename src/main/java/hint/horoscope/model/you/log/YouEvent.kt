@@ -2,7 +2,7 @@ package hint.horoscope.model.you.log
 
 import hint.horoscope.model.base.LogEvent
 
-open class YouEvent(eventName: String, attrs: Map<String, String> = emptyMap()) : LogEvent(eventName, attrs) {
+open class YouEvent(eventName: String, attrs: Map<String, String> = emptyMap()) : LogEvent(eventName, attrs, null) {
 
     class YouLoading: YouEvent("YouLoading") {
         

@@ -4,9 +4,9 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import ti.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import y.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public abstract class PalmZone implements Serializable {
@@ -14,7 +14,7 @@ public abstract class PalmZone implements Serializable {
     private PalmZone() {
     }
 
-    public PalmZone(ConstructorMarker marker) {
+    public PalmZone(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -23,9 +23,9 @@ public abstract class PalmZone implements Serializable {
         private final PalmShape shape;
 
         public Shape(PalmShape palmShape, PalmZoneDescription palmZoneDescription) {
+            super((DefaultConstructorMarker) null);
             Intrinsics.checkNotNullParameter(palmShape, "shape");
             Intrinsics.checkNotNullParameter(palmZoneDescription, "description");
-            super((ConstructorMarker) null);
             this.shape = palmShape;
             this.description = palmZoneDescription;
         }
@@ -45,9 +45,9 @@ public abstract class PalmZone implements Serializable {
         private final PalmLineType type;
 
         public Line(PalmLineType palmLineType, int id, PalmZoneDescription palmZoneDescription) {
+            super((DefaultConstructorMarker) null);
             Intrinsics.checkNotNullParameter(palmLineType, "type");
             Intrinsics.checkNotNullParameter(palmZoneDescription, "description");
-            super((ConstructorMarker) null);
             this.type = palmLineType;
             this.id = id;
             this.description = palmZoneDescription;

@@ -7,11 +7,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k.h.c.JsonDeserializationContext;
-import k.h.c.JsonDeserializer;
-import k.h.c.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import kotlin.text.Regex;
+
+import timber.log.Timber;
 
 public final class JsonDateDeserializer implements JsonDeserializer<Date> {
 
@@ -44,7 +46,7 @@ public final class JsonDateDeserializer implements JsonDeserializer<Date> {
 
         if (date == null) {
             // Logs the value that matched none of the formats
-            v.a.a.d.b("CAN'T PARSE DATE: " + s, new Object[0]);
+            Timber.e("CAN'T PARSE DATE: " + s, new Object[0]);
         }
         return date;
     }

@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.apprating
 
-import app.horoscope.core.result.Result
+import app.livedata.event.Result2
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.analitics.OptimizelyHelper
 import hint.horoscope.shared.domain.subscription.HasAnyActiveSubscriptionUseCase
@@ -15,7 +15,7 @@ class GetAppReviewFeatureUseCase(
     override suspend fun execute(input: Unit): OptimizelyHelper.AppRatingFeature? {
         val result = hasAnyActiveSubscriptionUseCase(Unit)
 
-        return if (result is Result.Success) {
+        return if (result is Result2.Success) {
             val hasAnySub = result.data
             val userId = mParticleHelper.getCurrentUserId()?.toString().toString()
             return optimizelyHelper.getAppRatingFeature(userId)

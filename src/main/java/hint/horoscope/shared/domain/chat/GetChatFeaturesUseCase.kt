@@ -9,14 +9,14 @@ import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.analitics.OptimizelyHelper
 import hint.horoscope.shared.usecases.UseCase
 import java.lang.reflect.Type
-import q.b.i0
+import kotlinx.coroutines.Dispatchers
 
 class GetChatFeaturesUseCase(
     private val optimizelyHelper: OptimizelyHelper,
     private val mParticleHelper: MParticleHelper,
     private val gson: Gson,
     private val localizationHelper: DeferredStringResolver,
-) : UseCase<Unit, ChatFeatures>(i0.b) {
+) : UseCase<Unit, ChatFeatures>(Dispatchers.IO) {
 
     override suspend fun execute(params: Unit): ChatFeatures {
         val userId = mParticleHelper.getCurrentUserId().toString()
@@ -24,10 +24,10 @@ class GetChatFeaturesUseCase(
         val chatFeature = optimizelyHelper.getChatFeature(userId)
         val listType = object  : TypeToken<java.util.ArrayList<PredefinedMessage>>() {}.type
         return ChatFeatures(
-            deserializeAndLocalize(chatFeature?.first, listType),
-            deserializeAndLocalize(chatFeature?.second, listType),
-            deserializeAndLocalize(chatFeature?.third, listType),
-            deserializeAndLocalize(chatFeature?.fourth, listType),
+            deserializeAndLocalize(chatFeature?.chatSurveyCompletedFreemium, listType),
+            deserializeAndLocalize(chatFeature?.chatGuidanceOnboardingMessages, listType),
+            deserializeAndLocalize(chatFeature?.chatSurveyCompletedPremium, listType),
+            deserializeAndLocalize(chatFeature?.chatFreemium2Premium, listType),
         )
     }
 

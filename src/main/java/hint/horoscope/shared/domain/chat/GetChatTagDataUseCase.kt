@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.chat
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.model.chat.TagData
 import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.profile.RelationshipStatus
@@ -15,7 +15,7 @@ class GetChatTagDataUseCase(
     private val mParticleHelper: MParticleHelper,
     private val getProfileUseCase: GetProfileUseCase,
     private val localizationHelper: LocalizationHelper
-) : UseCase<Unit, TagData>(u2c9u2c9.c) {
+) : UseCase<Unit, TagData>(Dispatchers.IO) {
 
     override suspend fun execute(param: Unit): TagData {
         return loadTagData()

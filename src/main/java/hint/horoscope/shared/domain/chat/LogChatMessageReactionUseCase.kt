@@ -1,14 +1,14 @@
 package hint.horoscope.shared.domain.chat
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.db.entity.Reaction
 import hint.horoscope.model.chat.log.ChatEvent
 import hint.horoscope.shared.usecases.UseCase
-import events.LogEventUseCase
+import app.usecase.analytics.LogEventUseCase
 
 class LogChatMessageReactionUseCase(
     private val logEventUseCase: LogEventUseCase
-) : UseCase<LogChatMessageReactionUseCase.LogChatReaction, Unit>(u2c9u2c9.c) {
+) : UseCase<LogChatMessageReactionUseCase.LogChatReaction, Unit>(Dispatchers.IO) {
 
     enum class LogReaction(val logValue: String) {
         BAD("bad"),

@@ -1,7 +1,6 @@
 package hint.horoscope.shared.domain.chat
 
 import app.chat.usecases.ObserveChatStateUseCase
-import app.core.common.getBooleanOrDefault
 import hint.horoscope.model.chat.ChatStateKeys
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow

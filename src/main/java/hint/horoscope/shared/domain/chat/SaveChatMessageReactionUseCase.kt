@@ -1,19 +1,19 @@
 package hint.horoscope.shared.domain.chat
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.db.entity.ChatMessageReaction
 import hint.horoscope.db.entity.Reaction
 import hint.horoscope.shared.usecases.UseCase
-import database.DatabaseHolder
+import app.database.DatabaseHolder
 
 class SaveChatMessageReactionUseCase(
     private val sendMessageReactionUseCase: SendMessageReactionUseCase
-) : UseCase<ChatMessageReaction, Unit>(u2c9u2c9.c) {
+) : UseCase<ChatMessageReaction, Unit>(Dispatchers.IO) {
 
     override suspend fun execute(param: ChatMessageReaction) {
-        if (param.reaction != Reaction.NOT_REACTED
-            && param.reaction != Reaction.NOT_REQUIRED) {
-            val reaction = when (param.reaction) {
+        if (param.getReaction() != Reaction.NOT_REACTED
+            && param.getReaction() != Reaction.NOT_REQUIRED) {
+            val reaction = when (param.getReaction()) {
                 Reaction.LIKE -> SendMessageReactionUseCase.BeReaction.GOOD
                 Reaction.DISLIKE -> SendMessageReactionUseCase.BeReaction.BAD
                 Reaction.OK -> SendMessageReactionUseCase.BeReaction.NORMAL

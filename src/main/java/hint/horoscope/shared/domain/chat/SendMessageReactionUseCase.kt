@@ -3,7 +3,7 @@ package hint.horoscope.shared.domain.chat
 import hint.horoscope.model.survey.BeMessageReaction
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.usecases.UseCase
-import api.HintApi
+import app.network.api.HintApi
 
 class SendMessageReactionUseCase(
     private val hintApi: HintApi,
@@ -17,7 +17,7 @@ class SendMessageReactionUseCase(
     }
 
     override suspend fun execute(param: BeReaction) {
-        val mParticle = mParticleHelper.timestamp()
+        val mParticle = mParticleHelper.getCurrentUserId()
         val beMessageReaction = BeMessageReaction(param.beValue)
         hintApi.sendMessageReaction(mParticle, beMessageReaction)
     }

@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.compatibility
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.analitics.OptimizelyHelper
 import hint.horoscope.shared.usecases.UseCase
@@ -8,7 +8,7 @@ import hint.horoscope.shared.usecases.UseCase
 class GetCompatibilityVariantUseCase(
     private val optimizelyHelper: OptimizelyHelper,
     private val mParticleHelper: MParticleHelper,
-) : UseCase<Unit, GetCompatibilityVariantUseCase.CompatibilityType>(u2c9u2c9.c) {
+) : UseCase<Unit, GetCompatibilityVariantUseCase.CompatibilityType>(Dispatchers.IO) {
 
     enum class CompatibilityType(var variant: Int) {
         VARIANT_1(1),

@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.compatibility
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.astrology.R
 import hint.horoscope.db.entity.FriendWithReport
 import hint.horoscope.model.compatibility.CompatibilityInfo
@@ -10,15 +10,15 @@ import hint.horoscope.model.compatibility.PlanetInfo
 import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.usecases.UseCase
-import profile.GetProfileUseCase
-import resources.ResourcesProvider
-import strings.doCapital
-import util.getValueOrNull
+import app.core.common.doCapital
+import app.livedata.event.dataOrNull
+import app.settings.ResourcesProvider
+import app.usecase.profile.GetProfileUseCase
 
 class ReplaceCompatibilityTagsUseCase(
     private val resourcesProvider: ResourcesProvider,
     private val getProfileUseCase: GetProfileUseCase,
-) : UseCase<ReplaceCompatibilityTagsUseCase.ReplaceCompatibilityTagsArgs, FriendReport>(u2c9u2c9.c) {
+) : UseCase<ReplaceCompatibilityTagsUseCase.ReplaceCompatibilityTagsArgs, FriendReport>(Dispatchers.IO) {
 
     data class ReplaceCompatibilityTagsArgs(
         val friendWithReport: FriendWithReport,
@@ -26,7 +26,7 @@ class ReplaceCompatibilityTagsUseCase(
 
     override suspend fun execute(input: ReplaceCompatibilityTagsArgs): FriendReport {
         with(input.friendWithReport) {
-            val profile = getProfileUseCase(Unit).getValueOrNull() ?: Profile()
+            val profile = getProfileUseCase(Unit).dataOrNull() ?: Profile()
             return report.copy(
                 replaceInfoTags(friend, profile, report.romantic),
                 replaceInfoTags(friend, profile, report.friendship),
@@ -47,8 +47,8 @@ class ReplaceCompatibilityTagsUseCase(
                     friend,
                     compatibilityInfo.planetsInfo
                 ),
-                summary = replacePlanetTags(
-                    it.baseInfo,
+                description = replacePlanetTags(
+                    it.description,
                     profile,
                     friend,
                     compatibilityInfo.planetsInfo

@@ -1,14 +1,13 @@
 package hint.horoscope.shared.domain.compatibility
 
-import database.DatabaseHolder
-import friendreports.SaveFriendReportUseCase
+import app.database.DatabaseHolder
+import app.livedata.event.dataOrNull
+import app.usecase.profile.GetProfileUseCase
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.usecases.UseCase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import profiles.GetProfileUseCase
-import results.getOrNull
 
 class UpdateFriendsReportsUseCase(
     private val getProfileUseCase: GetProfileUseCase,
@@ -17,7 +16,7 @@ class UpdateFriendsReportsUseCase(
 ) : UseCase<Unit, Unit>() {
     override suspend fun execute(params: Unit) {
         val friendsWithReport = DatabaseHolder.database.friendsDao().getAll()
-        val profile = getProfileUseCase(Unit).getOrNull() ?: Profile()
+        val profile = getProfileUseCase(Unit).dataOrNull() ?: Profile()
         // Skip entries whose birth data is identical to the user's own profile
         friendsWithReport.filterNot { friendReport ->
             friendReport.user.run {
@@ -31,12 +30,12 @@ class UpdateFriendsReportsUseCase(
             coroutineScope {
                 async {
                     val friendReport =
-                        createFriendReportUseCase(it.friend).getOrNull()
+                        createFriendReportUseCase(it.friend).dataOrNull()
 
                     friendReport?.let { report ->
                         it.copy(
                             report = report,
-                            profile = profile
+                            user = profile
                         )
                     }
                 }

@@ -1,18 +1,18 @@
 package hint.horoscope.shared.domain.freemium
 
-import app.core.common.dataOrNull
+import app.livedata.event.dataOrNull
 import app.usecase.profile.GetProfileUseCase
 import app.livedata.event.Result2
 import hint.horoscope.shared.billing.RevenueCatHelper
 import hint.horoscope.shared.domain.profile.HasActiveRecurlySubscriptionUseCase
 import hint.horoscope.shared.usecases.UseCase
-import q.b.i0
+import kotlinx.coroutines.Dispatchers
 
 class GetFreemiumChatUseCase(
     private val revenueCatHelper: RevenueCatHelper,
     private val getProfileUseCase: GetProfileUseCase,
     private val hasActiveRecurlySubscriptionUseCase: HasActiveRecurlySubscriptionUseCase
-) : UseCase<Unit, Boolean>(i0.b) {
+) : UseCase<Unit, Boolean>(Dispatchers.IO) {
     override suspend fun execute(params: Unit): Boolean {
         val profile = getProfileUseCase(Unit).dataOrNull()
         val email = profile?.email

@@ -2,27 +2,27 @@ package hint.horoscope.shared.domain.freemium
 
 import app.freemium.usecases.FreemiumStatisticsUseCase
 import app.freemium.usecases.FreemiumVariationsUseCase
-import app.getData
+import app.livedata.event.dataOrNull
 import app.livedata.event.Result2
 import hint.horoscope.shared.domain.subscription.HasAnyActiveSubscriptionUseCase
 import hint.horoscope.shared.usecases.UseCase
-import q.b.i0
+import kotlinx.coroutines.Dispatchers
 
 class GetFreemiumLimitUseCase(
     private val getFreemiumStatisticsUseCase: FreemiumStatisticsUseCase,
     private val getFreemiumOptionsUseCase: FreemiumVariationsUseCase,
     private val hasAnyActiveSubscriptionUseCase: HasAnyActiveSubscriptionUseCase,
-) : UseCase<GetFreemiumLimitUseCase.ContentType, GetFreemiumLimitUseCase.LimitResult>(i0.b) {
+) : UseCase<GetFreemiumLimitUseCase.ContentType, GetFreemiumLimitUseCase.LimitResult>(Dispatchers.IO) {
     override suspend fun execute(input: ContentType): LimitResult {
-        val hasAnySubscription = hasAnyActiveSubscriptionUseCase.invoke(Unit).getData()
+        val hasAnySubscription = hasAnyActiveSubscriptionUseCase.invoke(Unit).dataOrNull()
         if (hasAnySubscription == true) return LimitResult.LimitNotReached(isFreemium = false)
 
         val staticsResult = getFreemiumStatisticsUseCase.invoke(Unit)
         if (staticsResult is Result2.Success) {
-            val staticsData = staticsResult.result
+            val staticsData = staticsResult.data
             val optionsResult = getFreemiumOptionsUseCase.invoke(Unit)
             if (optionsResult is Result2.Success) {
-                val optionsData = optionsResult.result ?: return LimitResult.LimitNotReached(
+                val optionsData = optionsResult.data ?: return LimitResult.LimitNotReached(
                     isFreemium = false
                 )
 

@@ -4,16 +4,16 @@ import app.freemium.usecases.FreemiumStatisticsSaveUseCase
 import app.freemium.usecases.FreemiumStatisticsUseCase
 import app.livedata.event.Result2
 import hint.horoscope.shared.usecases.UseCase
-import q.b.i0
+import kotlinx.coroutines.Dispatchers
 
 class RegisterPlanetViewUseCase(
     private val getFreemiumStatisticsUseCase: FreemiumStatisticsUseCase,
     private val saveFreemiumStatisticsUseCase: FreemiumStatisticsSaveUseCase,
-) : UseCase<Unit, Unit>(i0.b) {
+) : UseCase<Unit, Unit>(Dispatchers.IO) {
     override suspend fun execute(input: Unit) {
         val result = getFreemiumStatisticsUseCase.invoke(Unit)
         if (result is Result2.Success) {
-            val data = result.result
+            val data = result.data
             saveFreemiumStatisticsUseCase.invoke(
                 data.copy(showedPlanetInfoCount = data.showedPlanetInfoCount + 1)
             )

@@ -1,19 +1,19 @@
 package hint.horoscope.shared.domain.freemium
 
-import eh.GetFreemiumStatisticsUseCase
-import eh.SaveFreemiumStatisticsUseCase
-import ej.u2c9u2c9
+import app.freemium.usecases.FreemiumStatisticsSaveUseCase
+import app.freemium.usecases.FreemiumStatisticsUseCase
+import app.livedata.event.Result2
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.shared.usecases.UseCase
-import sh.ApiResult
 
 class RegisterYouDetailsViewUseCase(
-    private val getFreemiumStatisticsUseCase: GetFreemiumStatisticsUseCase,
-    private val saveFreemiumStatisticsUseCase: SaveFreemiumStatisticsUseCase
-) : UseCase<Unit, Unit>(u2c9u2c9.c) {
+    private val getFreemiumStatisticsUseCase: FreemiumStatisticsUseCase,
+    private val saveFreemiumStatisticsUseCase: FreemiumStatisticsSaveUseCase
+) : UseCase<Unit, Unit>(Dispatchers.IO) {
 
     override suspend fun execute(input: Unit) {
         val fstatistics = getFreemiumStatisticsUseCase(Unit)
-        if (fstatistics is ApiResult.Success) {
+        if (fstatistics is Result2.Success) {
             val result = fstatistics.data
             val statistics = result.copy(showedYouDetailsCount = result.showedYouDetailsCount + 1)
             saveFreemiumStatisticsUseCase(statistics)

@@ -12,7 +12,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import k.i.a.c
+import com.haroldadmin.cnradapter.NetworkResponse
 
 class GetHoroscopesUseCase(
     private val hintApi: HintApi,
@@ -45,7 +45,7 @@ class GetHoroscopesUseCase(
         val now: Calendar = Calendar.getInstance()
         val offsetSeconds: Int = (now.timeZone as TimeZone).getOffset(now.timeInMillis) / 1000
         val language: String =
-            iso2Languages[parameter.iSO3Language] ?: "en"
+            iso2Languages[parameter.isO3Language] ?: "en"
         val gender: String = if (profile.gender == Gender.FEMALE) "f" else "m"
         val relationShipStatus: String =
             if (profile.relationshipStatus == RelationshipStatus.RELATIONSHIP) "ir" else "s"
@@ -60,7 +60,7 @@ class GetHoroscopesUseCase(
             gender,
             relationShipStatus
         )) {
-            is c.c -> result.a.data
+            is NetworkResponse.Success -> result.body.data
             else -> throw Exception("Request exception")
         }
     }

@@ -1,13 +1,13 @@
 package hint.horoscope.shared.domain.login
 
-import ej.u2c9u2c9
-import hh.LogEventUseCase
+import kotlinx.coroutines.Dispatchers
+import app.usecase.analytics.LogEventUseCase
 import hint.horoscope.model.base.LogEvent
 import hint.horoscope.shared.usecases.UseCase
 
 class LogSignUpUseCase(
     private val logEventUseCase: LogEventUseCase,
-) : UseCase<LogSignUpUseCase.LogAuthType, Unit>(u2c9u2c9.c) {
+) : UseCase<LogSignUpUseCase.LogAuthType, Unit>(Dispatchers.IO) {
 
     enum class LogAuthType {
         EMIAL,
@@ -22,6 +22,6 @@ class LogSignUpUseCase(
             LogAuthType.GOOGLE -> "Google"
         }
         val info = mapOf("Source" to source)
-        logEventUseCase(LogEvent("OnboardingSuccesLogin", info))
+        logEventUseCase(LogEvent("OnboardingSuccesLogin", info, null))
     }
 }

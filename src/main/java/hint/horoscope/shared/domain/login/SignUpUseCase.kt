@@ -4,16 +4,16 @@ import app.core.common.hashPassword
 import app.network.login.LoginApi
 import hint.horoscope.model.login.EmailPass
 import hint.horoscope.shared.usecases.UseCase
-import k.i.a.c
-import q.b.i0
+import com.haroldadmin.cnradapter.NetworkResponse
+import kotlinx.coroutines.Dispatchers
 
 class SignUpUseCase(
     private val loginApi: LoginApi
-) : UseCase<Pair<String, String>, Boolean>(i0.b) {
+) : UseCase<Pair<String, String>, Boolean>(Dispatchers.IO) {
 
     override suspend fun execute(parameter: Pair<String, String>): Boolean {
         val user: EmailPass =
             EmailPass(parameter.first, hashPassword(parameter.second))
-        return loginApi.signUpMobile(user) is c.c
+        return loginApi.signUpMobile(user) is NetworkResponse.Success
     }
 }

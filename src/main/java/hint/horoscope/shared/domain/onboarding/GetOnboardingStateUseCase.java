@@ -2,25 +2,25 @@ package hint.horoscope.shared.domain.onboarding;
 
 import android.os.Bundle;
 
-import e.a.c.e.KeyValueStore;
+import app.settings.KeyValueStore;
 
 import hint.horoscope.shared.usecases.UseCase;
 
-import p.Unit;
-import p.h.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class GetOnboardingStateUseCase extends UseCase<Unit, GetOnboardingStateUseCase.OnboardingState> {
     public final KeyValueStore keyValueRepository;
 
     public GetOnboardingStateUseCase(KeyValueStore keyValRepo) {
-        super(i0.b);
+        super(Dispatchers.getIO());
         this.keyValueRepository = keyValRepo;
     }
 
     @Override
-    public Object run(Object o, Continuation continuation) {
+    public Object execute(Unit o, Continuation continuation) {
         String stateName = keyValueRepository.getString("KEY_ONBOARDING_STATE", null);
 
         return OnboardingState.valueOf(stateName == null ? OnboardingState.WELCOME.name() : stateName);

@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.onboarding
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.analitics.OptimizelyHelper
 import hint.horoscope.shared.usecases.UseCase
@@ -8,7 +8,7 @@ import hint.horoscope.shared.usecases.UseCase
 class GetPlaceOfBirthPositionUseCase(
     private val optimizelyHelper: OptimizelyHelper,
     private val mParticleHelper: MParticleHelper
-) : UseCase<Unit, GetPlaceOfBirthPositionUseCase.PlaceOfBirthPosition>(u2c9u2c9.c) {
+) : UseCase<Unit, GetPlaceOfBirthPositionUseCase.PlaceOfBirthPosition>(Dispatchers.IO) {
 
     enum class PlaceOfBirthPosition {
         AFTER_PAYWALL,

@@ -1,26 +1,26 @@
 package hint.horoscope.shared.domain.onboarding;
 
-import e.a.c.e.KeyValueStore;
+import app.settings.KeyValueStore;
 
 import hint.horoscope.shared.usecases.UseCase;
 
-import k.h.c.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import p.Unit;
-import p.h.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class GetSelectedAuthTypeUseCase extends UseCase<Unit, GetSelectedAuthTypeUseCase.AuthType> {
     public final KeyValueStore keyValueRepository;
 
     public GetSelectedAuthTypeUseCase(KeyValueStore keyValRepo) {
-        super(i0.b);
+        super(Dispatchers.getIO());
         this.keyValueRepository = keyValRepo;
     }
 
     @Override
-    public Object run(Object o, Continuation continuation) {
+    public Object execute(Unit o, Continuation continuation) {
         String string = keyValueRepository.getString("KEY_AUTH_TYPE",
                 null);
         if (string != null) {

@@ -1,20 +1,20 @@
 package hint.horoscope.shared.domain.onboarding
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.model.zodiac.ZodiacSign
 import hint.horoscope.shared.analitics.MParticleHelper
-import hint.horoscope.shared.domain.profile.SaveProfileUseCase
+import app.usecase.profile.SaveProfileUseCase
 import hint.horoscope.shared.usecases.UseCase
-import j.successOr
-import lh.GetProfileUseCase
+import app.livedata.event.successOr
+import app.usecase.profile.GetProfileUseCase
 import java.util.Date
 
 class HandleDateOfBirthUseCase(
     private val getProfileUseCase: GetProfileUseCase,
     private val saveProfileUseCase: SaveProfileUseCase,
     private val mParticleHelper: MParticleHelper
-) : UseCase<Date, Unit>(u2c9u2c9.c) {
+) : UseCase<Date, Unit>(Dispatchers.IO) {
 
     override suspend fun execute(input: Date) {
         val date = input

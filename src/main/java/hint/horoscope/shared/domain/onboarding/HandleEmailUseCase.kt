@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.onboarding
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.model.login.UserStatus
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.domain.login.GetUserStatusUseCase
@@ -15,7 +15,7 @@ class HandleEmailUseCase(
     private val getUserStatusUseCase: GetUserStatusUseCase,
     private val getProfileUseCase: GetProfileUseCase,
     private val saveProfileUseCase: SaveProfileUseCase
-) : UseCase<String, UserStatus>(u2c9u2c9.c) {
+) : UseCase<String, UserStatus>(Dispatchers.IO) {
 
     class InvalidEmailException : Exception()
 

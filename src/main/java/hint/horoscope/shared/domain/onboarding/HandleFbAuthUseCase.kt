@@ -2,7 +2,7 @@ package hint.horoscope.shared.domain.onboarding
 
 import api.ApiResult.ApiResultSuccess
 import auth.SaveSelectedAuthTypeUseCase
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.domain.profile.LoadAttributesAndMergeProfileUseCase
 import hint.horoscope.shared.domain.profile.SaveProfileUseCase
@@ -13,7 +13,7 @@ class HandleFbAuthUseCase(
     private val mParticleHelper: MParticleHelper,
     private val loadAttributesAndMergeProfileUseCase: LoadAttributesAndMergeProfileUseCase,
     private val saveSelectedAuthTypeUseCase: SaveSelectedAuthTypeUseCase,
-) : UseCase<HandleFbAuthUseCase.HandleFbAuthArgs, Unit>(u2c9u2c9.c) {
+) : UseCase<HandleFbAuthUseCase.HandleFbAuthArgs, Unit>(Dispatchers.IO) {
 
     override suspend fun execute(input: HandleFbAuthArgs) {
         if (mParticleHelper.authByFbId(input.fbId)) {

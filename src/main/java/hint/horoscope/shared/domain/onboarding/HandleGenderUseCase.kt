@@ -1,22 +1,22 @@
 package hint.horoscope.shared.domain.onboarding
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.analitics.MParticleHelper
-import hint.horoscope.shared.domain.profile.SaveProfileUseCase
+import app.usecase.profile.SaveProfileUseCase
 import hint.horoscope.shared.usecases.UseCase
-import profile.GetProfileUseCase
-import results.successOr
+import app.usecase.profile.GetProfileUseCase
+import app.livedata.event.successOr
 
 class HandleGenderUseCase(
     private val getProfileUseCase: GetProfileUseCase,
     private val saveProfileUseCase: SaveProfileUseCase,
     private val mParticleHelper: MParticleHelper,
-) : UseCase<Gender, Unit>(u2c9u2c9.c) {
+) : UseCase<Gender, Unit>(Dispatchers.IO) {
 
     override suspend fun execute(input: Gender) {
-        mParticleHelper.setUserGender(input)
+        mParticleHelper.setGender(input)
         getProfileUseCase(Unit).successOr(Profile())
             .let { saveProfileUseCase.invoke(it.copy(gender = input)) }
     }

@@ -1,21 +1,21 @@
 package hint.horoscope.shared.domain.onboarding
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.analitics.MParticleHelper
-import hint.horoscope.shared.domain.profile.SaveProfileUseCase
+import app.usecase.profile.SaveProfileUseCase
 import hint.horoscope.shared.usecases.UseCase
-import profile.GetProfileUseCase
-import results.successOr
+import app.usecase.profile.GetProfileUseCase
+import app.livedata.event.successOr
 
 class HandleNameUseCase(
     private val getProfileUseCase: GetProfileUseCase,
     private val saveProfileUseCase: SaveProfileUseCase,
     private val mParticleHelper: MParticleHelper,
-) : UseCase<String, Unit>(u2c9u2c9.c) {
+) : UseCase<String, Unit>(Dispatchers.IO) {
 
     override suspend fun execute(input: String) {
-        mParticleHelper.setUserName(input)
+        mParticleHelper.setFirstName(input)
         getProfileUseCase(Unit).successOr(Profile())
             .let { saveProfileUseCase.invoke(it.copy(name = input)) }
     }

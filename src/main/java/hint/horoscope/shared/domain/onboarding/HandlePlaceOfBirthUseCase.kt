@@ -1,18 +1,18 @@
 package hint.horoscope.shared.domain.onboarding
 
-import ej.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 import hint.horoscope.model.places.Place
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.analitics.MParticleHelper
-import hint.horoscope.shared.domain.profile.SaveProfileUseCase
+import app.usecase.profile.SaveProfileUseCase
 import hint.horoscope.shared.usecases.UseCase
 
-import lh.GetProfileUseCase
+import app.usecase.profile.GetProfileUseCase
 
-import sh.ApiResult
+import app.livedata.event.Result2
 
-import j.getOrDefault
+import app.livedata.event.successOr
 
 class HandlePlaceOfBirthUseCase(
 	private val getProfileUseCase: GetProfileUseCase,
@@ -24,10 +24,10 @@ class HandlePlaceOfBirthUseCase(
 	class PlaceOfBirthHandlingException : Exception("Can't handle place of birth")
 
 	override suspend fun execute(params: Place) {
-		mParticleHelper.trackPlaceOfBirth(params)
-		val profile = getProfileUseCase(Unit).getOrDefault(Profile())
+		mParticleHelper.setPlace(params)
+		val profile = getProfileUseCase(Unit).successOr(Profile())
 		val newProfile = profile.copy(placeOfBirth = params)
 		saveProfileUseCase(newProfile)
-		if (loadAndSaveGmtDateOfBirthUseCase(Unit) is ApiResult.Error) throw PlaceOfBirthHandlingException()
+		if (loadAndSaveGmtDateOfBirthUseCase(Unit) is Result2.Error) throw PlaceOfBirthHandlingException()
 	}
 }

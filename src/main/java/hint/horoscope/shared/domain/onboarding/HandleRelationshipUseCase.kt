@@ -1,16 +1,16 @@
 package hint.horoscope.shared.domain.onboarding
 
-import ej.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.model.profile.RelationshipStatus
 import hint.horoscope.shared.analitics.MParticleHelper
-import hint.horoscope.shared.domain.profile.SaveProfileUseCase
+import app.usecase.profile.SaveProfileUseCase
 import hint.horoscope.shared.usecases.UseCase
 
-import lh.GetProfileUseCase
+import app.usecase.profile.GetProfileUseCase
 
-import j.getOrDefault
+import app.livedata.event.successOr
 
 class HandleRelationshipUseCase(
 	private val getProfileUseCase: GetProfileUseCase,
@@ -19,8 +19,8 @@ class HandleRelationshipUseCase(
 ) : UseCase<RelationshipStatus, Unit>(Dispatchers.IO) {
 
 	override suspend fun execute(params: RelationshipStatus) {
-		mParticleHelper.trackRelationship(params)
-		val profile = getProfileUseCase(Unit).getOrDefault(Profile())
+		mParticleHelper.setRelationshipStatus(params)
+		val profile = getProfileUseCase(Unit).successOr(Profile())
 		val newProfile = profile.copy(relationshipStatus = params)
 		saveProfileUseCase(newProfile)
 	}

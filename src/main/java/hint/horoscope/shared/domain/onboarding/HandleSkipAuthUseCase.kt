@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.onboarding
 
-import ej.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 import hint.horoscope.shared.domain.profile.LoadAttributesAndMergeProfileUseCase
 import hint.horoscope.shared.domain.profile.SaveProfileUseCase

@@ -1,17 +1,17 @@
 package hint.horoscope.shared.domain.onboarding
 
-import ej.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.analitics.MParticleHelper
-import hint.horoscope.shared.domain.profile.SaveProfileUseCase
+import app.usecase.profile.SaveProfileUseCase
 import hint.horoscope.shared.usecases.UseCase
 
 import java.util.Date
 
-import lh.GetProfileUseCase
+import app.usecase.profile.GetProfileUseCase
 
-import j.getOrDefault
+import app.livedata.event.successOr
 
 class HandleTimeOfBirthUseCase(
 	private val getProfileUseCase: GetProfileUseCase,
@@ -20,9 +20,9 @@ class HandleTimeOfBirthUseCase(
 ) : UseCase<Date, Unit>(Dispatchers.IO) {
 
 	override suspend fun execute(params: Date) {
-		val profile = getProfileUseCase(Unit).getOrDefault(Profile())
-		val newProfile = profile.copy(dateTimeOfBirth = params)
-		newProfile.dateTimeOfBirthLong?.toLong()?.let { mParticleHelper.trackDateOfBirth(it) }
+		val profile = getProfileUseCase(Unit).successOr(Profile())
+		val newProfile = profile.copy(timeOfBirth = params)
+		newProfile.dateTimeOfBirthLong?.toLong()?.let { mParticleHelper.setDateOfBirth(it) }
 		saveProfileUseCase(newProfile)
 	}
 }

@@ -2,7 +2,7 @@ package hint.horoscope.shared.domain.onboarding
 
 import apiresult.ApiResult
 import apiresultext.getOrNull
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.domain.login.SignUpUseCase
@@ -23,7 +23,7 @@ class HandleWebSubscriptionAuthUseCase(
     private val saveProfileUseCase: SaveProfileUseCase,
     private val loadAttributesAndMergeProfileUseCase: LoadAttributesAndMergeProfileUseCase,
 ) : UseCase<HandleWebSubscriptionAuthUseCase.HandleWebSubscriptionAuthUseCaseArgs, Unit>(
-    dispatcher = u2c9u2c9.c
+    dispatcher = Dispatchers.IO
 ) {
 
     /**

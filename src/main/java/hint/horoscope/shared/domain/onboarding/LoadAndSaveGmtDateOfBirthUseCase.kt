@@ -1,12 +1,12 @@
 package hint.horoscope.shared.domain.onboarding
 
-import apiresult.ApiResult
-import ej.u2c9u2c9
+import app.livedata.event.Result2
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.domain.profile.GetGmtDateOfBirthUseCase
-import hint.horoscope.shared.domain.profile.SaveProfileUseCase
+import app.usecase.profile.SaveProfileUseCase
 import hint.horoscope.shared.usecases.UseCase
-import profiledata.GetProfileUseCase
+import app.usecase.profile.GetProfileUseCase
 
 class LoadAndSaveGmtDateOfBirthUseCase(
     private val getProfileUseCase: GetProfileUseCase,
@@ -14,34 +14,34 @@ class LoadAndSaveGmtDateOfBirthUseCase(
     private val mParticleHelper: MParticleHelper,
     private val getGmtDateOfBirthUseCase: GetGmtDateOfBirthUseCase,
 ) : UseCase<Unit, Unit>(
-    dispatcher = u2c9u2c9.c
+    dispatcher = Dispatchers.IO
 ) {
 
     override suspend fun execute(input: Unit) {
         val profileResult = getProfileUseCase(Unit)
-        if (profileResult !is ApiResult.ApiResultSuccess) return
+        if (profileResult !is Result2.Success) return
         val profile = profileResult.data
 
         val lat = profile.placeOfBirth?.lat ?: 0.0
         val lon = profile.placeOfBirth?.lon ?: 0.0
         val timeOfBirth = profile.dateTimeOfBirthLong ?: 0L
 
-        val result: ApiResult<Long> = getGmtDateOfBirthUseCase(Triple(
+        val result: Result2<Long> = getGmtDateOfBirthUseCase(Triple(
             first = lat,
             second = lon,
             third = timeOfBirth
         ))
 
-        if (result is ApiResult.ApiResultSuccess) {
+        if (result is Result2.Success) {
             val gmtDateOfBirth = result.data
             mParticleHelper.getCurrentUser()?.setUserAttribute("userDateOfBirthGmt", gmtDateOfBirth)
 
             saveProfileUseCase(
-                profile.copy(dateTimeOfBirthUtcLong = gmtDateOfBirth)
+                profile.copy(gmtDateOfBirth = gmtDateOfBirth)
             )
         }
 
-        if (result is ApiResult.Error) {
+        if (result is Result2.Error) {
             throw GmtLoadingException()
         }
     }

@@ -7,10 +7,10 @@ import hint.horoscope.model.profile.RelationshipStatus
 import hint.horoscope.model.zodiac.ZodiacSign
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.usecases.UseCase
-import q.b.i0
+import kotlinx.coroutines.Dispatchers
 
 class LogOnboardingEventUseCase(private val mParticleHelper: MParticleHelper) :
-  UseCase<LogOnboardingEventUseCase.OnboardingEvent, Unit>(i0.b) {
+  UseCase<LogOnboardingEventUseCase.OnboardingEvent, Unit>(Dispatchers.IO) {
 
   sealed class OnboardingEvent {
     data class OnboardingViewEvent(val name: String) : OnboardingEvent()
@@ -75,13 +75,13 @@ class LogOnboardingEventUseCase(private val mParticleHelper: MParticleHelper) :
   override suspend fun execute(parameters: OnboardingEvent) {
     when (parameters) {
       is OnboardingEvent.OnboardingViewEvent -> {
-        mParticleHelper.mParticle.logScreen(
+        mParticleHelper.getMParticle().logScreen(
           MPEvent.Builder(parameters.name).build(),
         )
       }
 
       is OnboardingEvent.ClickEvent -> {
-        mParticleHelper.mParticle.logEvent(
+        mParticleHelper.getMParticle().logEvent(
           MPEvent.Builder(parameters.name)
             .eventType(MParticle.EventType.Navigation)
             .build(),
@@ -89,7 +89,7 @@ class LogOnboardingEventUseCase(private val mParticleHelper: MParticleHelper) :
       }
 
       else -> {
-        mParticleHelper.mParticle.logEvent(
+        mParticleHelper.getMParticle().logEvent(
           when (parameters) {
             is OnboardingEvent.FbResultEvent -> {
               MPEvent.Builder("OnboardingSignInFacebookResult")

@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.onboarding
 
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.model.onboarding.OnboardingAction
 import hint.horoscope.model.places.Place
 import hint.horoscope.model.profile.InstallSourceType
@@ -20,7 +20,7 @@ class PrepareAndGetNextOnboardingStateUseCase(
     private val loadAndSaveGmtDateOfBirthUseCase: LoadAndSaveGmtDateOfBirthUseCase,
     private val changeOnboardingStateActionUseCase: ChangeOnboardingStateActionUseCase,
     private val getPlaceOfBirthPositionUseCase: GetPlaceOfBirthPositionUseCase,
-) : UseCase<OnboardingAction, OnboardingState>(u2c9u2c9.c) {
+) : UseCase<OnboardingAction, OnboardingState>(Dispatchers.IO) {
 
     override suspend fun execute(parameters: OnboardingAction): OnboardingState {
         val resultState = when (parameters) {

@@ -1,8 +1,9 @@
 package hint.horoscope.shared.domain.profile
 
-import data.KeyValueStore
-import data.ResourcesProvider
-import friends.SaveFriendReportUseCase
+import app.settings.KeyValueStore
+import app.livedata.event.dataOrNull
+import app.settings.ResourcesProvider
+import app.usecase.profile.GetProfileUseCase
 import hint.horoscope.astrology.R
 import hint.horoscope.db.entity.FriendWithReport
 import hint.horoscope.model.compatibility.Friend
@@ -10,12 +11,11 @@ import hint.horoscope.model.compatibility.UserAvatar
 import hint.horoscope.model.places.Place
 import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.profile.Profile
-import hint.horoscope.model.profile.opposite
+import hint.horoscope.model.profile.ProfileKt
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.domain.compatibility.CreateFriendReportUseCase
+import hint.horoscope.shared.domain.compatibility.SaveFriendReportUseCase
 import hint.horoscope.shared.usecases.UseCase
-import profiles.GetProfileUseCase
-import results.dataOrNull
 import java.util.Date
 
 class FetchAndSavePartnerUseCase(
@@ -36,7 +36,7 @@ class FetchAndSavePartnerUseCase(
         if (keyValRepo.getBoolean("PARTNER_ALREADY_FETCHED_KEY", false)) return
 
         val myProfile = getProfileUseCase.invoke(Unit).dataOrNull() ?: Profile()
-        val allUserAttributes = getUserAttributesUseCase.invoke(mParticleHelper.getUserId()).dataOrNull() ?: return
+        val allUserAttributes = getUserAttributesUseCase.invoke(mParticleHelper.getCurrentUserId()).dataOrNull() ?: return
 
         val partner = try {
             val address = allUserAttributes["partnerAddress"] as String
@@ -45,7 +45,7 @@ class FetchAndSavePartnerUseCase(
             val dateOfBirth = (allUserAttributes["partnerDateOfBirth"] as String).toLong()
             // The value is not used, but a missing or unparsable one aborts the import
             (allUserAttributes["partnerDateOfBirthGmt"] as String).toLong()
-            val partnerGender = (myProfile.gender ?: Gender.FEMALE).opposite()
+            val partnerGender = ProfileKt.opposite(myProfile.gender ?: Gender.FEMALE)
             Friend(
                 resourcesProvider.getString(R.string.compatibilityMyPartner),
                 partnerGender,

@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.profile
 
-import app.resultOrDefault
+import app.livedata.event.successOr
 import app.usecase.profile.GetProfileUseCase
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.usecases.UseCase
@@ -11,7 +11,7 @@ class MergeProfileWithLocalProfileUseCase(
     public override suspend fun execute(parameters: Profile?): Profile {
         val localProfile = parameters
         // Values of the given profile win; missing ones are taken from the stored profile
-        return getProfileUseCase.invoke(Unit).resultOrDefault(parameters).run {
+        return getProfileUseCase.invoke(Unit).successOr(parameters).run {
             Profile(
                 localProfile?.name ?: this?.name,
                 localProfile?.surname ?: this?.surname,

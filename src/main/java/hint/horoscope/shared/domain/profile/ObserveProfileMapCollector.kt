@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.profile
 
-import app.getStoredValue
+
 import hint.horoscope.model.profile.Profile
 import kotlinx.coroutines.flow.FlowCollector
 

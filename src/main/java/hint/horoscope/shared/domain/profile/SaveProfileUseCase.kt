@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.shared.usecases.UseCase
 import usecases.SaveLastRemoteProfileUpdateTimeUseCase
-import storage.KeyValueStore
+import app.settings.KeyValueStore
 
 internal class SaveProfileUseCase(
     private val keyValueStore: KeyValueStore, private val gson: Gson,

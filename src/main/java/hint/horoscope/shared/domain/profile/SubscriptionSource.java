@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.profile;
 
-import y.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum SubscriptionSource {
     NONE("none"),

@@ -1,28 +1,28 @@
 package hint.horoscope.shared.domain.profile;
 
-import bj.Strings;
+import kotlin.text.StringsKt;
 
-import ti.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import y.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum SubscriptionStatus {
     TRIAL("Trial"),
     NORMAL("Normal"),
     CANCELLED("Cancelled");
     
-    public static final Companion Companion = new Companion((ConstructorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private String nameDisplay;
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final SubscriptionStatus fromString(String str) {
             SubscriptionStatus subscriptionStatus = SubscriptionStatus.TRIAL;
-            if (true ^ Strings.equals(str, subscriptionStatus.toString(), true)) {
+            if (true ^ StringsKt.equals(str, subscriptionStatus.toString(), true)) {
                 subscriptionStatus = SubscriptionStatus.NORMAL;
-                if (!Strings.equals(str, subscriptionStatus.toString(), true) && !Strings.equals(str, "Active", true)) {
+                if (!StringsKt.equals(str, subscriptionStatus.toString(), true) && !StringsKt.equals(str, "Active", true)) {
                     subscriptionStatus = SubscriptionStatus.CANCELLED;
                 }
             }

@@ -1,7 +1,7 @@
 package hint.horoscope.shared.domain.subscription
 
-import core.base.common.SuccessDataOrNull
-import core.base.common.result.Result
+import app.livedata.event.Result2
+import app.livedata.event.dataOrNull
 import app.usecase.profile.GetProfileUseCase
 import hint.horoscope.shared.billing.RevenueCatHelper
 import hint.horoscope.shared.domain.profile.HasActiveRecurlySubscriptionUseCase
@@ -21,11 +21,11 @@ class HasAnyActiveSubscriptionUseCase(private val revenueCatHelper: RevenueCatHe
                 true
             }
             else -> {
-                val profile = getProfileUseCase(Unit).SuccessDataOrNull()
+                val profile = getProfileUseCase(Unit).dataOrNull()
                 when {
                     profile?.email.isNullOrBlank() -> false
                     else -> {
-                        (hasActiveRecurlySubscriptionUseCase(profile?.email.orEmpty()) as? Result.Success)?.data ?: false
+                        (hasActiveRecurlySubscriptionUseCase(profile?.email.orEmpty()) as? Result2.Success)?.data ?: false
                     }
                 }
             }

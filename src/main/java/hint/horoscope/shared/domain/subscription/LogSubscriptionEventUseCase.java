@@ -17,24 +17,24 @@ import java.util.HashMap;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
-import p.Unit;
-import p.f.MapsKt;
-import p.h.Continuation;
-import p.k.b.DefaultConstructorMarker;
-import p.k.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.b.i0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class LogSubscriptionEventUseCase extends UseCase<LogSubscriptionEventUseCase.SubscriptionEvent, Unit> {
     public final MParticleHelper mParticleHelper;
 
     public LogSubscriptionEventUseCase(MParticleHelper mParticleHelper) {
-        super(i0.b);
+        super(Dispatchers.getIO());
         this.mParticleHelper = mParticleHelper;
     }
 
     @Override
-    public Object run(Object o, Continuation continuation) {
+    public Object execute(SubscriptionEvent o, Continuation continuation) {
         SubscriptionEvent data = (SubscriptionEvent) o;
 
         MPEvent.Builder builder;

@@ -2,9 +2,9 @@ package hint.horoscope.shared.domain.subscription
 
 import hint.horoscope.model.paymentInfo.UpdatePaymentInfoRequest
 import hint.horoscope.shared.usecases.UseCase
-import result.resultOrNull
-import usecases.GetProfileUseCase
-import api.HintApi
+import app.livedata.event.dataOrNull
+import app.network.api.HintApi
+import app.usecase.profile.GetProfileUseCase
 
 internal class RequestUpdatePaymentInfoUseCase(
     private val hintApi: HintApi,
@@ -14,7 +14,7 @@ internal class RequestUpdatePaymentInfoUseCase(
     override suspend fun execute(input: Unit) {
         hintApi.updatePaymentInfo(
             UpdatePaymentInfoRequest(
-                getProfileUseCase.invoke(Unit).resultOrNull()?.email ?: ""
+                getProfileUseCase.invoke(Unit).dataOrNull()?.email ?: ""
             )
         )
     }

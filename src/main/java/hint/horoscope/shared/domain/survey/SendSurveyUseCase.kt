@@ -2,7 +2,7 @@ package hint.horoscope.shared.domain.survey
 
 import app.livedata.event.Result2
 import app.network.api.HintApi
-import core.base.common.result.Result
+import com.haroldadmin.cnradapter.NetworkResponse
 import app.usecase.analytics.LogEventUseCase
 import app.chat.usecases.ChatStateLoadUseCase
 import app.chat.usecases.SaveChatStateUseCase
@@ -27,19 +27,19 @@ class SendSurveyUseCase(
     override suspend fun execute(input:Unit): Boolean {
 
         val questions = getSurveyUseCase(Unit)
-        if (questions !is Result.Success) throw Exception("Request exception")
+        if (questions !is Result2.Success) throw Exception("Request exception")
         val safetyQuestions = questions.data
 
         val surveySent = getChatStateUseCase(Unit)
-        if (surveySent !is Result.Success) return false
+        if (surveySent !is Result2.Success) return false
 
         val answers = safetyQuestions
         // Only send when there are answers and the sent flag is explicitly false
         if (answers.isEmpty() || surveySent.data.state[ChatStateKeys.SURVEY_SENT] != false) return false
-        val survey = NetworkSurvey(mParticleHelper.currentUserId.toString(), answers)
+        val survey = NetworkSurvey(mParticleHelper.getCurrentUserId().toString(), answers)
 
         val request = hintApi.postSurveyComment(survey)
-        return if(request is Result2.Success<*>) {
+        return if(request is NetworkResponse.Success) {
             setChatStateUseCase(ChatStateKeys.SURVEY_SENT to true)
             logEventUseCase(ChatEvent.ChatSurveySent().build())
             true

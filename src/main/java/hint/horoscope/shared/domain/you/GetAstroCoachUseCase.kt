@@ -9,7 +9,7 @@ import hint.horoscope.model.you.main.AstroCoach
 import hint.horoscope.model.you.main.Aspect
 import hint.horoscope.model.you.main.Planet
 import hint.horoscope.shared.usecases.UseCase
-import net.api.result.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse
 
 class GetAstroCoachUseCase(
     private val hintApi: HintApi,
@@ -21,16 +21,16 @@ class GetAstroCoachUseCase(
         if (profile is Result2.Success) {
             val placeOfBirth = profile.data.placeOfBirth
             val coachResponse = hintApi.getAstroCoach(
-                latitude = placeOfBirth?.lat ?: 0.0,
-                longitude = placeOfBirth?.lon ?: 0.0,
+                lat = placeOfBirth?.lat ?: 0.0,
+                lon = placeOfBirth?.lon ?: 0.0,
                 birthDate = (profile.data.dateTimeOfBirthLong ?: 0L) / 1000,
-                giftDate = profile.data.gmtDateOfBirth ?: 0L,
+                gmtBirthDate = profile.data.gmtDateOfBirth ?: 0L,
                 gender = if (profile.data.gender == Gender.FEMALE) "f" else "m",
             )
-            if (coachResponse is ApiResult.Success) {
+            if (coachResponse is NetworkResponse.Success) {
 
                 return AstroCoach(
-                    aspects = coachResponse.data.aspects.map {
+                    aspects = coachResponse.body.aspects.map {
                         Aspect(
                             aspectDescription = localizationHelper.resolveString(it.aspectDescription)
                                 ?: it.aspectDescription,
@@ -41,10 +41,10 @@ class GetAstroCoachUseCase(
                             aspectTypeDescription = localizationHelper.resolveString(it.aspectTypeDescription)
                                 ?: it.aspectTypeDescription,
                             order = it.order,
-                            default = it.aspectName
+                            logKey = it.aspectName
                         )
                     },
-                    planets = coachResponse.data.planets.map {
+                    planets = coachResponse.body.planets.map {
                         Planet(
                             inSign = localizationHelper.resolveString(it.inSign) ?: it.inSign,
                             order = it.order,
@@ -70,7 +70,7 @@ class GetAstroCoachUseCase(
                             signIcon = it.signIcon,
                             yourPlanetInSign = localizationHelper.resolveString(it.yourPlanetInSign)
                                 ?: it.yourPlanetInSign,
-                            default = it.planetName
+                            logKey = it.planetName
                         )
                     },
                 )

@@ -1,14 +1,14 @@
 package hint.horoscope.shared.domain.you
 
-import gd.NetworkResult
+import app.core.common.getApiLanguage
+import app.livedata.event.Result2
+import app.network.api.HintApi
+import app.usecase.profile.GetProfileUseCase
+import com.haroldadmin.cnradapter.NetworkResponse
 import hint.horoscope.model.you.http.YouAstrocoachServerResponse
 import hint.horoscope.shared.usecases.UseCase
 import java.util.Locale
 import kotlin.math.abs
-import sg.getLanguageCode
-import sh.ApiResult
-import xg.HintApi
-import lh.GetProfileUseCase
 
 class GetYouUseCase(
     private val hintApi: HintApi,
@@ -27,11 +27,11 @@ class GetYouUseCase(
 
     override suspend fun execute(lang: Locale): YouAstrocoachServerResponse {
         val profile = when (val result = getProfileUseCase(Unit)) {
-            is ApiResult.ApiResultSuccess -> result.value
+            is Result2.Success -> result.data
             else -> throw Exception("Request exception")
         }
 
-        val language = lang.getLanguageCode()
+        val language = getApiLanguage(lang)
 
         cache?.run {
             if (cacheForDoB == profile.gmtDateOfBirth && profile.placeOfBirth?.lat != null && cacheForLat == profile.placeOfBirth?.lat && profile.placeOfBirth?.lon != null && cacheForLon == profile.placeOfBirth?.lon && cacheForLang == language) {
@@ -45,7 +45,7 @@ class GetYouUseCase(
         val lon = profile.placeOfBirth?.lon ?: 0.0
 
         return when (val result = hintApi.getYou(lat, lon, gmtDateOfBirth, language)) {
-            is NetworkResult.Success -> result.value.run {
+            is NetworkResponse.Success -> result.body.run {
                 // Rotates the chart so that the first house lies at 180 degrees.
                 val angle = 180f - natalChart.houses.first().toFloat()
                 val houses = natalChart.houses.map { it.toFloat().normalizeAngle(angle) }

@@ -52,10 +52,10 @@ class FreemiumPopupAlert : BaseDialogFragment<FreemiumPopupViewModel>() {
     override val resultKey: String
         get() = "FREEMIUM_POPUP_RESULT_KEY"
 
-    override val layoutRes: Int
+    override val layoutId: Int
         get() = R.layout.freemium_limit_reached_fragment
 
-    val viewModel: FreemiumPopupViewModel by viewModel {
+    override val viewModel: FreemiumPopupViewModel by viewModel {
         parametersOf(
             arguments?.let {
                 FreemiumPopupArgs(it.getSerializable("PAGE_KEY") as LogSubscriptionEventUseCase.Page)
@@ -100,8 +100,8 @@ class FreemiumPopupAlert : BaseDialogFragment<FreemiumPopupViewModel>() {
             val intent = Intent(requireContext(), ContainerActivity::class.java).apply {
                 replaceExtras(
                     ContainerActivityArgs(
-                        graphRes = R.navigation.popup_subscription_nav_graph,
-                        args = args.toBundle(),
+                        R.navigation.popup_subscription_nav_graph,
+                        args.toBundle(),
                     ).toBundle(),
                 )
             }

@@ -14,7 +14,7 @@ import app.freemium.usecases.FreemiumAnalyticsUseCase
 import app.freemium.usecases.FreemiumVariationsUseCase
 import hint.horoscope.shared.domain.subscription.LogSubscriptionEventUseCase
 import app.livedata.event.Event
-import hint.horoscope.shared.result.Result
+import app.livedata.event.Result2
 import kotlinx.coroutines.launch
 
 class FreemiumPopupViewModel(
@@ -49,10 +49,10 @@ class FreemiumPopupViewModel(
         viewModelScope.launch {
             val result = getFreemiumOptionsUseCase(Unit)
             // Nothing is shown unless the freemium options were loaded
-            if (result !is Result.Success) return@launch
+            if (result !is Result2.Success) return@launch
             val options = result.data ?: return@launch
             freemiumOptions = options
-            logFreemiumEventUseCase(FreemiumAnalyticsUseCase.Params.Opened(options.directPurchaseEnabled))
+            logFreemiumEventUseCase(FreemiumAnalyticsUseCase.FreemiumEvent.LimitPopupShownEvent(options.directPurchaseEnabled))
             @StringRes val titleRes =
                 if (options.directPurchaseEnabled) R.string.limit_reached_popup_renews_for_x
                 else R.string.limit_reached_popup_subtitle
@@ -71,6 +71,9 @@ class FreemiumPopupViewModel(
 
     fun subscribeClicked() {
         viewModelScope.launch(block = FreemiumPopupViewModelSubscribeClickedClosure(this))
+        // Direct purchase when the freemium options enable it, else the paywall
+        if (freemiumOptions?.directPurchaseEnabled == true) _subscribeResult.value = Event(Unit)
+        else _options.value = Event(SubscriptionFragmentArgs(LogSubscriptionEventUseCase.Reference.FREEMIUM, args?.page))
     }
 
     fun subscribe(activity: Activity) {

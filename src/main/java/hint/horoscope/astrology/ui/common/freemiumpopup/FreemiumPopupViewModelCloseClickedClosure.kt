@@ -9,6 +9,6 @@ class FreemiumPopupViewModelCloseClickedClosure(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        model.logFreemiumEventUseCase(FreemiumAnalyticsUseCase.Params.Close(model.args?.page))
+        model.logFreemiumEventUseCase(FreemiumAnalyticsUseCase.FreemiumEvent.FreemiumBackClickedEvent(model.args?.page))
     }
 }

@@ -9,6 +9,6 @@ class FreemiumPopupViewModelSubscribeClickedClosure(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        model.logFreemiumEventUseCase(FreemiumAnalyticsUseCase.Params.Subscribe(model.args?.page))
+        model.logFreemiumEventUseCase(FreemiumAnalyticsUseCase.FreemiumEvent.FreemiumStartTrialClickedEvent(model.args?.page))
     }
 }

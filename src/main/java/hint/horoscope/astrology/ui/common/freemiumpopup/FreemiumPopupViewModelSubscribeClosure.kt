@@ -15,9 +15,9 @@ class FreemiumPopupViewModelSubscribeClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.args?.let { args ->
-            val productId = model.revenueCatHelper.currentPackage?.product?.a() ?: ""
+            val productId = model.revenueCatHelper.currentPackage?.product?.sku ?: ""
             model.logSubscriptionEventUseCase(
-                LogSubscriptionEventUseCase.Params.SubscriptionStartEvent(
+                LogSubscriptionEventUseCase.SubscriptionEvent.SubscriptionStartEvent(
                     productId,
                     args.page,
                     LogSubscriptionEventUseCase.Reference.FREEMIUM
@@ -29,7 +29,7 @@ class FreemiumPopupViewModelSubscribeClosure(
 
             model.args?.let { args ->
                 model.logSubscriptionEventUseCase(
-                    LogSubscriptionEventUseCase.Params.SubscriptionSuccessEvent(
+                    LogSubscriptionEventUseCase.SubscriptionEvent.SubscriptionSuccessEvent(
                         this.productId,
                         args.page,
                         LogSubscriptionEventUseCase.Reference.FREEMIUM

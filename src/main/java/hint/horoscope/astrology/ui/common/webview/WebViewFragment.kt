@@ -25,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 class WebViewFragment : BaseDialogFragment<WebViewViewModel>() {
     override val screenName = "web_view_fragment"
 
-    private val viewModel: WebViewViewModel by viewModel {
+    override val viewModel: WebViewViewModel by viewModel {
         parametersOf(
             arguments?.let {
                 BaseViewModel.WebViewStartupData(

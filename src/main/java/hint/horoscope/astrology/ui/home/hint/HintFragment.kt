@@ -17,7 +17,7 @@ import hint.horoscope.astrology.ui.home.HomeViewModel
 import hint.horoscope.astrology.ui.home.hint.tabbar.HintTabBar
 import hint.horoscope.astrology.ui.main.BaseFragment
 import hint.horoscope.model.horoscopes.HoroscopeType
-import hint.horoscope.astrology.ui.home.chat.adapter.expandTouchArea
+import app.chat.adapter.expandTouchArea
 import hint.horoscope.astrology.ui.home.hint.aspectviewer.AspectsAdapter
 import app.livedata.event.Event
 import app.livedata.event.EventObserver
@@ -116,7 +116,7 @@ class HintFragment : BaseFragment<HintViewModel>() {
         val adapter = AspectsAdapter()
         adapter.onAspectClick = {
             hintViewModel.events.value =
-                Event(it.copy(type = hintViewModel.tabsData.value?.activeTab))
+                Event(it.copy(horoscopeType = hintViewModel.tabsData.value?.activeTab))
             hintViewModel.aspectClicked(it)
         }
         view.findViewById<RecyclerView>(R.id.recycler).adapter = adapter
@@ -135,10 +135,10 @@ class HintFragment : BaseFragment<HintViewModel>() {
 
     internal fun createTabItem(type: HoroscopeType?): HintTabBar.Tab? {
         return when (type) {
-            HoroscopeType.WEEK -> HintTabBar.Tab(R.string.home_tab_title_week, type)
-            HoroscopeType.TODAY -> HintTabBar.Tab(R.string.home_tab_title_today, type)
+            HoroscopeType.WEEKLY -> HintTabBar.Tab(R.string.home_tab_title_week, type)
+            HoroscopeType.DAILY -> HintTabBar.Tab(R.string.home_tab_title_today, type)
             HoroscopeType.TOMORROW -> HintTabBar.Tab(R.string.home_tab_title_tomorrow, type)
-            HoroscopeType.MONTH -> HintTabBar.Tab(R.string.home_tab_title_month, type)
+            HoroscopeType.MONTHLY -> HintTabBar.Tab(R.string.home_tab_title_month, type)
             else -> null
         }
     }
@@ -157,7 +157,7 @@ class HintFragment : BaseFragment<HintViewModel>() {
         }
     }
 
-    override fun getLayoutId(): Int? = R.layout.hint_fragment
+    override val layoutId: Int? = R.layout.hint_fragment
 
-    override fun getViewModel(): HintViewModel = hintViewModel
+    override val viewModel: HintViewModel get() = hintViewModel
 }

@@ -8,8 +8,9 @@ import app.experiment.usecase.ExperimentUseCase
 import app.freemium.usecases.FreemiumAnalyticsUseCase
 import app.freemium.usecases.FreemiumVariationsUseCase
 import app.analytics.horoscope.HoroscopeAnalyticsUseCase
-import app.usecase.profile.ObserveProfileFlowUseCase
-import app.core.common.resources.ResourcesProvider
+import app.usecase.profile.ObserveProfileUseCase
+import app.settings.ResourcesProvider
+import app.livedata.event.Result2
 import hint.horoscope.astrology.ui.main.BaseViewModel
 import hint.horoscope.model.horoscopes.Aspect
 import hint.horoscope.model.horoscopes.Horoscope
@@ -23,35 +24,35 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HintViewModel(
-    private val observeProfileUseCase: ObserveProfileFlowUseCase,
+    internal val observeProfileUseCase: ObserveProfileUseCase,
     private val getHoroscopesUseCase: GetHoroscopesUseCase,
-    private val resourcesProvider: ResourcesProvider,
-    private val registerHoroscopeViewUseCase: RegisterHoroscopeViewUseCase,
-    private val hasAnyActiveSubscriptionUseCase: HasAnyActiveSubscriptionUseCase,
-    private val logHoroscopeEventUseCase: HoroscopeAnalyticsUseCase,
-    private val logFreemiumEventUseCase: FreemiumAnalyticsUseCase,
-    private val youAvailibilityUseCase: ExperimentUseCase,
+    internal val resourcesProvider: ResourcesProvider,
+    internal val registerHoroscopeViewUseCase: RegisterHoroscopeViewUseCase,
+    internal val hasAnyActiveSubscriptionUseCase: HasAnyActiveSubscriptionUseCase,
+    internal val logHoroscopeEventUseCase: HoroscopeAnalyticsUseCase,
+    internal val logFreemiumEventUseCase: FreemiumAnalyticsUseCase,
+    internal val youAvailibilityUseCase: ExperimentUseCase,
     getFreemiumOptionsUseCase: FreemiumVariationsUseCase
 ) : BaseViewModel() {
 
-    private var locale: Locale = resourcesProvider.getLocale()
+    internal var locale: Locale = resourcesProvider.getLocale()
 
-    private val _aspects = MutableLiveData<List<Aspect>>()
-    val aspectsData: LiveData<List<Aspect>> = _aspects
+    internal val aspects = MutableLiveData<List<Aspect>>()
+    val aspectsData: LiveData<List<Aspect>> = aspects
 
-    private val _tabs = MutableLiveData<TabsData>()
-    val tabsLiveData: LiveData<TabsData> = _tabs
+    internal val tabsData = MutableLiveData<TabsData>()
+    val tabsLiveData: LiveData<TabsData> = tabsData
 
-    private val _ctaBannerVisible = MutableLiveData<Boolean>()
-    val ctaBannerVisibleData: LiveData<Boolean> = _ctaBannerVisible
+    internal val ctaBannerVisible = MutableLiveData<Boolean>()
+    val ctaBannerVisibleData: LiveData<Boolean> = ctaBannerVisible
 
-    private val _loading = MutableLiveData<Boolean>()
-    val loadingData: LiveData<Boolean> = _loading
+    internal val loading = MutableLiveData<Boolean>()
+    val loadingData: LiveData<Boolean> = loading
 
-    private val _events = MutableLiveData<Event<Aspect>>()
-    val eventsData: LiveData<Event<Aspect>> = _events
+    internal val events = MutableLiveData<Event<Aspect>>()
+    val eventsData: LiveData<Event<Aspect>> = events
 
-    private var horoscopes: List<Horoscope>? = null
+    internal var horoscopes: List<Horoscope>? = null
     var lastDateOfBirth: Long = 0
 
     init {
@@ -59,7 +60,7 @@ class HintViewModel(
     }
 
     suspend fun updateHoroscopes() {
-        getHoroscopesUseCase.execute(resourcesProvider.getLocale()).onSuccess { horoscopes ->
+        (getHoroscopesUseCase(resourcesProvider.getLocale()) as? Result2.Success)?.data?.let { horoscopes ->
             val dailyHoroscopes =
                 horoscopes.find { it.type == HoroscopeType.DAILY }?.aspects?.size ?: 0
             val tomorrowHoroscopes =
@@ -99,11 +100,27 @@ class HintViewModel(
         }
     }
 
+    fun refresh() {
+        viewModelScope.launch(block = HintViewModelRefreshClosure(this))
+    }
+
+    fun horoscopeTypeChanged(horoscope: Horoscope?) {
+        viewModelScope.launch(block = HintViewModelHoroscopeTypeChangedClosure(this, horoscope))
+    }
+
+    fun aspectClicked(aspect: Aspect) {
+        viewModelScope.launch(block = HintViewModelAspectClickedClosure(this, aspect))
+    }
+
+    fun ctaBannerClicked() {
+        viewModelScope.launch(block = HintViewModelCtaBannerClickedClosure(this))
+    }
+
     fun closeCtaBanner() {
         viewModelScope.launch {
-            logFreemiumEventUseCase.execute(FreemiumAnalyticsUseCase.FreemiumEvent.CtaBannerClosed)
+            logFreemiumEventUseCase.execute(FreemiumAnalyticsUseCase.FreemiumEvent.BannerClosedEvent.INSTANCE)
         }
-        _ctaBannerVisible.postValue(false)
+        ctaBannerVisible.postValue(false)
     }
 
     data class TabsData(

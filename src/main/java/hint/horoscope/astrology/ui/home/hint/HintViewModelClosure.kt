@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.ui.home.hint
 
-import app.core.common.dataOrNull
+import app.livedata.event.dataOrNull
 import app.freemium.usecases.FreemiumAnalyticsUseCase
 import app.freemium.usecases.FreemiumVariationsUseCase
 import app.livedata.event.Result2
@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
  * enable it, then collects the profile flow.
  */
 class HintViewModelClosure(
-        private val model: HintViewModel,
+        internal val model: HintViewModel,
         private val freemiumVariationsUseCase: FreemiumVariationsUseCase
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        when (val availabilityResult = model.youAvailibilityUseCase.execute(Unit)) {
+        when (val availabilityResult = model.youAvailibilityUseCase(Unit)) {
             is Result2.Success -> {
                 model.loading.value = !availabilityResult.data
             }
@@ -25,16 +25,16 @@ class HintViewModelClosure(
             }
         }
 
-        when (val variationsResult = freemiumVariationsUseCase.execute(Unit)) {
+        when (val variationsResult = freemiumVariationsUseCase(Unit)) {
             is Result2.Success -> {
                 val freemiumOptions = variationsResult.data
-                val hasAnySub = model.hasAnyActiveSubscriptionUseCase.execute(Unit).dataOrNull() == true
+                val hasAnySub = model.hasAnyActiveSubscriptionUseCase(Unit).dataOrNull() == true
                 if (hasAnySub) {
                     model.ctaBannerVisible.postValue(false)
                 } else {
                     val ctaHintEnabled = freemiumOptions?.ctaBanner ?: false
                     if (ctaHintEnabled) {
-                        model.logFreemiumEventUseCase.execute(FreemiumAnalyticsUseCase.FreemiumEvent.CtaBannerShown)
+                        model.logFreemiumEventUseCase.execute(FreemiumAnalyticsUseCase.FreemiumEvent.BannerViewedEvent.INSTANCE)
                     }
                     model.ctaBannerVisible.postValue(ctaHintEnabled)
                 }
@@ -43,6 +43,6 @@ class HintViewModelClosure(
             is Result2.Error -> { }
         }
 
-        model.profileUseCase.execute(Unit).collect(HintViewModelInvokeSuspendInlinedCollectClosure1x1(this))
+        model.observeProfileUseCase(Unit).collect(HintViewModelInvokeSuspendInlinedCollectClosure1x1(this))
     }
 }

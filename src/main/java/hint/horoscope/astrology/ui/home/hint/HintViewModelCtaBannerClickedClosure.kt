@@ -8,6 +8,6 @@ class HintViewModelCtaBannerClickedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        model.logFreemiumEventUseCase.execute(FreemiumAnalyticsUseCase.FreemiumEvent.CtaBannerClicked)
+        model.logFreemiumEventUseCase.execute(FreemiumAnalyticsUseCase.FreemiumEvent.BannerClickedEvent.INSTANCE)
     }
 }

@@ -7,18 +7,18 @@ class HintViewModelInvokeSuspendInlinedCollectClosure1x1(
     private val closure: HintViewModelClosure
 ) : FlowCollector<Result<Profile>> {
     override suspend fun emit(value: Result<Profile>) {
-        closure.viewModel.flagState.postValue(true)
+        closure.model.flagState.postValue(true)
 
         if (value.isSuccess) {
             val profile = value.getOrThrow()
             val gmtDateOfBirth = profile.gmtDateOfBirth
             // Horoscopes are reloaded only when the birth date has changed
-            if (closure.viewModel.lastDateOfBirth != gmtDateOfBirth) {
-                closure.viewModel.lastDateOfBirth = profile.gmtDateOfBirth ?: 0L
-                closure.viewModel.updateHoroscopes()
+            if (closure.model.lastDateOfBirth != gmtDateOfBirth) {
+                closure.model.lastDateOfBirth = profile.gmtDateOfBirth ?: 0L
+                closure.model.updateHoroscopes()
             }
         }
 
-        closure.viewModel.flagState.postValue(false)
+        closure.model.flagState.postValue(false)
     }
 }

@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.ui.home.hint
 
-import app.core.common.dataOrNull
+import app.livedata.event.dataOrNull
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,7 +12,7 @@ class HintViewModelRefreshClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val hasAnySub = model.hasAnyActiveSubscriptionUseCase.execute(Unit).dataOrNull() == true
+        val hasAnySub = model.hasAnyActiveSubscriptionUseCase(Unit).dataOrNull() == true
         if (model.ctaBannerVisibleData.value == true && hasAnySub) {
             model.ctaBannerVisible.value = false
         }

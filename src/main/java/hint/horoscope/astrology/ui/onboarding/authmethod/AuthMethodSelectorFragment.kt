@@ -19,7 +19,7 @@ import android.widget.TextView
 
 import androidx.activity.result.contract.ActivityResultContracts
 
-import app.core.astrology.ui.common.utils.view.expandTouchArea
+import app.chat.adapter.expandTouchArea
 import app.ui.onboarding.facebook.ActionClickListener
 import app.ui.onboarding.facebook.FacebookLoginCallback
 import app.livedata.event.EventObserver
@@ -37,30 +37,30 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AuthMethodSelectorFragment : BaseFragment<AuthMethodSelectorViewModel>() {
 
-    override fun getLayoutId(): Int = R.layout.auth_method_selector_fragment
+    override val layoutId: Int = R.layout.auth_method_selector_fragment
 
     override val viewModel: AuthMethodSelectorViewModel by viewModel()
 
     private val sharedViewModel: OnboardingViewModel by sharedViewModel()
     private val callbackManager = CallbackManager.Factory.create()
+    private val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val code = result.resultCode
+        when (code) {
+            Activity.RESULT_OK -> viewModel.googleLoginSuccessfull(result.data)
+            Activity.RESULT_CANCELED -> viewModel.signInWithGoogleCanceled()
+            else -> viewModel.signInWithGoogleFailed()
+        }
+    }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val code = result.resultCode
-            when (code) {
-                Activity.RESULT_OK -> viewModel.googleLoginSuccessfull(result.data)
-                Activity.RESULT_CANCELED -> viewModel.signInWithGoogleCanceled()
-                else -> viewModel.signInWithGoogleFailed()
-            }
-        }
         with(viewModel) {
             tokenLive.observe(viewLifecycleOwner, EventObserver {
                 sharedViewModel.signInWithGoogleCompleted(it)
             })
-            googleLogoutJob.observe(viewLifecycleOwner, EventObserver {
+            googleLogoutAction.observe(viewLifecycleOwner, EventObserver {
                 GoogleSignIn.getClient(requireActivity(), it).signOut()
             })
             googleSignInOptionsLive.observe(viewLifecycleOwner, EventObserver {

@@ -1,17 +1,19 @@
 package hint.horoscope.astrology.ui.onboarding.authmethod
 
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
 import com.facebook.Profile
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import hint.horoscope.astrology.ui.main.BaseViewModel
 import hint.horoscope.shared.domain.onboarding.LogOnboardingEventUseCase
 import kotlinx.coroutines.launch
 
-internal class AuthMethodSelectorViewModel(
+class AuthMethodSelectorViewModel(
     internal val logOnboardingEventUseCase: LogOnboardingEventUseCase,
 ) : BaseViewModel() {
 
@@ -23,7 +25,7 @@ internal class AuthMethodSelectorViewModel(
     private val scopesSource = MutableLiveData<Event<List<String>>>()
     val scopesLive: LiveData<Event<List<String>>> get() = scopesSource
 
-    private val profileSource = MutableLiveData<Event<Profile>>()
+    val profileSource = MutableLiveData<Event<Profile>>()
     val profileLive: LiveData<Event<Profile>> get() = profileSource
 
     private val tokenSource = MutableLiveData<Event<String>>()
@@ -61,5 +63,37 @@ internal class AuthMethodSelectorViewModel(
 
     fun fbLoginSuccesfull() {
         viewModelScope.launch(block = AuthMethodSelectorViewModelFbLoginSuccesfullClosure(this))
+    }
+
+    fun googlePressed() {
+        googleSignInOptionsSource.value = Event(buildGoogleSignInOptions())
+    }
+
+    fun requestFbProfile() {
+        scopesSource.value = Event(listOf("public_profile", "email"))
+    }
+
+    // The signed-in account's e-mail goes on to OnboardingViewModel.signInWithGoogleCompleted
+    fun googleLoginSuccessfull(data: Intent?) {
+        GoogleSignIn.getSignedInAccountFromIntent(data)
+            .addOnSuccessListener { account ->
+                account.email?.let {
+                    viewModelScope.launch(block = AuthMethodSelectorViewModelGoogleLoginSuccessfullInlinedLetLambda1(this))
+                    tokenSource.value = Event(it)
+                }
+            }
+            .addOnFailureListener { signInWithGoogleFailed() }
+    }
+
+    fun signInWithGoogleCanceled() {
+        viewModelScope.launch(block = AuthMethodSelectorViewModelSignInWithGoogleCanceledClosure(this))
+    }
+
+    fun signInWithGoogleFailed() {
+        viewModelScope.launch(block = AuthMethodSelectorViewModelSignInWithGoogleFailedClosure(this))
+    }
+
+    fun privacyClicked() {
+        viewModelScope.launch(block = AuthMethodSelectorViewModelPrivacyClickedClosure(this))
     }
 }

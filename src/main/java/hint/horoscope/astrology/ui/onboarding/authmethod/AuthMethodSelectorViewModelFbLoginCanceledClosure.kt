@@ -9,7 +9,7 @@ internal class AuthMethodSelectorViewModelFbLoginCanceledClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logOnboardingEventUseCase(
-            LogOnboardingEventUseCase.OnboardingEvent.FacebookResultEvent(false, 0, true)
+            LogOnboardingEventUseCase.OnboardingEvent.FbResultEvent(false, 0, true)
         )
     }
 }

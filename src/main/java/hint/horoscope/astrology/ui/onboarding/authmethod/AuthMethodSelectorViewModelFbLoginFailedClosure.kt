@@ -9,7 +9,7 @@ internal class AuthMethodSelectorViewModelFbLoginFailedClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logOnboardingEventUseCase(
-            LogOnboardingEventUseCase.OnboardingEvent.FacebookResultEvent(false, 1, false)
+            LogOnboardingEventUseCase.OnboardingEvent.FbResultEvent(false, 1, false)
         )
     }
 }

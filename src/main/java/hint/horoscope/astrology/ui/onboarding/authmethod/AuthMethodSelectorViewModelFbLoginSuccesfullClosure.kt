@@ -9,7 +9,7 @@ internal class AuthMethodSelectorViewModelFbLoginSuccesfullClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logOnboardingEventUseCase(
-            LogOnboardingEventUseCase.OnboardingEvent.FacebookResultEvent(true, 0, false)
+            LogOnboardingEventUseCase.OnboardingEvent.FbResultEvent(true, 0, false)
         )
     }
 }

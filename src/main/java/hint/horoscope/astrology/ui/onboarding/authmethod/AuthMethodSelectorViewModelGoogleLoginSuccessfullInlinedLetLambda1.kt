@@ -10,9 +10,9 @@ class AuthMethodSelectorViewModelGoogleLoginSuccessfullInlinedLetLambda1(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logOnboardingEventUseCase.execute(
             LogOnboardingEventUseCase.OnboardingEvent.GoogleResultEvent(
-                success = true,
-                errCode = 0,
-                canceled = false
+                result = true,
+                errorCode = 0,
+                userCancelled = false
             )
         )
     }

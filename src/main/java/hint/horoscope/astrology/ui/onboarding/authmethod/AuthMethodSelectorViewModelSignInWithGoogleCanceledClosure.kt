@@ -10,9 +10,9 @@ class AuthMethodSelectorViewModelSignInWithGoogleCanceledClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logOnboardingEventUseCase.execute(
             LogOnboardingEventUseCase.OnboardingEvent.GoogleResultEvent(
-                success = false,
-                errCode = 0,
-                canceled = true
+                result = false,
+                errorCode = 0,
+                userCancelled = true
             )
         )
     }

@@ -10,9 +10,9 @@ class AuthMethodSelectorViewModelSignInWithGoogleFailedClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logOnboardingEventUseCase.execute(
             LogOnboardingEventUseCase.OnboardingEvent.GoogleResultEvent(
-                success = false,
-                errCode = 1,
-                canceled = false
+                result = false,
+                errorCode = 1,
+                userCancelled = false
             )
         )
     }

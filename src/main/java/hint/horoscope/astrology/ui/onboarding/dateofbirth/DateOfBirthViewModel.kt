@@ -28,7 +28,7 @@ class DateOfBirthViewModel(getProfileUseCase: GetProfileUseCase) : FlagViewModel
 
     init {
         viewModelScope.launch {
-            getProfileUseCase.execute(Unit).also {
+            getProfileUseCase(Unit).also {
                 when (it) {
                     is app.livedata.event.Result2.Error -> {
                         //TODO: Show error for the user

@@ -27,17 +27,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EmaiEnterFragment : BaseFragment<EmaiEnterViewModel> () {
 
-    override fun getViewModel() = viewModel
-
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.email_enter_fragment
     }
 
-    private val viewModel: EmaiEnterViewModel by viewModel()
+    override val viewModel: EmaiEnterViewModel by viewModel()
 
     private val sharedViewModel: OnboardingViewModel by sharedViewModel()
 

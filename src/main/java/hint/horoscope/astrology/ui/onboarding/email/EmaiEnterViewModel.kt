@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.livedata.event.Result
+import app.livedata.event.Result2
 import app.ui.layout.isValidEmail
 import hint.horoscope.astrology.ui.main.BaseViewModel
 import hint.horoscope.shared.domain.login.GetUserStatusUseCase
@@ -37,7 +37,7 @@ class EmaiEnterViewModel(
         viewModelScope.launch {
             flagState.value = true
             val userStatusResult = getUserStatusUseCase(email)
-            if (userStatusResult is Result.Success) {
+            if (userStatusResult is Result2.Success) {
                 logOnboardingEventUseCase(
                     OnboardingEvent.EmailEnteredEvent(
                         if (userStatusResult.data.passwordExists) {

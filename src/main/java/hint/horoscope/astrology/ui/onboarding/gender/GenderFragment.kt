@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.livedata.event.EventObserver
-import app.core.ui.screens.common.utils.views.expandTouchArea
+import app.chat.adapter.expandTouchArea
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.onboarding.BaseFragmentWithStartupIndicator
 import hint.horoscope.astrology.ui.onboarding.OnboardingViewModel

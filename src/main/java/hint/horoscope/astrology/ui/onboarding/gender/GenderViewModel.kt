@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.core.shared.data.Result
+import app.livedata.event.Result2 as Result
 import app.usecase.profile.GetProfileUseCase
 import app.ui.onboarding.FlagViewModel
 import hint.horoscope.model.profile.Gender
@@ -29,6 +29,7 @@ class GenderViewModel(getProfileUseCase: GetProfileUseCase):FlagViewModel(){
                         val g = it
                         mutableIsMale.value =  g== Gender.MALE }
                 }
+                else -> {}
             }
         }
     }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import app.livedata.event.EventObserver
-import app.core.ui.screens.common.utils.views.expandTouchArea
+import app.chat.adapter.expandTouchArea
 import app.ui.onboarding.name.NameButtonListener
 import app.ui.onboarding.name.NameSubmitRunnable
 import hint.horoscope.astrology.R
@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class NameEnterFragment : BaseFragmentWithStartupIndicator<NameEnterViewModel>() {
     private val nameViewModel by sharedViewModel<NameEnterViewModel>()
-    private val onboardingViewModel by sharedViewModel<OnboardingViewModel>()
+    val onboardingViewModel by sharedViewModel<OnboardingViewModel>()
     override val viewModel: NameEnterViewModel
         get() = nameViewModel
     override val layoutId = R.layout.name_enter_fragment
@@ -90,7 +90,7 @@ class NameEnterFragment : BaseFragmentWithStartupIndicator<NameEnterViewModel>()
             }
         }
         requireView().findViewById<EditText>(R.id.name).requestFocus()
-        requireView().findViewById<EditText>(R.id.name).showKeyboard()
+        showKeyboard(requireView().findViewById<EditText>(R.id.name))
         viewModel.loading.observe(viewLifecycleOwner, { it ->
             requireView().findViewById<FrameLayout>(R.id.next).isEnabled = it
             if (it) {

@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.core.shared.livedata.Result
+import app.livedata.event.Result2 as Result
+import app.livedata.event.dataOrNull
 import app.usecase.profile.GetProfileUseCase
 import app.usecase.profile.SaveProfileUseCase
 import app.ui.onboarding.FlagViewModel
@@ -17,7 +18,7 @@ class NameEnterViewModel(
     private val saveProfileUseCase: SaveProfileUseCase
 ) : FlagViewModel() {
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
     private val mutableName = MutableLiveData<String>()
@@ -29,13 +30,13 @@ class NameEnterViewModel(
     init {
         mutableLoading.postValue(false)
         viewModelScope.launch {
-            val result = getSelectedAuthTypeUseCase.execute(Unit)
+            val result = getSelectedAuthTypeUseCase(Unit)
 
             if (mutableFlag.value == null || mutableFlag.value == true) {
                 mutableFlag.value = (result as? Result.Success)?.data == null
             }
 
-            val profileResult = getProfileUseCase.execute(Unit)
+            val profileResult = getProfileUseCase(Unit)
             if (profileResult is Result.Success){
                 val profile = profileResult.data
                 val name = profile.name
@@ -46,12 +47,19 @@ class NameEnterViewModel(
         }
     }
 
+    // Shows the saved name again when the step comes back into view
+    fun refresh() {
+        viewModelScope.launch {
+            getProfileUseCase(Unit).dataOrNull()?.name?.let { mutableName.value = it }
+        }
+    }
+
     fun applyName(name: String){
         viewModelScope.launch {
-            val profileResult = getProfileUseCase.execute(Unit)
+            val profileResult = getProfileUseCase(Unit)
             if (profileResult is Result.Success){
                 val profile = profileResult.data
-                saveProfileUseCase.execute(profile.copy(name = name))
+                saveProfileUseCase(profile.copy(name = name))
             }
             mutableName.value = name
             mutableResult.value = Event(Unit)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
 import app.livedata.event.EventObserver
-import app.core.ui.screens.common.views.touch.expandTouchArea
+import app.chat.adapter.expandTouchArea
 import app.ui.onboarding.login.LoginResultViewModel
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.onboarding.BaseFragmentWithStartupIndicator
@@ -73,7 +73,7 @@ class PalmFragment : BaseFragmentWithStartupIndicator<LoginResultViewModel>() {
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int = R.layout.palm_fragment
+    override val layoutId: Int = R.layout.palm_fragment
 
-    override fun getViewModel(): LoginResultViewModel = baseViewModel
+    override val viewModel: LoginResultViewModel get() = baseViewModel
 }

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.main.ui.screens.common.view.extensions.expandTouchArea
+import app.chat.adapter.expandTouchArea
 import app.onboarding.place.PlaceAdapter
 import app.onboarding.place.PlaceSelectTask
 import app.livedata.event.EventObserver
@@ -35,13 +35,13 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class PlaceOfBirthFragment :
     BaseFragmentWithStartupIndicator<PlaceOfBirthViewModel>() {
 
-    override fun getViewModel() = placeOfBirthViewModel
+    override val viewModel get() = placeOfBirthViewModel
 
-    override fun getLayoutId() = R.layout.place_of_birth_fragment
+    override val layoutId = R.layout.place_of_birth_fragment
 
     private val placeOfBirthViewModel: PlaceOfBirthViewModel by sharedViewModel()
 
-    private val onboardingViewModel: OnboardingViewModel by sharedViewModel()
+    val onboardingViewModel: OnboardingViewModel by sharedViewModel()
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class PlaceOfBirthFragment :
         showKeyboard(place)
         super.onViewCreated(view, savedInstanceState)
 
-        getViewModel().canGoBack.observe(viewLifecycleOwner) {
+        viewModel.canGoBack.observe(viewLifecycleOwner) {
             back.visibility = if (it) View.VISIBLE else View.GONE
         }
 
@@ -61,7 +61,7 @@ class PlaceOfBirthFragment :
             }, 150L)
         }
 
-        getViewModel().placeInfoLiveData.observe(viewLifecycleOwner, EventObserver {
+        viewModel.placeInfoLiveData.observe(viewLifecycleOwner, EventObserver {
             hideKeyboard()
             Handler(Looper.getMainLooper()).postDelayed(PlaceSelectTask(this, it), 150L)
         })
@@ -72,9 +72,9 @@ class PlaceOfBirthFragment :
         val underlineColor = ColorStateList.valueOf(
             ResourcesCompat.getColor(resources, R.color.underline_color, requireActivity().theme)
         )
-        getViewModel().selectorStateLiveData.observe(viewLifecycleOwner) {
+        viewModel.selectorStateLiveData.observe(viewLifecycleOwner) {
             when (it ?: return@observe) {
-                PlaceOfBirthViewModel.PlaceSelectorState.PLACES -> {
+                PlaceOfBirthViewModel.PlaceSelectorState.LIST_OF_PLACES -> {
                     placesRecycler.visibility = View.VISIBLE
                     next.visibility = View.INVISIBLE
 
@@ -90,7 +90,7 @@ class PlaceOfBirthFragment :
                     placesNotFound.visibility = View.GONE
                     underline.backgroundTintList = underlineColor
                 }
-                PlaceOfBirthViewModel.PlaceSelectorState.NEXT -> {
+                PlaceOfBirthViewModel.PlaceSelectorState.NEXT_AVAILABLE -> {
                     placesRecycler.visibility = View.GONE
                     next.visibility = View.VISIBLE
                     next.isEnabled = true
@@ -99,7 +99,7 @@ class PlaceOfBirthFragment :
                     placesNotFound.visibility = View.GONE
                     underline.backgroundTintList = underlineColor
                 }
-                PlaceOfBirthViewModel.PlaceSelectorState.NO_RESULTS -> {
+                PlaceOfBirthViewModel.PlaceSelectorState.PLACES_NOT_FOUND -> {
                     placesRecycler.visibility = View.GONE
                     next.visibility = View.INVISIBLE
 
@@ -109,7 +109,7 @@ class PlaceOfBirthFragment :
             }
         }
 
-        getViewModel().placesByQueryLiveData.observe(viewLifecycleOwner) {
+        viewModel.placesByQueryLiveData.observe(viewLifecycleOwner) {
             (placesRecycler.adapter as? PlaceAdapter)?.let { adapter ->
                 it.first.apply { adapter.searchInput = this }
                 it.second.apply { adapter.places = this }
@@ -134,7 +134,7 @@ class PlaceOfBirthFragment :
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(300L)
                         if (text == lastText) {
-                            getViewModel().placeTextChanged(s.toString())
+                            viewModel.placeTextChanged(s.toString())
                         }
                     }
                 }
@@ -148,7 +148,7 @@ class PlaceOfBirthFragment :
             place.setText("")
         }
 
-        getViewModel().selectedPlaceLiveData.observe(viewLifecycleOwner) {
+        viewModel.selectedPlaceLiveData.observe(viewLifecycleOwner) {
             place.removeTextChangedListener(textWatcher)
 
             place.setText(it.name)
@@ -158,12 +158,12 @@ class PlaceOfBirthFragment :
 
         next.setOnClickListener {
             hideKeyboard()
-            getViewModel().placeSelectClick(getViewModel().selectedPlaceLiveData.value ?: return@setOnClickListener)
+            viewModel.placeSelectClick(viewModel.selectedPlaceLiveData.value ?: return@setOnClickListener)
         }
 
         placesRecycler.adapter = PlaceAdapter().apply {
-            onClick = {
-                getViewModel().placeClicked(it)
+            onPlaceClick = {
+                viewModel.placeClicked(it)
             }
         }
         placesRecycler.layoutManager = LinearLayoutManager(requireContext())

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.livedata.event.Result
+import app.livedata.event.Result2 as Result
 import app.ui.onboarding.FlagViewModel
 import app.usecase.profile.GetProfileUseCase
 import hint.horoscope.model.places.Place
@@ -50,6 +50,13 @@ class PlaceOfBirthViewModel(
             }
         }
         selectorState.value = PlaceSelectorState.NEXT_NOT_AVAILABLE
+    }
+
+    val canGoBack: LiveData<Boolean> get() = flag
+
+    // "next" hands the chosen place on to the onboarding (PlaceOfBirthFragment → PlaceSelectTask)
+    fun placeSelectClick(place: Place) {
+        placeInfo.value = Event(place)
     }
 
     /**

@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.ui.onboarding.placeofbirth
 
-import app.livedata.event.Result
+import app.livedata.event.Result2 as Result
 import hint.horoscope.model.places.Place
 import kotlinx.coroutines.CoroutineScope
 

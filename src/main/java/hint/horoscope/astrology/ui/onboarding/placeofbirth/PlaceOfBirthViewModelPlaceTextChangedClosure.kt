@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.ui.onboarding.placeofbirth
 
-import app.livedata.event.resultOrDefault
+import app.livedata.event.successOr
 import kotlinx.coroutines.CoroutineScope
 
 class PlaceOfBirthViewModelPlaceTextChangedClosure(
@@ -10,7 +10,7 @@ class PlaceOfBirthViewModelPlaceTextChangedClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = viewModel.autocompleteUseCase(query)
-        val places = resultOrDefault(result, listOf())
+        val places = result.successOr(listOf())
         viewModel.placesByQuery.value = Pair(query, places)
         val newState = if (places.isEmpty()) {
             PlaceOfBirthViewModel.PlaceSelectorState.PLACES_NOT_FOUND

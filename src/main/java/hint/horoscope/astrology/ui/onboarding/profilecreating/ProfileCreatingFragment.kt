@@ -24,15 +24,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileCreatingFragment : BaseFragment<ProfileCreatingViewModel>() {
 
-    private val viewModel: ProfileCreatingViewModel by viewModel()
+    override val viewModel: ProfileCreatingViewModel by viewModel()
 
     private val sharedViewModel: OnboardingViewModel by sharedViewModel()
 
-    override fun getViewModel(): ProfileCreatingViewModel {
-        return viewModel
-    }
-
-    override fun getLayoutId(): Int? {
+    override val layoutId: Int? get() {
         return R.layout.profile_creating_fragment
     }
 
@@ -112,7 +108,7 @@ class ProfileCreatingFragment : BaseFragment<ProfileCreatingViewModel>() {
                     fragment.requireView().findViewById<TextView>(R.id.fourText).setTextColor(color)
                 }
 
-                fragment.requireView().findViewById<CircularProgressBar>(R.id.progressBar).setProgress(progressUpdate)
+                fragment.requireView().findViewById<CircularProgressBar>(R.id.progressBar).progress = progressUpdate
                 fragment.requireView().findViewById<TextView>(R.id.progress).text = "${progressUpdate.toInt()}%"
             }
         }

@@ -20,18 +20,18 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class RelationshipFragment :
     BaseFragmentWithStartupIndicator<RelationshipViewModel>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.relationship_fragment
     }
 
     private val relationshipViewModel: RelationshipViewModel by sharedViewModel()
     private val onboardingViewModel: OnboardingViewModel by sharedViewModel()
 
-    override fun getViewModel(): RelationshipViewModel = relationshipViewModel
+    override val viewModel: RelationshipViewModel get() = relationshipViewModel
 
     override fun onResume() {
-        getViewModel().singleState.observe(viewLifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(isSingle: Boolean?) {
+        viewModel.singleState.observe(viewLifecycleOwner, object : Observer<Boolean> {
+            override fun onChanged(isSingle: Boolean) {
                 if (isSingle == true) {
                     requireView().findViewById<FrameLayout>(R.id.single).isPressed = true
                     requireView().findViewById<FrameLayout>(R.id.inRelationship).isPressed = false
@@ -40,7 +40,7 @@ class RelationshipFragment :
                     requireView().findViewById<FrameLayout>(R.id.inRelationship).isPressed = true
                 }
                 // The stored state is only applied once, to restore the initial selection
-                getViewModel().singleState.removeObservers(viewLifecycleOwner)
+                viewModel.singleState.removeObservers(viewLifecycleOwner)
             }
         })
         super.onResume()
@@ -50,8 +50,8 @@ class RelationshipFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getViewModel().flag.observe(viewLifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(isBack: Boolean?) {
+        viewModel.flag.observe(viewLifecycleOwner, object : Observer<Boolean> {
+            override fun onChanged(isBack: Boolean) {
                 requireView().findViewById<ImageView>(R.id.back).visibility =
                     if (isBack == true) View.VISIBLE else View.GONE
             }
@@ -66,19 +66,19 @@ class RelationshipFragment :
 
         val singleButton = requireView().findViewById<FrameLayout>(R.id.single)
         singleButton.setOnClickListener {
-            getViewModel().publishSingleState(true)
+            viewModel.publishSingleState(true)
         }
 
         val relationshipButton = requireView().findViewById<FrameLayout>(R.id.inRelationship)
         relationshipButton.setOnClickListener {
-            getViewModel().publishSingleState(false)
+            viewModel.publishSingleState(false)
         }
 
-        getViewModel().selectionEvents.observe(
+        viewModel.selectionEvents.observe(
             viewLifecycleOwner,
             EventObserver {
                 val status = RelationshipStatus.fromBoolean(it)
-                onboardingViewModel.particleHelper.relationshipStatus = status
+                onboardingViewModel.particleHelper.setRelationshipStatus(status)
                 onboardingViewModel.viewModelScope.launch(
                     block = OnboardingViewModelRelationshipSelectedClosure(onboardingViewModel, status)
                 )

@@ -22,7 +22,7 @@ class RelationshipViewModel(private val getProfileUseCase: GetProfileUseCase): F
 
     init {
         viewModelScope.launch {
-            when (val result = getProfileUseCase.execute(Unit)) {
+            when (val result = getProfileUseCase(Unit)) {
                 is Result2.Success -> {
                     val profile = result.data as Profile
                     val status = profile.relationshipStatus
@@ -31,6 +31,7 @@ class RelationshipViewModel(private val getProfileUseCase: GetProfileUseCase): F
                             (status == RelationshipStatus.SINGLE)
                     }
                 }
+                else -> {}
             }
         }
     }

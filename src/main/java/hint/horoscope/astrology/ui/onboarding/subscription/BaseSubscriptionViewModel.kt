@@ -5,7 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.freemium.usecases.FreemiumVariationsUseCase
+import android.app.Activity
 import app.livedata.event.Event
+import app.livedata.event.dataOrNull
+import hint.horoscope.astrology.ui.onboarding.OnboardingViewModel
 import app.subscription.args.SubscriptionFragmentArgs
 import hint.horoscope.astrology.ui.main.BaseViewModel
 import hint.horoscope.shared.billing.RevenueCatHelper
@@ -22,7 +25,7 @@ class BaseSubscriptionViewModel(
 ) : BaseViewModel() {
 
     val closeAvailable: LiveData<Boolean> = liveData {
-        getFreemiumOptionsUseCase.execute(Unit).onSuccess {
+        getFreemiumOptionsUseCase(Unit).dataOrNull().let {
             emit(it?.freemiumPaywall != null)
         }
     }
@@ -41,9 +44,34 @@ class BaseSubscriptionViewModel(
         }
     }
 
+    fun subscribe(activity: Activity) {
+        viewModelScope.launch(block = BaseSubscriptionViewModelSubscribeClosure(this, activity))
+    }
+
+    fun closeClicked() {
+        viewModelScope.launch(block = BaseSubscriptionViewModelCloseClickedClosure(this))
+    }
+
+    fun eulaClicked() {
+        viewModelScope.launch(block = BaseSubscriptionViewModelEulaClickedClosure(this))
+        webViewStartupEvent.value = Event(WebViewStartupData(OnboardingViewModel.EULA_URL, "EULA", true, false))
+    }
+
+    fun privacyClicked() {
+        viewModelScope.launch(block = BaseSubscriptionViewModelPrivacyClickedClosure(this))
+        webViewStartupEvent.value = Event(WebViewStartupData(OnboardingViewModel.PRIVACY_NOTICE_URL, "Privacy Notice", true, false))
+    }
+
+    // Restores a store purchase: navigates on like a purchase, or shows the restore error alert
+    fun restoreSubscription() {
+        viewModelScope.launch(block = BaseSubscriptionViewModelRestoreSubscriptionClosure(this))
+        flagState.value = true
+        revenueCatHelper.restoreSubscription(BaseSubscriptionViewModelRestoreSubscriptionClosure2(this))
+    }
+
     init {
         viewModelScope.launch {
-            val hasAnyActiveSubscription = hasAnyActiveSubscriptionUseCase.execute(Unit).data ?: false
+            val hasAnyActiveSubscription = hasAnyActiveSubscriptionUseCase(Unit).dataOrNull() ?: false
             if (hasAnyActiveSubscription) {
                 _navigationEvents.postValue(Event(Unit))
             }

@@ -10,8 +10,8 @@ class BaseSubscriptionViewModelCloseClickedClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.subscriptionArgs?.let {
             viewModel.logSubscriptionEventUseCase.execute(
-                SubscriptionEvent.Close(
-                    viewModel.revenueCatHelper.currentPackage?.product?.a().orEmpty(),
+                SubscriptionEvent.CloseClickedEvent(
+                    viewModel.revenueCatHelper.currentPackage?.product?.sku.orEmpty(),
                     it.page,
                     it.reference
                 )

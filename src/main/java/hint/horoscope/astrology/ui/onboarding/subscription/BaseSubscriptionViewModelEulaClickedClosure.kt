@@ -8,6 +8,6 @@ class BaseSubscriptionViewModelEulaClickedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.logSubscriptionEventUseCase.execute(SubscriptionEvent.Eula)
+        viewModel.logSubscriptionEventUseCase.execute(SubscriptionEvent.EulaClickedEvent.instance)
     }
 }

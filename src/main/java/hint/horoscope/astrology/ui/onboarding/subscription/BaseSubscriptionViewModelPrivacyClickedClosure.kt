@@ -8,6 +8,6 @@ class BaseSubscriptionViewModelPrivacyClickedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.logSubscriptionEventUseCase.execute(SubscriptionEvent.Privacy)
+        viewModel.logSubscriptionEventUseCase.execute(SubscriptionEvent.PrivacyNoticeClickedEvent.instance)
     }
 }

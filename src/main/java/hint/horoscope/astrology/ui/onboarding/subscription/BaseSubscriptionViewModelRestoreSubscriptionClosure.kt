@@ -8,6 +8,6 @@ class BaseSubscriptionViewModelRestoreSubscriptionClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.logSubscriptionEventUseCase.execute(SubscriptionEvent.Restore)
+        viewModel.logSubscriptionEventUseCase.execute(SubscriptionEvent.RestoreClickedEvent.instance)
     }
 }

@@ -12,7 +12,7 @@ internal class BaseSubscriptionViewModelRestoreSubscriptionClosure2(
         viewModel.flagState.postValue(false)
         if (result.isSuccess) {
             viewModel.viewModelScope.launch(
-                block = BaseSubscriptionViewModelRestoreSubscriptionSpecialInlinedOnSuccessLambda2x1(this)
+                block = BaseSubscriptionViewModelRestoreSubscriptionSpecialInlinedOnSuccessLambda2x1(viewModel)
             )
         }
         if (result.exceptionOrNull() != null) {

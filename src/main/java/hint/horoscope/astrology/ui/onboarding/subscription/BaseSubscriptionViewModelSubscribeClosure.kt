@@ -11,7 +11,7 @@ internal class BaseSubscriptionViewModelSubscribeClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         model.subscriptionArgs?.let {
-            val productId = model.revenueCatHelper.currentPackage?.product?.a() ?: ""
+            val productId = model.revenueCatHelper.currentPackage?.product?.sku ?: ""
             model.logSubscriptionEventUseCase.invoke(
                 LogSubscriptionEventUseCase.SubscriptionEvent.SubscriptionStartEvent(
                     productId, it.page, it.reference
@@ -21,7 +21,7 @@ internal class BaseSubscriptionViewModelSubscribeClosure(
 
         val purchase = model.revenueCatHelper.subscribe(activity)
         // Nothing more to do when the purchase did not go through
-        if (!purchase.success) {
+        if (!purchase.isSuccess) {
             return
         }
         model.subscriptionArgs?.let {
@@ -33,6 +33,6 @@ internal class BaseSubscriptionViewModelSubscribeClosure(
                 )
             )
         }
-        model.mutableNavigationEvents.value = Event(Unit)
+        model._navigationEvents.value = Event(Unit)
     }
 }

@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import app.livedata.event.EventObserver
-import app.astro.ui.screens.chat.adapter.utils.expandTouchArea
-import app.astro.ui.screens.chat.adapter.utils.formatToTime
+import app.chat.adapter.expandTouchArea
+import app.chat.adapter.formatToTime
 import app.onboarding.timeofbirth.TimeOfBirthCheckListener
 import com.google.android.material.switchmaterial.SwitchMaterial
 import hint.horoscope.astrology.R
@@ -44,7 +44,7 @@ class TimeOfBirthEnterFragment : BaseFragmentWithStartupIndicator<TimeOfBirthVie
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.time_of_birth_enter_fragment
+    override val layoutId: Int = R.layout.time_of_birth_enter_fragment
 
     override val viewModel: TimeOfBirthViewModel by sharedViewModel()
 
@@ -102,7 +102,7 @@ class TimeOfBirthEnterFragment : BaseFragmentWithStartupIndicator<TimeOfBirthVie
                         .setSelectedTextColor(if (dontKnow) inactiveColor else activeColor)
 
                     requireView().findViewById<SwitchMaterial>(R.id.dontKnowSwitch)
-                        .setOnCheckedChangeListener(TimeOfBirthCheckListener(this))
+                        .setOnCheckedChangeListener(TimeOfBirthCheckListener(this@TimeOfBirthEnterFragment))
                 }
             }
         )

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.astro.core.event.Result
+import app.livedata.event.Result2 as Result
 import app.usecase.profile.GetProfileUseCase
 import app.ui.onboarding.FlagViewModel
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ class TimeOfBirthViewModel(
     private val timeOfBirthResult = MutableLiveData<Event<Pair<Date, Boolean>>>()
     val timeOfBirthResultLive: LiveData<Event<Pair<Date, Boolean>>> = timeOfBirthResult
 
-    private val dontKnowSelected = MutableLiveData<Boolean>()
+    val dontKnowSelected = MutableLiveData<Boolean>()
     val dontKnowSelectedLive: LiveData<Boolean> = dontKnowSelected
 
     val defaultTime: Date = Calendar.getInstance().apply {
@@ -26,7 +26,7 @@ class TimeOfBirthViewModel(
         set(Calendar.MINUTE, 0)
     }.time
 
-    private val selectedTime = MutableLiveData<Date>()
+    val selectedTime = MutableLiveData<Date>()
     val selectedTimeLive: LiveData<Date> = selectedTime
 
     fun setTimeOfBirthResult(time: Date, dateKnown: Boolean) {
@@ -40,10 +40,11 @@ class TimeOfBirthViewModel(
 
     init {
         viewModelScope.launch {
-            when (val it = getProfileUseCase.execute(Unit)) {
+            when (val it = getProfileUseCase(Unit)) {
                 is Result.Success -> {
                     selectedTime.postValue(it.data.dateOfBirth ?: Date())
                 }
+                else -> {}
             }
         }
         dontKnowSelected.value = false

@@ -1,7 +1,7 @@
 package hint.horoscope.shared.domain.onboarding.account
 
 import authtype.SaveSelectedAuthTypeUseCase
-import dispatchers.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.domain.login.SignUpUseCase
 import hint.horoscope.shared.domain.onboarding.GetSelectedAuthTypeUseCase
@@ -19,7 +19,7 @@ class HandleEnteredPasswordUseCase(
     private val mParticleHelper: MParticleHelper,
     private val saveProfileUseCase: SaveProfileUseCase,
     private val loadAttributesAndMergeProfileUseCase: LoadAttributesAndMergeProfileUseCase
-) : UseCase<String, Unit>(dispatcher = AppDispatchers.background) {
+) : UseCase<String, Unit>(dispatcher = Dispatchers.IO) {
 
     // Signs in with the stored profile's email and the given password
     private suspend fun auth(password: String): Boolean {

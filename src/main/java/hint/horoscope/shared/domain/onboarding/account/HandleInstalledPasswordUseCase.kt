@@ -1,6 +1,6 @@
 package hint.horoscope.shared.domain.onboarding.account
 
-import ej.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 import hint.horoscope.model.login.EmailPass
 import hint.horoscope.shared.analitics.MParticleHelper
@@ -35,7 +35,7 @@ class HandleInstalledPasswordUseCase(
     private val saveNotHandledAccount: SaveNotHandledAccountUseCase,
     private val removeNotHandledAccount: RemoveNotHandledAccountUseCase,
 ) :
-    UseCase<String, HandleInstalledPasswordUseCase.InstallPasswordResult>(AppDispatchers.IO) {
+    UseCase<String, HandleInstalledPasswordUseCase.InstallPasswordResult>(Dispatchers.IO) {
     enum class InstallPasswordResult {
         SUCCESSFULL,
         FAILE;

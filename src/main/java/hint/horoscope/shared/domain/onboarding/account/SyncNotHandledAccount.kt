@@ -2,7 +2,7 @@ package hint.horoscope.shared.domain.onboarding.account
 
 import accounts.GetNotHandledAccountUseCase
 import accounts.RemoveNotHandledAccountUseCase
-import ej.u2c9u2c9
+import kotlinx.coroutines.Dispatchers
 import hint.horoscope.model.onboarding.OnboardingAction
 import hint.horoscope.shared.domain.onboarding.PrepareAndGetNextOnboardingStateUseCase
 import hint.horoscope.shared.domain.profile.SaveProfileUseCase
@@ -17,7 +17,7 @@ class SyncNotHandledAccount(
     private val getProfileUseCase: GetProfileUseCase,
     private val saveProfileUseCase: SaveProfileUseCase,
     private val prepareAndGetNextOnboardingStateUseCase: PrepareAndGetNextOnboardingStateUseCase
-) : UseCase<SyncNotHandledAccount.SyncNotHandledAccountArgs, Boolean>(u2c9u2c9.c) {
+) : UseCase<SyncNotHandledAccount.SyncNotHandledAccountArgs, Boolean>(Dispatchers.IO) {
     override suspend fun execute(params: SyncNotHandledAccountArgs): Boolean {
         val profile = getProfileUseCase.invoke(Unit).dataOrNull() ?: return false
         val emailPass = getNotHandledAccountUseCase.invoke(Unit).dataOrNull() ?: return false

@@ -10,7 +10,7 @@ import hint.horoscope.astrology.ui.main.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CompatibilityFragment : BaseFragment() {
+class CompatibilityFragment : BaseFragment<CompatibilityViewModel>() {
     override val layoutId = R.layout.fragment_compatibility
     override val viewModel: CompatibilityViewModel by viewModel()
     private val homeViewModel by sharedViewModel<HomeViewModel>()

@@ -46,16 +46,16 @@ class FriendReportActivity : BaseActivity<FriendReportViewModel>() {
     private val argsFriend: FriendLoadingResult by navArgs()
     private val viewModelLazy = viewModel<FriendReportViewModel> { parametersOf(argsFriend.friend) }
 
-    override fun getLayoutId() = R.layout.friend_report_fragment
+    override val layoutId = R.layout.friend_report_fragment
 
-    override fun getViewModel() = viewModelLazy.value
+    override val viewModel get() = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getViewModel().back.observe(this, EventObserver<Unit> {
+        viewModel.back.observe(this, EventObserver<Unit> {
             finish()
         })
-        getViewModel().goPlanetContent.observe(this, EventObserver { pair ->
+        viewModel.goPlanetContent.observe(this, EventObserver { pair ->
             val intent = Intent(this, PlanetContentActivity::class.java)
             // Each argument is stored by the kind of serialization its type supports
             val bundle = Bundle()
@@ -92,13 +92,13 @@ class FriendReportActivity : BaseActivity<FriendReportViewModel>() {
         back.postToParentAt(75)
         back.setOnClickListener { onBackPressed() }
         share.setOnClickListener {
-            getViewModel().share()
+            viewModel.share()
         }
-        getViewModel().mShareReadyEvent.observe(this, Observer<Boolean> { ready ->
+        viewModel.mShareReadyEvent.observe(this, Observer<Boolean> { ready ->
             share.isEnabled = ready
         })
 
-        getViewModel().mShareEvent.observe(this, EventObserver<Unit> {
+        viewModel.mShareEvent.observe(this, EventObserver<Unit> {
             LinkPatterns.shareBitmap(shareView.drawToBitmap(Bitmap.Config.ARGB_8888), this)
         })
         if (this@FriendReportActivity.getStatusBarHeight() != 0) {
@@ -116,25 +116,25 @@ class FriendReportActivity : BaseActivity<FriendReportViewModel>() {
             val statusPadding = findViewById<FrameLayout>(R.id.bottomHeight)
             statusPadding.applyBottomInsets()
         }
-        val greatHourAdapter = FriendReportAdapter { getViewModel().handleGoPlanetInfo(it) }
+        val greatHourAdapter = FriendReportAdapter { viewModel.handleGoPlanetInfo(it) }
         recycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recycler.adapter = greatHourAdapter
-        getViewModel().mShareInfo.observe(this, Observer { info ->
+        viewModel.mShareInfo.observe(this, Observer { info ->
             shareView.bind(info)
         })
 
-        getViewModel().mFriendInfo.observe(this, Observer { friend ->
+        viewModel.mFriendInfo.observe(this, Observer { friend ->
             shareView.setFriend(friend)
         })
-        getViewModel().mFriendReport.observe(this, Observer { report ->
+        viewModel.mFriendReport.observe(this, Observer { report ->
             report ?: return@Observer
             greatHourAdapter.submitList(report)
         })
-        getViewModel().mFriendReportType.observe(this, Observer { reportType ->
+        viewModel.mFriendReportType.observe(this, Observer { reportType ->
             PlanetRelationButtonManager.
             update(findViewById(R.id.tabContainer), reportType, FriendReportActivityInstallTabBarClosure1x1(this))
         })
-        getViewModel().mLoadingReportEvent.observe(this, Observer { loading ->
+        viewModel.mLoadingReportEvent.observe(this, Observer { loading ->
             findViewById<ZodiacCharacterProgress>(R.id.progressBar).show(loading)
         })
     }

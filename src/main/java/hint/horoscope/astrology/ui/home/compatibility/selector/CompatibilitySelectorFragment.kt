@@ -101,7 +101,7 @@ class CompatibilitySelectorFragment : BaseFragment<CompatibilitySelectorViewMode
         })
     }
 
-    override fun getViewModel() = selectorViewModel
+    override val viewModel get() = selectorViewModel
 
-    override fun getLayoutId() = R.layout.compatibility_selector_fragment
+    override val layoutId = R.layout.compatibility_selector_fragment
 }

@@ -26,7 +26,7 @@ class CompatibilityViewerFragment : BaseFragment<CompatibilityViewerViewModel>()
     }
 
     private val navArgs by navArgs<CompatibilityViewerFragmentArgs>()
-    private val viewModel: CompatibilityViewerViewModel by viewModel {
+    override val viewModel: CompatibilityViewerViewModel by viewModel {
         parametersOf(navArgs.params)
     }
     private val sharedViewModel: HomeViewModel by sharedViewModel()
@@ -84,8 +84,6 @@ class CompatibilityViewerFragment : BaseFragment<CompatibilityViewerViewModel>()
 
     }
 
-    override val viewModelController: CompatibilityViewerViewModel
-        get() = viewModel
     override val layoutId: Int
         get() = R.layout.compatibility_viewer_fragment
 }

@@ -47,9 +47,9 @@ class CompatibilityViewerViewModel(
                     val limitSeconds = (freemiumLimit.seconds * 1000).toLong()
                     delay(limitSeconds)
                     popupStartupData.value = PopupStartupData(
-                        popupFragmentClass = FreemiumPopupAlert::class,
+                        kClass = FreemiumPopupAlert::class,
                         args = bundleOf("PAGE_KEY" to LogSubscriptionEventUseCase.Page.COMPATIBILITY),
-                        resultKey = "FreemiumLimitPopup"
+                        label = "FreemiumLimitPopup"
                     ) {
                         popupStartupData.value = null
                         when (FreemiumPopupAlert.FreemiumPopupResult.fromBundle(it as Bundle)) {

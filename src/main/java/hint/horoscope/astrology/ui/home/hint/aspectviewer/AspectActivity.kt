@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.navigation.navArgs
 import app.astro.client.core.ui.screen.aspect.AspectArgs
-import app.astro.client.core.ui.util.view.expandTouchArea
+import app.chat.adapter.expandTouchArea
 import app.livedata.event.EventObserver
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.main.BaseActivity
@@ -22,6 +22,7 @@ class AspectActivity : BaseActivity<AspectViewModel>() {
   }
 
   override val layoutId = R.layout.aspect_activity
+  override val closeLabel = "HoroscopeTransit"
 
   private val navArgs by navArgs<AspectArgs>()
   private val dateFormat = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault())

@@ -32,17 +32,17 @@ class AspectViewModel(
     init {
         viewModelScope.launch {
             logHoroscopeEventUseCase.execute(HoroscopeAnalyticsUseCase.HoroscopeEvent.TransitViewEvent(aspect.aspectId))
-            when(val freemiumDelay = getFreemiumLimitUseCase.execute(GetFreemiumLimitUseCase.ContentType.HOROSCOPE)) {
+            when(val freemiumDelay = getFreemiumLimitUseCase(GetFreemiumLimitUseCase.ContentType.HOROSCOPE)) {
                 is Result2.Success -> {
                     when(val data = freemiumDelay.data) {
                         is GetFreemiumLimitUseCase.LimitResult.LimitReached -> {
                             // Once the limit is reached, show the freemium popup after the given delay
-                            delay((data.seconds * 1000).toLong())
+                            delay((data.popupTimeoutSec * 1000).toLong())
                             val page = when (aspect.horoscopeType) {
-                                HoroscopeType.TODAY -> LogSubscriptionEventUseCase.Page.HOROSCOPE_TODAY
+                                HoroscopeType.DAILY -> LogSubscriptionEventUseCase.Page.HOROSCOPE_TODAY
                                 HoroscopeType.TOMORROW -> LogSubscriptionEventUseCase.Page.HOROSCOPE_TOMORROW
-                                HoroscopeType.WEEK -> LogSubscriptionEventUseCase.Page.HOROSCOPE_WEEK
-                                HoroscopeType.MONTH -> LogSubscriptionEventUseCase.Page.HOROSCOPE_MONTH
+                                HoroscopeType.WEEKLY -> LogSubscriptionEventUseCase.Page.HOROSCOPE_WEEK
+                                HoroscopeType.MONTHLY -> LogSubscriptionEventUseCase.Page.HOROSCOPE_MONTH
                                 null -> LogSubscriptionEventUseCase.Page.HOROSCOPE_TODAY
                             }
                             val args = bundleOf(
@@ -72,6 +72,10 @@ class AspectViewModel(
 
         }
     }
+    fun aspectClosed() {
+        viewModelScope.launch(block = AspectViewModelAspectClosedClosure(this))
+    }
+
     val title: LiveData<String> = liveData {
         emit(aspect.title)
     }

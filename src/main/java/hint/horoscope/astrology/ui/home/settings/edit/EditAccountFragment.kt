@@ -55,7 +55,7 @@ class EditAccountFragment : BaseFragment<EditAccountViewModel>() {
     ResourcesCompat.getColor(resources, R.color.selector_active_color, requireActivity().theme)
   }
 
-  override fun getLayoutId() = R.layout.edit_account_fragment
+  override val layoutId = R.layout.edit_account_fragment
 
   override fun getBackButtonBehavior(): BackButtonResult {
     settingsViewModel.rollbackEditedProfile()

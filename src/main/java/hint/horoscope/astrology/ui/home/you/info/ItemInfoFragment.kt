@@ -28,7 +28,7 @@ internal class ItemInfoFragment :
 
     private val homeViewModel: HomeViewModel by sharedViewModel()
 
-    override fun getLayoutId(): Int = R.layout.you_info_fragment
+    override val layoutId: Int = R.layout.you_info_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -58,8 +58,8 @@ class YouItemDetailsFragment : BaseFragment<YouItemDetailsViewModel>() {
 
     var timestamp: Long = 0
 
-    override fun backButtonResult(): BaseFragment.BackButtonResult =
-        BaseFragment.BackButtonResult.CLICK_NEED_TO_RECALL
+    override fun getBackButtonBehavior(): BaseFragment.BackButtonResult =
+        BaseFragment.BackButtonResult.CLICK_UNCONSUMED
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -27,11 +27,11 @@ class YouFragment : BaseFragment<PagerViewModel>() {
 
     private val homeViewModel: HomeViewModel by sharedViewModel()
 
-    override fun getViewModel(): PagerViewModel {
+    override val viewModel: PagerViewModel get() {
         return youViewModel
     }
 
-    override fun getLayoutId(): Int? {
+    override val layoutId: Int? get() {
         return R.layout.you_fragment
     }
 
@@ -83,7 +83,7 @@ class YouFragment : BaseFragment<PagerViewModel>() {
             itemClickListener = itemClickListener
         )
 
-        getViewModel().items.observe(viewLifecycleOwner) { pages ->
+        viewModel.items.observe(viewLifecycleOwner) { pages ->
             (items.adapter as? YouPageAdapter)?.let {
                 it.items = pages
                 it.notifyDataSetChanged()
@@ -91,7 +91,7 @@ class YouFragment : BaseFragment<PagerViewModel>() {
         }
 
         homeViewModel.astroCoachLive.observe(viewLifecycleOwner) { astroCoach ->
-            val youPages = getViewModel()
+            val youPages = viewModel
 
             youPages.mutableItems.postValue(listOf(
                 PageredItem(

@@ -22,15 +22,13 @@ class PalmistryScanFragment : BaseFragmentWithStartupIndicator<PalmistryScanView
         const val DEFAULT_FLAGS = 0
     }
 
-    private val layoutId = R.layout.you_palm_scan_fragment
+    override val layoutId = R.layout.you_palm_scan_fragment
     private val scanViewModel: PalmistryScanViewModel by viewModel()
     private val sharedViewModel: HomeViewModel by sharedViewModel()
 
     private val args: PalmistryScanFragmentArgs by navArgs()
 
-    override fun getViewModel(): PalmistryScanViewModel = scanViewModel
-
-    override fun getLayoutId(): Int? = layoutId
+    override val viewModel: PalmistryScanViewModel get() = scanViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -54,7 +52,7 @@ class PalmistryScanFragment : BaseFragmentWithStartupIndicator<PalmistryScanView
             SuntaryHelper.triggerSuntaryScan(suntaryResultContract, this)
         }
 
-        getViewModel().updateEvent.observe(viewLifecycleOwner, EventObserver {
+        viewModel.updateEvent.observe(viewLifecycleOwner, EventObserver {
             sharedViewModel.updatePalmZones(args.palmData.palmZones.toMutableList(), args.source)
         })
     }

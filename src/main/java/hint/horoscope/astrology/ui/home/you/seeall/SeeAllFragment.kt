@@ -26,7 +26,7 @@ class SeeAllFragment : BaseFragment<SeeAllViewModel>() {
 
     override val layoutId = R.layout.you_see_all_fragment
 
-    override val viewModel: SeeAllViewModel?
+    override val viewModel: SeeAllViewModel
         get() = seeAllViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -48,11 +48,11 @@ class WebSubscriptionCheckerPasswordFragment: BaseFragment<WebSubscriptionChecke
 
     private val sharedViewModelLazy = sharedViewModel<OnboardingViewModel>()
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.password_enter_fragment
     }
 
-    override fun handleBackButton(): BackButtonResult {
+    override fun getBackButtonBehavior(): BackButtonResult {
         return BackButtonResult.CLICK_UNCONSUMED
     }
 
@@ -74,11 +74,11 @@ class WebSubscriptionCheckerPasswordFragment: BaseFragment<WebSubscriptionChecke
             setOnClickListener(PasswordActionClickListener(this@WebSubscriptionCheckerPasswordFragment, 0))
         }
 
-        getViewModel().loading.observe(viewLifecycleOwner,
+        viewModel.loading.observe(viewLifecycleOwner,
             PasswordStateObserver(this, 0)
         )
 
-        getViewModel().email.observe(viewLifecycleOwner,
+        viewModel.email.observe(viewLifecycleOwner,
             PasswordEventObserver(this, 0)
         )
 
@@ -96,20 +96,20 @@ class WebSubscriptionCheckerPasswordFragment: BaseFragment<WebSubscriptionChecke
             transformationMethod = MaskedPasswordTransformation()
             showKeyboard(this)
             setOnPasteListener {
-                getViewModel().apply {
+                viewModel.apply {
                     isSignUpFlow = true
                 }
             }
             addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if (count > 1) {
-                        getViewModel().apply {
+                        viewModel.apply {
                             isLoginFlow = true
                         }
                     }
                     s?.let {
                         if (it.isEmpty()) {
-                            getViewModel().apply {
+                            viewModel.apply {
                                 isLoginFlow = false
                                 isSignUpFlow = false
                             }
@@ -135,17 +135,17 @@ class WebSubscriptionCheckerPasswordFragment: BaseFragment<WebSubscriptionChecke
             PasswordStateObserver(this, 1)
         )
 
-        getViewModel().navigationEvent.observe(viewLifecycleOwner,
+        viewModel.navigationEvent.observe(viewLifecycleOwner,
             PasswordEventObserver(this, 1)
         )
 
-        getViewModel().emailEventData.observe(viewLifecycleOwner, EventObserver {
+        viewModel.emailEventData.observe(viewLifecycleOwner, EventObserver {
             sharedViewModelLazy.value.onAction(
                 OnboardingAction.WEB_AUTH_COMPLETED
             )
         })
 
-        getViewModel().passwordError.observe(viewLifecycleOwner, PasswordErrorObserver(this))
+        viewModel.passwordError.observe(viewLifecycleOwner, PasswordErrorObserver(this))
 
         requireView().findViewById<LinearLayout>(R.id.passwordRoot)
             .addOnLayoutChangeListener(PasswordLayoutChangeListener(this))
@@ -165,7 +165,7 @@ class WebSubscriptionCheckerPasswordFragment: BaseFragment<WebSubscriptionChecke
 
     }
 
-    override fun getViewModel(): WebSubscriptionCheckerPasswordViewModel {
+    override val viewModel: WebSubscriptionCheckerPasswordViewModel get() {
         return viewModelLazy.value
     }
 }

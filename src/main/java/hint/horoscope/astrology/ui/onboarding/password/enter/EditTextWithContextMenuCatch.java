@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import java.util.LinkedHashMap;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class EditTextWithContextMenuCatch extends AppCompatEditText {
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.livedata.event.EventObserver
 import app.ui.onboarding.password.MaskingTransformation
-import app.core.ui.base.view.ext.touch.expandTouchArea
+import app.chat.adapter.expandTouchArea
 
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.main.BaseFragment
@@ -77,7 +77,7 @@ class PasswordEnterFragment : BaseFragment<PasswordEnterViewModel>() {
         viewModel.flagStateLive.observe(viewLifecycleOwner) {
             setLoading(it)
         }
-        viewModel.stateEventsLiveData.observe(viewLifecycleOwner, EventObserver {
+        viewModel.authState.observe(viewLifecycleOwner, EventObserver {
             sharedViewModel.signInWithPasswordCompleted(requireView().findViewById<EditText>(
                 R.id.password
             ).text.toString())

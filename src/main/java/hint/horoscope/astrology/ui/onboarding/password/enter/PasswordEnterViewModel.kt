@@ -63,17 +63,19 @@ class PasswordEnterViewModel(
     }
 
     suspend fun auth(password: String): Boolean {
-        when (val result = getProfileUseCase.execute(Unit)) {
+        when (val result = getProfileUseCase(Unit)) {
             is Result2.Success -> {
                 val email = result.data.email ?: return false
-                when (val authResult = authUseCase.execute(Pair(email, password))) {
+                when (val authResult = authUseCase(Pair(email, password))) {
                     is Result2.Success -> {
                         if (authResult.data) {
                             return true
                         }
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
         return false
     }

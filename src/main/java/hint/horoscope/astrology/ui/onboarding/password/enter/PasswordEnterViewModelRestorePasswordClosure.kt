@@ -12,10 +12,10 @@ class PasswordEnterViewModelRestorePasswordClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logOnboardingEventUseCase.execute(LogOnboardingEventUseCase.OnboardingEvent.RestorePasswordEvent)
-        when (val profileResult = viewModel.getProfileUseCase.execute(Unit)) {
+        when (val profileResult = viewModel.getProfileUseCase(Unit)) {
             is Result2.Success -> {
                 val email = profileResult.data.email ?: return
-                when (val restoreResult = viewModel.restorePasswordUseCase.execute(email)) {
+                when (val restoreResult = viewModel.restorePasswordUseCase(email)) {
                     is Result2.Success -> {
                         // Show the reset confirmation only when the request was accepted
                         if (restoreResult.data) {
@@ -28,8 +28,10 @@ class PasswordEnterViewModelRestorePasswordClosure(
                             )
                         }
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 }

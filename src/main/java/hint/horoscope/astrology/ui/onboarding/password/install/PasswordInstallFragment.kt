@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 
 import app.ui.onboarding.password.MaskingTransformation
-import common.core.app.main.util.extensions.view.expandTouchArea
+import app.chat.adapter.expandTouchArea
 import app.livedata.event.EventObserver
 
 import hint.horoscope.astrology.R
@@ -34,9 +34,9 @@ class PasswordInstallFragment : BaseFragment<PasswordInstallViewModel>() {
     private val passwordInstallViewModel: PasswordInstallViewModel by viewModel()
     private val sharedViewModel: OnboardingViewModel by sharedViewModel()
 
-    override fun getLayoutId(): Int? = R.layout.password_install_fragment
+    override val layoutId: Int? = R.layout.password_install_fragment
 
-    override fun getViewModel(): PasswordInstallViewModel = passwordInstallViewModel
+    override val viewModel: PasswordInstallViewModel get() = passwordInstallViewModel
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,11 +51,11 @@ class PasswordInstallFragment : BaseFragment<PasswordInstallViewModel>() {
         requireView().findViewById<EditText>(R.id.password).requestFocus()
         requireView().findViewById<EditText>(R.id.password).transformationMethod =
             MaskingTransformation()
-        requireView().findViewById<EditText>(R.id.password).showKeyboard()
+        showKeyboard(requireView().findViewById<EditText>(R.id.password))
         requireView().findViewById<EditText>(R.id.password)
             .setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    getViewModel().applyPassword(requireView().findViewById<EditText>(R.id.password).text.toString())
+                    viewModel.applyPassword(requireView().findViewById<EditText>(R.id.password).text.toString())
                     true
                 } else false
             }
@@ -65,9 +65,9 @@ class PasswordInstallFragment : BaseFragment<PasswordInstallViewModel>() {
         )
 
         sharedViewModel.flagStateLive.observe(viewLifecycleOwner, StateObserver(0, this))
-        getViewModel().flagStateLive.observe(viewLifecycleOwner, StateObserver(1, this))
+        viewModel.flagStateLive.observe(viewLifecycleOwner, StateObserver(1, this))
 
-        getViewModel().result.observe(
+        viewModel.result.observe(
             viewLifecycleOwner,
             EventObserver {
                 val password = requireView().findViewById<EditText>(R.id.password).text.toString()
@@ -75,7 +75,7 @@ class PasswordInstallFragment : BaseFragment<PasswordInstallViewModel>() {
             }
         )
 
-        getViewModel().invalidPassword.observe(
+        viewModel.invalidPassword.observe(
             viewLifecycleOwner,
             PasswordInstallFragment.StateObserver(2, this)
         )
@@ -126,7 +126,7 @@ class PasswordInstallFragment : BaseFragment<PasswordInstallViewModel>() {
         override fun onClick(v: View?) {
             when (kind) {
                 0 -> fragment.requireActivity().onBackPressed()
-                1 -> fragment.getViewModel().applyPassword(
+                1 -> fragment.viewModel.applyPassword(
                     fragment.requireView().findViewById<EditText>(R.id.password).text.toString()
                 )
             }

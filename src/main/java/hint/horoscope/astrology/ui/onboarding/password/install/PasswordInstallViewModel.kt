@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import common.core.app.text.hasLowerCase
-import common.core.app.text.hasUpperCase
+import app.ui.layout.hasLowerCase
+import app.ui.layout.hasUpperCase
 import app.livedata.event.Event
-import common.core.shared.data.Result
-import common.core.shared.successOrNull
+import app.livedata.event.Result2 as Result
+import app.livedata.event.dataOrNull
 import app.usecase.onboarding.SaveAuthTypeUseCase
 import app.usecase.profile.GetProfileUseCase
 
@@ -64,11 +64,11 @@ class PasswordInstallViewModel(
 
     // Signs up with the profile's e-mail; false when the profile or its e-mail is missing
     suspend fun signIn(password: String): Boolean {
-        val profileResult = getProfileUseCase.execute(Unit)
+        val profileResult = getProfileUseCase(Unit)
         if (profileResult !is Result.Success) return false
         val profile = profileResult.data
         val email = profile.email ?: return false
-        val isValidPassword = signUpUseCase.execute(email to password).successOrNull() == true
+        val isValidPassword = signUpUseCase(email to password).dataOrNull() == true
         return isValidPassword
     }
 }

@@ -5,8 +5,8 @@ import hint.horoscope.astrology.ui.onboarding.OnboardingViewModel
 import hint.horoscope.astrology.ui.onboarding.subscription.BaseSubscriptionFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-internal class OnboardingSubscriptionFragment : BaseSubscriptionFragment() {
-    private val viewModel: OnboardingViewModel by sharedViewModel()
+class OnboardingSubscriptionFragment : BaseSubscriptionFragment() {
+    private val onboardingViewModel: OnboardingViewModel by sharedViewModel()
 
-    override fun getNavigator(): BooleanCallback = viewModel
+    override fun getNavigator(): BooleanCallback = onboardingViewModel
 }

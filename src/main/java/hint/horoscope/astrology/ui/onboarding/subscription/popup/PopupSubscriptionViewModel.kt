@@ -20,7 +20,7 @@ class PopupSubscriptionViewModel(
     private val completedMutable = MutableLiveData<Event<Unit>>()
     internal val completed: LiveData<Event<Unit>> = completedMutable
 
-    override fun paywallCompleted(subscribed: Boolean) {
+    override fun onFlag(subscribed: Boolean) {
         viewModelScope.launch {
             val state =
                 if (subscribed) GetOnboardingStateUseCase.OnboardingState.SUBSCRIBED else GetOnboardingStateUseCase.OnboardingState.SUBSCRIPTION_SKIPPED

@@ -42,6 +42,6 @@ class FriendLoadingFragment : BaseFragment<FriendLoadingViewModel>() {
         startLoading()
     }
 
-    override val backButtonResult: BackButtonResult
-        get() = BackButtonResult.CLICK_NEED_TO_RECALL
+    override fun getBackButtonBehavior(): BackButtonResult =
+        BackButtonResult.CLICK_UNCONSUMED
 }

@@ -56,7 +56,7 @@ class FriendTimeOfBirthEnterDialog : BaseBottomSheetFragment<FriendTimeOfBirthVi
         timePicker.setSelectedTextColor(activeSelectorColor)
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.time_of_birth_enter_dialog
     }
 

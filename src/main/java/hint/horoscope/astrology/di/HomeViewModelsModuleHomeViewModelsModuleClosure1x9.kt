@@ -1,0 +1,19 @@
+package hint.horoscope.astrology.di
+
+import hint.horoscope.astrology.ui.home.hint.HintViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters as a
+
+object HomeViewModelsModuleHomeViewModelsModuleClosure1x9 : (Scope, a) -> HintViewModel {
+    override fun invoke(scope: Scope, params: a) = HintViewModel(
+        observeProfileUseCase = scope.get(),
+        getHoroscopesUseCase = scope.get(),
+        resourcesProvider = scope.get(),
+        registerHoroscopeViewUseCase = scope.get(),
+        hasAnyActiveSubscriptionUseCase = scope.get(),
+        logHoroscopeEventUseCase = scope.get(),
+        logFreemiumEventUseCase = scope.get(),
+        youAvailibilityUseCase = scope.get(),
+        getFreemiumOptionsUseCase = scope.get()
+    )
+}

@@ -1,0 +1,17 @@
+package hint.horoscope.astrology.ui.onboarding
+
+import android.os.Bundle
+import android.view.View
+import app.ui.onboarding.FlagViewModel
+import hint.horoscope.astrology.ui.main.BaseFragment
+
+// An onboarding step whose back arrow (viewModel.flag) hides when it is the step onboarding started at
+abstract class BaseFragmentWithStartupIndicator<T : FlagViewModel> : BaseFragment<T>() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (viewModel.mutableFlag.value == null) {
+            viewModel.mutableFlag.value = arguments?.getBoolean("STARTUP_FRAGMENT_FLAG") != true
+        }
+    }
+}

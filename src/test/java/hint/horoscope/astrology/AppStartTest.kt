@@ -1,0 +1,86 @@
+package hint.horoscope.astrology
+
+import app.settings.KeyValueStore
+import app.usecase.onboarding.SaveOnboardingStateUseCase
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.PeriodType
+import com.revenuecat.purchases.PurchaserInfo
+import com.revenuecat.purchases.Purchases
+import hint.horoscope.astrology.ui.home.HomeActivity
+import hint.horoscope.astrology.ui.home.HomeTab
+import hint.horoscope.astrology.ui.onboarding.OnboardingActivity
+import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
+import kotlinx.android.synthetic.main.activity_home.*
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+fun saveState(state: OnboardingState) = runBlocking {
+    SaveOnboardingStateUseCase(GlobalContext.get().get<KeyValueStore>())(state)
+}
+
+/** The app's start: LauncherActivity opens onboarding at its first step, or at the step saved. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = StartApp.startBackend()
+    }
+
+    private fun onboardingStep() = (startApp() as OnboardingActivity).navController.currentDestination?.id
+
+    @Test
+    fun aFreshStartOpensOnboardingAtItsFirstStep() {
+        assertEquals(R.id.authMethodSelectorFragment, onboardingStep())
+    }
+
+    @Test
+    fun aSavedStateResumesAtThatStep() {
+        saveState(OnboardingState.NAME)
+        assertEquals(R.id.nameEnterFragment, onboardingStep())
+    }
+}
+
+/** Finished onboarding with an active subscription: LauncherActivity opens Home on the Hint tab. */
+@RunWith(RobolectricTestRunner::class)
+class HomeStartTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun finishedOnboardingWithAnActiveSubscriptionOpensHomeOnTheHintTab() {
+        saveState(OnboardingState.SUBSCRIBED)
+        val home = startApp() as HomeActivity
+        assertEquals(HomeTab.HINT, home.viewModel.homeTabsLive.value)
+        assertEquals(home.getColor(R.color.selector_active_color), home.hintText.currentTextColor)
+    }
+
+    companion object {
+        // What the billing stand-in reports, set before HintApp starts RevenueCat
+        @BeforeClass
+        @JvmStatic
+        fun subscribe() {
+            StartApp.startBackend()
+            Purchases.testPurchaserInfo = PurchaserInfo(setOf("hint.yearly"), mapOf("subscription" to EntitlementInfo("subscription", PeriodType.NORMAL)))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun unsubscribe() {
+            Purchases.testPurchaserInfo = PurchaserInfo(emptySet(), emptyMap())
+        }
+    }
+}

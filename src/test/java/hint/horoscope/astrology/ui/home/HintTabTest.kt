@@ -1,0 +1,142 @@
+package hint.horoscope.astrology.ui.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.usecase.profile.SaveProfileUseCase
+import com.google.android.material.tabs.TabLayout
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.PeriodType
+import com.revenuecat.purchases.PurchaserInfo
+import com.revenuecat.purchases.Purchases
+import hint.horoscope.astrology.R
+import hint.horoscope.astrology.StartApp
+import hint.horoscope.astrology.idleUntil
+import hint.horoscope.astrology.saveState
+import hint.horoscope.astrology.startApp
+import hint.horoscope.astrology.ui.common.ContainerActivity
+import hint.horoscope.astrology.ui.common.freemiumpopup.FreemiumPopupAlert
+import hint.horoscope.astrology.ui.home.hint.aspectviewer.AspectActivity
+import hint.horoscope.astrology.ui.home.hint.aspectviewer.AspectsAdapter
+import hint.horoscope.astrology.ui.home.hint.tabbar.HintTabBar
+import hint.horoscope.model.horoscopes.HoroscopeType
+import hint.horoscope.model.profile.Gender
+import hint.horoscope.model.profile.Profile
+import hint.horoscope.model.profile.RelationshipStatus
+import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Home after onboarding with a saved profile: the Hint tab, its aspects and the freemium limit. */
+fun openHome(state: OnboardingState): HomeActivity {
+    saveState(state)
+    runBlocking {
+        GlobalContext.get().get<SaveProfileUseCase>()(
+            Profile(name = "Ann", gender = Gender.FEMALE, relationshipStatus = RelationshipStatus.SINGLE, gmtDateOfBirth = 631152000L)
+        )
+    }
+    val home = startApp() as HomeActivity
+    check(idleUntil { aspects(home).isNotEmpty() }) { "the Hint tab shows no aspects" }
+    return home
+}
+
+fun aspects(home: HomeActivity) = (home.findViewById<RecyclerView>(R.id.recycler)?.adapter as? AspectsAdapter)?.aspects.orEmpty()
+
+/** Taps the first aspect on the Hint tab and opens the screen that tap starts. */
+fun openFirstAspect(home: HomeActivity): AspectActivity {
+    val recycler = home.findViewById<RecyclerView>(R.id.recycler)
+    recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.aspectText).performClick()
+    val intent = shadowOf(home).nextStartedActivity
+    idleUntil(500) { false } // the view is counted
+    assertEquals(AspectActivity::class.java.name, intent.component!!.className)
+    return Robolectric.buildActivity(AspectActivity::class.java, intent).setup().get()
+}
+
+fun popupShown(aspect: AspectActivity, waitMs: Long) =
+    idleUntil(waitMs) { aspect.supportFragmentManager.fragments.any { it is FreemiumPopupAlert } }
+
+@RunWith(RobolectricTestRunner::class)
+class HintTabTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = StartApp.startBackend()
+    }
+
+    @Test
+    fun theHintTabShowsTheHoroscopeOfEachPeriod() {
+        val home = openHome(OnboardingState.SUBSCRIPTION_SKIPPED)
+        val tabs = home.findViewById<HintTabBar>(R.id.tabBar).findViewById<TabLayout>(R.id.hintTabBar)
+        val periods = listOf(HoroscopeType.DAILY, HoroscopeType.TOMORROW, HoroscopeType.WEEKLY, HoroscopeType.MONTHLY)
+        assertEquals(listOf("Today", "Tomorrow", "Week", "Month"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        periods.forEachIndexed { i, period ->
+            tabs.getTabAt(i)!!.select()
+            idleUntil(500) { false }
+            assertTrue(aspects(home).isNotEmpty())
+            assertTrue(period.name, aspects(home).all { it.horoscopeType == period })
+        }
+    }
+
+    @Test
+    fun tappingAnAspectOpensItAndPastTheFreemiumLimitThePopupLeadsToThePaywall() {
+        val home = openHome(OnboardingState.SUBSCRIPTION_SKIPPED)
+        val first = openFirstAspect(home)
+        assertEquals(aspects(home)[0].title, first.findViewById<TextView>(R.id.aspectTitle).text.toString())
+        assertFalse(popupShown(first, 2_000)) // the first horoscope is within the free limit
+
+        val second = openFirstAspect(home)
+        assertTrue(popupShown(second, 5_000))
+        val popup = second.supportFragmentManager.fragments.first { it is FreemiumPopupAlert }
+        popup.requireView().findViewById<View>(R.id.buy).performClick()
+        idleUntil(1_000) { false }
+        val paywall = shadowOf(second).nextStartedActivity
+        assertEquals(ContainerActivity::class.java.name, paywall.component!!.className)
+        assertEquals(R.navigation.popup_subscription_nav_graph, paywall.getIntExtra("navGraph", 0))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HintTabSubscriberTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    companion object {
+        // What the billing stand-in reports, set before HintApp starts RevenueCat
+        @BeforeClass
+        @JvmStatic
+        fun subscribe() {
+            StartApp.startBackend()
+            Purchases.testPurchaserInfo = PurchaserInfo(setOf("hint.yearly"), mapOf("subscription" to EntitlementInfo("subscription", PeriodType.NORMAL)))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun unsubscribe() {
+            Purchases.testPurchaserInfo = PurchaserInfo(emptySet(), emptyMap())
+        }
+    }
+
+    @Test
+    fun aSubscriberGetsNoFreemiumPopup() {
+        val home = openHome(OnboardingState.SUBSCRIBED)
+        openFirstAspect(home)
+        assertFalse(popupShown(openFirstAspect(home), 3_000))
+    }
+}

@@ -1,0 +1,36 @@
+package hint.horoscope.shared.di
+
+import app.home.tabs.RefreshProfileParams
+import hint.horoscope.astrology.ui.common.freemiumpopup.FreemiumPopupViewModel
+import hint.horoscope.astrology.ui.common.webview.WebViewViewModel
+import hint.horoscope.astrology.ui.home.HomeViewModel
+import hint.horoscope.astrology.ui.home.hint.aspectviewer.AspectViewModel
+import hint.horoscope.astrology.ui.onboarding.subscription.BaseSubscriptionViewModel
+import hint.horoscope.model.horoscopes.Aspect
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.test.check.checkModules
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class KoinModulesTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Koin's own check on the modules HintApp starts: every definition is built, with all it depends on. */
+    @Test
+    fun everyDefinitionResolves() {
+        GlobalContext.get().checkModules {
+            create<HomeViewModel> { parametersOf(RefreshProfileParams(false)) }
+            create<AspectViewModel> { parametersOf(Aspect("a", "Moon trine Sun", "", "", "", 0, 0, null)) }
+            create<FreemiumPopupViewModel> { parametersOf(null) }
+            create<WebViewViewModel> { parametersOf(null) }
+            create<BaseSubscriptionViewModel> { parametersOf(null) }
+        }
+    }
+}
