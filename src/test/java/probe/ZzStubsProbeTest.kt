@@ -70,6 +70,10 @@ class ZzStubsProbeTest {
         var token: String? = null
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { if (it.isSuccessful) token = it.result?.token }
         var failed: Exception? = null
+        val t = Places.createClient(app).findAutocompletePredictions(FindAutocompletePredictionsRequest.builder().setQuery("x").build())
+        println("TASK complete=${t.isComplete} ok=${t.isSuccessful} ex=${t.exception}")
+        t.addOnFailureListener { e -> println("ONFAIL $e"); failed = e }
+        t.addOnCompleteListener { println("ONCOMPLETE") }
         Places.createClient(app).findAutocompletePredictions(FindAutocompletePredictionsRequest.builder().setQuery("x").build()).addOnFailureListener { failed = it }
         shadowOf(Looper.getMainLooper()).idle()
         println("TOKEN $token FAILED $failed"); shadowOf(Looper.getMainLooper()).runToEndOfTasks(); println("TOKEN2 $token FAILED2 $failed")

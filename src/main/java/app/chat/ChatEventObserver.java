@@ -4,15 +4,15 @@ import app.chat.model.ChatEvent2;
 import hint.horoscope.astrology.ui.home.chat.ChatFragment;
 import hint.horoscope.astrology.ui.home.chat.data.ChatEventType;
 
-import i.p.u_2;
+import androidx.lifecycle.Observer;
 
 import java.util.Iterator;
 import java.util.List;
 
-import p.f.e_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChatEventObserver<T> implements u_2<List<ChatEvent2>> {
+public final class ChatEventObserver<T> implements Observer<List<ChatEvent2>> {
 
 	public final ChatFragment fragment;
 
@@ -30,13 +30,13 @@ public final class ChatEventObserver<T> implements u_2<List<ChatEvent2>> {
 		List<ChatEvent2> list
 	) {
 		/* Unsubscribe */
-		fragment.getViewModel().history.removeObservers(fragment.getViewLifecycleOwner());
+		fragment.getViewModel().getHistory().removeObservers(fragment.getViewLifecycleOwner());
 
-		final List<ChatEvent2> events = e_2.P(list);
+		final List<ChatEvent2> events = CollectionsKt.toList(list);
 		for (final ChatEvent2 event : events) {
 			if (event.type == ChatEventType.PREDEFINED_TEXT) {
 				/* Skip predefined texts that are already shown */
-				final Iterator<ChatEvent2> iterator = fragment.adapter.items.iterator();
+				final Iterator<ChatEvent2> iterator = fragment.getMessagesListAdapter().getItems().iterator();
 				ChatEvent2 shown = null;
 				while (iterator.hasNext()) {
 					final ChatEvent2 item = iterator.next();
@@ -49,7 +49,7 @@ public final class ChatEventObserver<T> implements u_2<List<ChatEvent2>> {
 					continue;
 				}
 			}
-			fragment.addEvent(event, true);
+			fragment.updateMessage(event, true);
 		}
 	}
 }

@@ -2,14 +2,14 @@ package app.chat;
 
 import hint.horoscope.astrology.ui.home.chat.ChatViewModel;
 
-import i.p.u_2;
+import androidx.lifecycle.Observer;
 
 import io.smooch.core.Message;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ChatFilterObserver<T> implements u_2<List<Message>> {
+public final class ChatFilterObserver<T> implements Observer<List<Message>> {
 
 	public final ChatHistoryObserver parent;
 	public final List<Message> messages;

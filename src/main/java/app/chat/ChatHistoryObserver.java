@@ -3,13 +3,13 @@ package app.chat;
 import hint.horoscope.astrology.ui.home.chat.ChatFragment;
 import hint.horoscope.astrology.ui.home.chat.ChatViewModel;
 
-import i.p.u_2;
+import androidx.lifecycle.Observer;
 
 import io.smooch.core.Message;
 
 import java.util.List;
 
-public final class ChatHistoryObserver<T> implements u_2<List<Message>> {
+public final class ChatHistoryObserver<T> implements Observer<List<Message>> {
 
 	public final ChatFragment fragment;
 
@@ -28,12 +28,12 @@ public final class ChatHistoryObserver<T> implements u_2<List<Message>> {
 	) {
 		final int defaultPosition = ChatFragment.DEFAULT_POSITION;
 
-		fragment.getHomeViewModel().loading.removeObservers(fragment.getViewLifecycleOwner());
+		fragment.getHomeViewModel().getIsChatLoadingLive().removeObservers(fragment.getViewLifecycleOwner());
 
 		/* Set history */
 		final ChatViewModel model = fragment.getViewModel();
 		model.postMessages(list, true);
 
-		fragment.getHomeViewModel().messages.observe(fragment.getViewLifecycleOwner(), new ChatFilterObserver<>(this, list));
+		fragment.getHomeViewModel().getSmoochMessagesLive().observe(fragment.getViewLifecycleOwner(), new ChatFilterObserver<>(this, list));
 	}
 }

@@ -21,14 +21,14 @@ public final class ClickableColorSpan extends ClickableSpan {
 
     @Override
     public void onClick(View textView) {
-        Intrinsics.f(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         this.onClickAction.invoke(this.clickValue);
         textView.invalidate();
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        Intrinsics.f(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         ds.setColor(this.color);
         ds.setUnderlineText(true);
     }

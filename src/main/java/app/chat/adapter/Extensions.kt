@@ -23,6 +23,7 @@ fun Date.formatToTime(context: Context): String = DateFormat.getTimeFormat(conte
 // The messages the user sees: those the app sends itself with metadata (subscription info) stay hidden
 fun removeMetadata(messages: List<Message>): List<Message> = messages.filter { it.metadata.isNullOrEmpty() }
 
-// The first message of a new conversation, sent by the app: the user's subscription for the astrologers
-fun createSubscriptionMessage(subscription: String, userId: Long) =
-    Message("Subscription: $subscription", null, mapOf("subscription" to subscription, "userId" to userId))
+// The app's hidden message telling the astrologers the user's subscription, with the user's id (a new
+// conversation) or first name (after each message the user sends)
+fun createSubscriptionMessage(subscription: String, user: Any?) =
+    Message("Subscription: $subscription", null, mapOf("subscription" to subscription, "user" to user.toString()))

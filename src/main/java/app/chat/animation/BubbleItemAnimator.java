@@ -12,15 +12,15 @@ public final class BubbleItemAnimator extends RecyclerView.ItemAnimator {
 
     @Override
     public boolean animateDisappearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
-        Intrinsics.f(viewHolder, "viewHolder");
-        Intrinsics.f(preLayoutInfo, "preLayoutInfo");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(preLayoutInfo, "preLayoutInfo");
         return false;
     }
 
     @Override
     public boolean animateAppearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
-        Intrinsics.f(viewHolder, "viewHolder");
-        Intrinsics.f(postLayoutInfo, "postLayoutInfo");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(postLayoutInfo, "postLayoutInfo");
         if (viewHolder.getItemViewType() == R.layout.item_chat_bubble_outgoing) {
             this.translateAnimator.animateAdd(viewHolder);
         } else {
@@ -32,18 +32,18 @@ public final class BubbleItemAnimator extends RecyclerView.ItemAnimator {
 
     @Override
     public boolean animatePersistence(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
-        Intrinsics.f(viewHolder, "viewHolder");
-        Intrinsics.f(preLayoutInfo, "preLayoutInfo");
-        Intrinsics.f(postLayoutInfo, "postLayoutInfo");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(preLayoutInfo, "preLayoutInfo");
+        Intrinsics.checkNotNullParameter(postLayoutInfo, "postLayoutInfo");
         return false;
     }
 
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
-        Intrinsics.f(oldHolder, "oldHolder");
-        Intrinsics.f(newHolder, "newHolder");
-        Intrinsics.f(preLayoutInfo, "preLayoutInfo");
-        Intrinsics.f(postLayoutInfo, "postLayoutInfo");
+        Intrinsics.checkNotNullParameter(oldHolder, "oldHolder");
+        Intrinsics.checkNotNullParameter(newHolder, "newHolder");
+        Intrinsics.checkNotNullParameter(preLayoutInfo, "preLayoutInfo");
+        Intrinsics.checkNotNullParameter(postLayoutInfo, "postLayoutInfo");
         return false;
     }
 
@@ -53,7 +53,7 @@ public final class BubbleItemAnimator extends RecyclerView.ItemAnimator {
 
     @Override
     public void endAnimation(RecyclerView.ViewHolder item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FadeItemAnimator extends SimpleItemAnimator {
 
     @Override
     public void endAnimation(RecyclerView.ViewHolder item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class FadeItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Animation anim = new AlphaAnimation(1.0F, 0.0F);
         anim.setInterpolator(new DecelerateInterpolator());
         anim.setDuration(500L);
@@ -42,7 +42,7 @@ public final class FadeItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Animation anim = new AlphaAnimation(0.0F, 1.0F);
         anim.setInterpolator(new DecelerateInterpolator());
         anim.setDuration(500L);
@@ -53,14 +53,14 @@ public final class FadeItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateMove(RecyclerView.ViewHolder holder, int fromLeft, int fromTop, int toLeft, int toTop) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         return false;
     }
 
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
-        Intrinsics.f(oldHolder, "oldHolder");
-        Intrinsics.f(newHolder, "newHolder");
+        Intrinsics.checkNotNullParameter(oldHolder, "oldHolder");
+        Intrinsics.checkNotNullParameter(newHolder, "newHolder");
         return false;
     }
 }

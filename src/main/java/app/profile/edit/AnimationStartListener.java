@@ -2,16 +2,25 @@ package app.profile.edit;
 
 import android.view.animation.Animation;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class AnimationStartListener implements Animation.AnimationListener {
 
-	public final p.k.a.a callback;
+	public final Function0<Unit> callback;
 
 	public AnimationStartListener(
-		final p.k.a.a callback
+		final Function0<Unit> callback
 	) {
 		super();
 
 		this.callback = callback;
+	}
+
+	public static AnimationStartListener invoke(
+		final Function0<Unit> callback
+	) {
+		return new AnimationStartListener(callback);
 	}
 
 	/* Interface implementation */

@@ -11,4 +11,7 @@ class BirthDateChangeListener(private val fragment: EditAccountFragment) : Singl
         fragment.settingsViewModel.updateBirthDate(date!!)
     }
 
+    companion object {
+        operator fun invoke(fragment: EditAccountFragment) = BirthDateChangeListener(fragment)
+    }
 }

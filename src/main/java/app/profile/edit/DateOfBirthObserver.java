@@ -6,11 +6,12 @@ import hint.horoscope.astrology.R;
 import hint.horoscope.astrology.ui.home.settings.edit.EditAccountFragment;
 import hint.horoscope.datepicker.SingleDateAndTimePicker;
 
-import i.p.u_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-public final class DateOfBirthObserver<T> implements u_2<Date> {
+public final class DateOfBirthObserver<T> implements Observer<Date> {
 
 	public final EditAccountFragment fragment;
 
@@ -20,6 +21,12 @@ public final class DateOfBirthObserver<T> implements u_2<Date> {
 		super();
 
 		this.fragment = fragment;
+	}
+
+	public static DateOfBirthObserver<?> invoke(
+		final EditAccountFragment fragment
+	) {
+		return new DateOfBirthObserver<>(fragment);
 	}
 
 	/* Interface implementation */
@@ -32,7 +39,7 @@ public final class DateOfBirthObserver<T> implements u_2<Date> {
 
 		final SingleDateAndTimePicker picker = (SingleDateAndTimePicker) fragment.getCachedView(R.id.dateOfBirthPicker);
 
-		if (!p.k.b.g.a(picker.getDate(), date)) {
+		if (!Intrinsics.areEqual(picker.getDate(), date)) {
 			final SingleDateAndTimePicker picker1 = (SingleDateAndTimePicker) fragment.getCachedView(R.id.dateOfBirthPicker);
 			picker1.setDefaultDate(date);
 		}

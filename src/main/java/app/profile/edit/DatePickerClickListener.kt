@@ -18,4 +18,7 @@ class DatePickerClickListener(private val fragment: EditAccountFragment) : View.
         }
     }
 
+    companion object {
+        operator fun invoke(fragment: EditAccountFragment) = DatePickerClickListener(fragment)
+    }
 }

@@ -1,6 +1,8 @@
 package app.profile.edit;
 
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import hint.horoscope.astrology.ui.main.BaseViewModel;
 import hint.horoscope.model.places.Place;
@@ -29,16 +31,24 @@ public final class EditAccountViewModel extends BaseViewModel {
 	) {
 		super();
 
-		name = i.m.a.o(tempProfile, new ProfileTextMapper<>(0));
-		surname = i.m.a.o(tempProfile, new ProfileTextMapper<>(1));
-		gender = i.m.a.o(tempProfile, new ProfileGenderMapper<>());
-		relationshipStatus = i.m.a.o(tempProfile, new ProfileRelationshipMapper<>());
-		placeOfBirth = i.m.a.o(tempProfile, new ProfilePlaceMapper<>());
-		dateOfBirth = i.m.a.o(tempProfile, new ProfileDateMapper<>(0));
-		timeOfBirth = i.m.a.o(tempProfile, new ProfileDateMapper<>(1));
+		name = map(tempProfile, new ProfileTextMapper<>(0));
+		surname = map(tempProfile, new ProfileTextMapper<>(1));
+		gender = map(tempProfile, new ProfileGenderMapper<>());
+		relationshipStatus = map(tempProfile, new ProfileRelationshipMapper<>());
+		placeOfBirth = map(tempProfile, new ProfilePlaceMapper<>());
+		dateOfBirth = map(tempProfile, new ProfileDateMapper<>(0));
+		timeOfBirth = map(tempProfile, new ProfileDateMapper<>(1));
 	}
 
-	private static final class ProfileTextMapper<I, O> implements i.c.a.c.a {
+	// Transformations.map with the mappers below
+	private static LiveData map(
+		final LiveData<Profile> source,
+		final Function mapper
+	) {
+		return Transformations.map(source, mapper::apply);
+	}
+
+	private static final class ProfileTextMapper<I, O> implements Function {
 
 		private final int index;
 
@@ -70,7 +80,7 @@ public final class EditAccountViewModel extends BaseViewModel {
 		}
 	}
 
-	private static final class ProfileGenderMapper<I, O> implements i.c.a.c.a {
+	private static final class ProfileGenderMapper<I, O> implements Function {
 
 		@Override
 		public final Object apply(
@@ -81,7 +91,7 @@ public final class EditAccountViewModel extends BaseViewModel {
 		}
 	}
 
-	private static final class ProfileRelationshipMapper<I, O> implements i.c.a.c.a {
+	private static final class ProfileRelationshipMapper<I, O> implements Function {
 
 		@Override
 		public final Object apply(
@@ -92,18 +102,18 @@ public final class EditAccountViewModel extends BaseViewModel {
 		}
 	}
 
-	private static final class ProfilePlaceMapper<I, O> implements i.c.a.c.a {
+	private static final class ProfilePlaceMapper<I, O> implements Function {
 
 		@Override
 		public final Object apply(
 			final Object input
 		) {
 			final Place place = ((Profile) input).getPlaceOfBirth();
-			return place != null ? place : new Place("", "", null, null, null, null, null, null, 240, null);
+			return place != null ? place : new Place("", "", null, null, null, null, null, null);
 		}
 	}
 
-	private static final class ProfileDateMapper<I, O> implements i.c.a.c.a {
+	private static final class ProfileDateMapper<I, O> implements Function {
 
 		private final int index;
 

@@ -10,4 +10,7 @@ class GenderChangeListener(private val fragment: EditAccountFragment) : WheelGen
         fragment.settingsViewModel.updateGender(if (selected) Gender.MALE else Gender.FEMALE)
     }
 
+    companion object {
+        operator fun invoke(fragment: EditAccountFragment) = GenderChangeListener(fragment)
+    }
 }

@@ -8,11 +8,11 @@ import hint.horoscope.astrology.ui.home.settings.edit.EditAccountFragment;
 import hint.horoscope.datepicker.widget.WheelGenderPicker;
 import hint.horoscope.model.profile.Gender;
 
-import i.p.u_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class GenderObserver<T> implements u_2<Gender> {
+public final class GenderObserver<T> implements Observer<Gender> {
 
 	public final EditAccountFragment fragment;
 
@@ -22,6 +22,12 @@ public final class GenderObserver<T> implements u_2<Gender> {
 		super();
 
 		this.fragment = fragment;
+	}
+
+	public static GenderObserver<?> invoke(
+		final EditAccountFragment fragment
+	) {
+		return new GenderObserver<>(fragment);
 	}
 
 	/* Interface implementation */

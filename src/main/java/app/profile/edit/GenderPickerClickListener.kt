@@ -18,4 +18,7 @@ class GenderPickerClickListener(private val fragment: EditAccountFragment) : Vie
         }
     }
 
+    companion object {
+        operator fun invoke(fragment: EditAccountFragment) = GenderPickerClickListener(fragment)
+    }
 }

@@ -10,4 +10,7 @@ class RelationshipChangeListener(private val fragment: EditAccountFragment) : Wh
         fragment.settingsViewModel.updateRelationship(if (selected) RelationshipStatus.SINGLE else RelationshipStatus.RELATIONSHIP)
     }
 
+    companion object {
+        operator fun invoke(fragment: EditAccountFragment) = RelationshipChangeListener(fragment)
+    }
 }

@@ -8,11 +8,11 @@ import hint.horoscope.astrology.ui.home.settings.edit.EditAccountFragment;
 import hint.horoscope.datepicker.widget.WheelRelationshipPicker;
 import hint.horoscope.model.profile.RelationshipStatus;
 
-import i.p.u_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class RelationshipObserver<T> implements u_2<RelationshipStatus> {
+public final class RelationshipObserver<T> implements Observer<RelationshipStatus> {
 
 	public final EditAccountFragment fragment;
 
@@ -22,6 +22,12 @@ public final class RelationshipObserver<T> implements u_2<RelationshipStatus> {
 		super();
 
 		this.fragment = fragment;
+	}
+
+	public static RelationshipObserver<?> invoke(
+		final EditAccountFragment fragment
+	) {
+		return new RelationshipObserver<>(fragment);
 	}
 
 	/* Interface implementation */

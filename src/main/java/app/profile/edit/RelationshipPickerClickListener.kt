@@ -18,4 +18,7 @@ class RelationshipPickerClickListener(private val fragment: EditAccountFragment)
         }
     }
 
+    companion object {
+        operator fun invoke(fragment: EditAccountFragment) = RelationshipPickerClickListener(fragment)
+    }
 }

@@ -10,4 +10,7 @@ class TimeChangeListener(private val fragment: EditAccountFragment) : SingleDate
         fragment.settingsViewModel.updateTimeOfBirth(date!!)
     }
 
+    companion object {
+        operator fun invoke(fragment: EditAccountFragment) = TimeChangeListener(fragment)
+    }
 }

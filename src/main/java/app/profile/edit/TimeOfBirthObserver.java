@@ -7,11 +7,12 @@ import hint.horoscope.astrology.R;
 import hint.horoscope.astrology.ui.home.settings.edit.EditAccountFragment;
 import hint.horoscope.datepicker.SingleDateAndTimePicker;
 
-import i.p.u_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-public final class TimeOfBirthObserver<T> implements u_2<Date> {
+public final class TimeOfBirthObserver<T> implements Observer<Date> {
 
 	public final EditAccountFragment fragment;
 
@@ -21,6 +22,12 @@ public final class TimeOfBirthObserver<T> implements u_2<Date> {
 		super();
 
 		this.fragment = fragment;
+	}
+
+	public static TimeOfBirthObserver<?> invoke(
+		final EditAccountFragment fragment
+	) {
+		return new TimeOfBirthObserver<>(fragment);
 	}
 
 	/* Interface implementation */
@@ -34,7 +41,7 @@ public final class TimeOfBirthObserver<T> implements u_2<Date> {
 
 		final SingleDateAndTimePicker picker = (SingleDateAndTimePicker) fragment.getCachedView(R.id.timeOfBirthPicker);
 
-		if (!p.k.b.g.a(picker.getDate(), date)) {
+		if (!Intrinsics.areEqual(picker.getDate(), date)) {
 			final SingleDateAndTimePicker picker1 = (SingleDateAndTimePicker) fragment.getCachedView(R.id.timeOfBirthPicker);
 			picker1.setDefaultDate(date);
 		}

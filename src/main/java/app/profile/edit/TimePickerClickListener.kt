@@ -18,4 +18,7 @@ class TimePickerClickListener(private val fragment: EditAccountFragment) : View.
         }
     }
 
+    companion object {
+        operator fun invoke(fragment: EditAccountFragment) = TimePickerClickListener(fragment)
+    }
 }

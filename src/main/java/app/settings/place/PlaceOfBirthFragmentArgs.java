@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import hint.horoscope.model.places.Place;
 
-import i.t.d;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PlaceOfBirthFragmentArgs implements d {
+public final class PlaceOfBirthFragmentArgs implements NavArgs {
 
 	public final Place place;
 

@@ -2,10 +2,11 @@ package app.settings.place
 
 import androidx.lifecycle.Lifecycle
 import hint.horoscope.astrology.ui.home.settings.SettingsViewModel
+import hint.horoscope.astrology.ui.home.settings.placeofbirthselector.SettingsPlaceOfBirthFragment
 import hint.horoscope.model.places.Place
 
 class PlaceSelectRunnable(
-    val host: UnitRequest2Fragment,
+    val host: SettingsPlaceOfBirthFragment,
     val place: Place
 ) : Runnable {
     override fun run() {

@@ -2,26 +2,27 @@ package app.ui.layout;
 
 import android.view.View;
 
-import i.i.k.k_2;
-import i.i.k.x;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import p.k.a.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 // Passes each insets change to the callback together with the view's initial padding
-public final class InsetsListener implements k_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
 
-    public final q_2 callback;
+    public final Function3<View, WindowInsetsCompat, ViewPaddingState, Unit> callback;
     public final ViewPaddingState padding;
 
-    public InsetsListener(q_2 callback, ViewPaddingState state) {
+    public InsetsListener(Function3<View, WindowInsetsCompat, ViewPaddingState, Unit> callback, ViewPaddingState state) {
         this.callback = callback;
         this.padding = state;
     }
 
     @Override
-    public final x a(View view, x insets) {
-        q_2 cb = this.callback;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Function3<View, WindowInsetsCompat, ViewPaddingState, Unit> cb = this.callback;
         View v = view;
         Intrinsics.checkNotNullExpressionValue(v, "v");
         Intrinsics.checkNotNullExpressionValue(insets, "insets");

@@ -1,6 +1,8 @@
 package hint.horoscope.astrology
 
+import app.logging.CrashlyticsTree
 import app.settings.KeyValueStore
+import com.google.firebase.iid.FirebaseInstanceId
 import app.usecase.onboarding.SaveOnboardingStateUseCase
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.PeriodType
@@ -15,12 +17,15 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import io.smooch.core.Smooch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import timber.log.Timber
 
 fun saveState(state: OnboardingState) = runBlocking {
     SaveOnboardingStateUseCase(GlobalContext.get().get<KeyValueStore>())(state)
@@ -44,6 +49,9 @@ class AppStartTest {
     @Test
     fun aFreshStartOpensOnboardingAtItsFirstStep() {
         assertEquals(R.id.authMethodSelectorFragment, onboardingStep())
+        // HintApp's start: Smooch has the Firebase push token, errors go to Crashlytics
+        assertEquals(FirebaseInstanceId.getInstance().instanceId.result.token, Smooch.pushToken)
+        assertTrue(Timber.forest().any { it is CrashlyticsTree })
     }
 
     @Test

@@ -6,8 +6,14 @@ import org.koin.dsl.module
 
 val HomeViewModelsModule: Module = module {
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x1(this, params) }
+    viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x3(this, params) }
+    viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x4(this, params) }
+    viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x5(this, params) }
+    viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x6(this, params) }
+    viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x7(this, params) }
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x13(this, params) }
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x14(this, params) }
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x15(this, params) }
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x9(this, params) }
+    viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x8(this, params) }
 }

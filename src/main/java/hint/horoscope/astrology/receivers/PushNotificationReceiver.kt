@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.receivers
 
-import android.app.LauncherActivity
+import hint.horoscope.astrology.ui.splash.LauncherActivity
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent

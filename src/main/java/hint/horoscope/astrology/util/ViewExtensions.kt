@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import kotlin.math.absoluteValue
 import app.ui.layout.AttachInsetsRequester as ViewAttachListener
+import app.ui.layout.InsetsListener
 import app.ui.layout.TouchAreaExpander as ParentPostRunnable
 import app.ui.layout.ViewPaddingState as InitialPadding
 
@@ -28,10 +29,7 @@ fun View.applyInsets(f: (v: View, insets: WindowInsetsCompat, InitialPadding) ->
       paddingLeft, paddingTop, paddingRight,
       paddingBottom, paddingStart, paddingEnd
   )
-  ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-    f(v, insets, initialPadding)
-    insets
-  }
+  ViewCompat.setOnApplyWindowInsetsListener(this, InsetsListener(f, initialPadding))
   if (isAttachedToWindow) {
     requestApplyInsets()
   } else {

@@ -1,12 +1,16 @@
 package hint.horoscope.shared.di
 
+import androidx.lifecycle.MutableLiveData
 import app.home.tabs.RefreshProfileParams
+import app.profile.edit.EditAccountViewModel
 import hint.horoscope.astrology.ui.common.freemiumpopup.FreemiumPopupViewModel
 import hint.horoscope.astrology.ui.common.webview.WebViewViewModel
 import hint.horoscope.astrology.ui.home.HomeViewModel
 import hint.horoscope.astrology.ui.home.hint.aspectviewer.AspectViewModel
+import hint.horoscope.astrology.ui.home.settings.overview.SettingsOverviewViewModel
 import hint.horoscope.astrology.ui.onboarding.subscription.BaseSubscriptionViewModel
 import hint.horoscope.model.horoscopes.Aspect
+import hint.horoscope.model.profile.Profile
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +35,8 @@ class KoinModulesTest {
             create<FreemiumPopupViewModel> { parametersOf(null) }
             create<WebViewViewModel> { parametersOf(null) }
             create<BaseSubscriptionViewModel> { parametersOf(null) }
+            create<SettingsOverviewViewModel> { parametersOf(MutableLiveData<Profile>()) }
+            create<EditAccountViewModel> { parametersOf(MutableLiveData<Profile>()) }
         }
     }
 }

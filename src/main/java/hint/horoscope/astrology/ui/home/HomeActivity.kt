@@ -10,6 +10,7 @@ import app.home.tabs.RefreshProfileParams
 import app.home.tabs.TabColorObserver
 import app.livedata.event.EventObserver
 import hint.horoscope.astrology.R
+import hint.horoscope.astrology.ui.home.settings.SettingsViewModel
 import hint.horoscope.astrology.ui.main.BaseActivity
 import hint.horoscope.astrology.util.DeepLinks
 import kotlinx.android.synthetic.main.activity_home.*
@@ -23,6 +24,10 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
     override val viewModel: HomeViewModel by viewModel {
         parametersOf(RefreshProfileParams(intent.getBooleanExtra("needToRefreshProfile", true)))
     }
+
+    // Settings' own screens (settings.Destination), which SettingsViewModel leads to
+    private val settingsViewModel: SettingsViewModel by viewModel()
+    private val settingsScreens = listOf(R.id.settingsOverviewFragment, R.id.manageAccountFragment, R.id.editAccountFragment, R.id.settingsPlaceOfBirthFragment)
 
     private val navController
         get() = (supportFragmentManager.findFragmentById(R.id.homeNavFragment) as NavHostFragment).navController
@@ -73,6 +78,9 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
             is Pair<*, *> -> bundleOf("type" to payload.first, "value" to payload.second)
             else -> bundleOf((if (destination == Destination.ASPECT) "arg" else if (destination == Destination.YOU_SEE_ALL) "type" else "params") to payload)
         }
+        if (destination == Destination.SETTINGS && !settingsViewModel.navigation.hasObservers()) settingsViewModel.navigation.observe(this, EventObserver { (screen, place) ->
+            navController.navigate(settingsScreens[screen.ordinal], place?.let { bundleOf("place" to it) })
+        })
         // A tab replaces what the previous tab showed
         val tab = payload == null && destination.withBottomBar
         navController.navigate(id, args, if (tab) navOptions { popUpTo(navController.graph.startDestination) {}; launchSingleTop = true } else null)

@@ -104,6 +104,8 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
         }
     }
 
+    protected val backCallback get() = mBackCallback
+
     fun enableBackCallback() {
         mBackCallback?.isEnabled = true
     }

@@ -14,4 +14,14 @@ abstract class BaseFragmentWithStartupIndicator<T : FlagViewModel> : BaseFragmen
             viewModel.mutableFlag.value = arguments?.getBoolean("STARTUP_FRAGMENT_FLAG") != true
         }
     }
+
+    // The field that takes the keyboard when the screen opens
+    fun setKeyboardInput(view: View) {
+        view.requestFocus()
+        showKeyboard(view)
+    }
+
+    fun topInset() = topInset
+
+    fun bottomInset() = bottomInset
 }

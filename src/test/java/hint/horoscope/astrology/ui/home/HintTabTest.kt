@@ -100,6 +100,9 @@ class HintTabTest {
         assertEquals(aspects(home)[0].title, first.findViewById<TextView>(R.id.aspectTitle).text.toString())
         assertFalse(popupShown(first, 2_000)) // the first horoscope is within the free limit
 
+        println("DBG stats " + runBlocking { GlobalContext.get().get<app.freemium.usecases.FreemiumStatisticsUseCase>()(Unit) })
+        println("DBG limit " + runBlocking { GlobalContext.get().get<hint.horoscope.shared.domain.freemium.GetFreemiumLimitUseCase>()(hint.horoscope.shared.domain.freemium.GetFreemiumLimitUseCase.ContentType.HOROSCOPE) })
+        println("DBG opts " + runBlocking { GlobalContext.get().get<app.freemium.usecases.FreemiumVariationsUseCase>()(Unit) })
         val second = openFirstAspect(home)
         assertTrue(popupShown(second, 5_000))
         val popup = second.supportFragmentManager.fragments.first { it is FreemiumPopupAlert }

@@ -108,6 +108,7 @@ class OnboardingTest {
         type(R.id.password, "Secret12")
         click(R.id.next)
         waitFor(R.id.nameEnterFragment)
+        assertFalse(v<View>(R.id.next).isEnabled) // no name, no next
         type(R.id.name, "Anna")
         click(R.id.next)
         waitFor(R.id.dateOfBirthEnterFragment)

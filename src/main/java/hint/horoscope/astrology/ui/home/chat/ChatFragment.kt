@@ -36,8 +36,8 @@ import hint.horoscope.astrology.receivers.PushNotificationReceiver
 import hint.horoscope.astrology.ui.common.ContainerActivity
 import hint.horoscope.astrology.ui.home.HomeViewModel
 import hint.horoscope.astrology.ui.home.chat.ChatViewModel.ChatInputState.MESSAGE_ENTER
-import hint.horoscope.astrology.ui.home.chat.ChatViewModel.ChatInputState.SHOW_BUY
-import hint.horoscope.astrology.ui.home.chat.ChatViewModel.ChatInputState.START_THE_SURVEY
+import hint.horoscope.astrology.ui.home.chat.ChatViewModel.ChatInputState.BUY_SUBSCRIPTION as SHOW_BUY
+import hint.horoscope.astrology.ui.home.chat.ChatViewModel.ChatInputState.WAITING_SURVEY as START_THE_SURVEY
 import hint.horoscope.astrology.ui.home.chat.data.ChatEventType
 import hint.horoscope.astrology.ui.main.BaseFragment
 import hint.horoscope.astrology.ui.main.BaseViewModel
@@ -52,8 +52,8 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
     override val layoutId = R.layout.chat_fragment
     override val viewModel: ChatViewModel by sharedViewModel()
 
-    private val homeViewModel: HomeViewModel by sharedViewModel()
-    private val messagesListAdapter = ChatAdapter {
+    val homeViewModel: HomeViewModel by sharedViewModel()
+    val messagesListAdapter = ChatAdapter {
         if (Patterns.EMAIL_ADDRESS.matcher(it).find()) {
             viewModel.intentEvent.value = Event(
                 Intent(Intent.ACTION_SENDTO).apply {
@@ -122,7 +122,7 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
         requireView().findViewById<RecyclerView>(R.id.messages_list).layoutManager?.onRestoreInstanceState(
             viewModel.scrollState
         )
-        viewModel.history.observe(viewLifecycleOwner, ChatHistoryObserver(this))
+        homeViewModel.chatMessagesLive.observe(viewLifecycleOwner, ChatHistoryObserver<Any>(this))
         updateMessage(ChatEvent2.typingIndicator(), false)
         if (messagesListAdapter.items.isNotEmpty()) {
             viewModel.checkInputState()
@@ -147,7 +147,7 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
             .setBlurAutoUpdate(true)
             .setHasFixedTransformationMatrix(true)
         requireView().findViewById<BlurView>(R.id.statusBarBlur).updateLayoutParams {
-            height = getTopInset()
+            height = topInset
         }
         requireView().findViewById<BlurView>(R.id.statusBarBlur)
             .setupWith(requireView().findViewById<RecyclerView>(R.id.messages_list))
@@ -339,13 +339,13 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
         )
     }
 
-    private fun initPremiumState() {
-        viewModel.changeInputState(MESSAGE_ENTER)
+    fun initPremiumState() {
+        viewModel.setInputState(MESSAGE_ENTER)
         viewModel.setPremium()
-        homeViewModel.premiumStateLive.observe(viewLifecycleOwner, ChatEventObserver(this))
+        viewModel.history.observe(viewLifecycleOwner, ChatEventObserver<Any>(this))
     }
 
-    private fun updateMessage(chatEvent: ChatEvent2, shouldScroll: Boolean) {
+    fun updateMessage(chatEvent: ChatEvent2, shouldScroll: Boolean) {
         if (chatEvent.getCleanMessage().contains("[console_app]")) {
             return
         }

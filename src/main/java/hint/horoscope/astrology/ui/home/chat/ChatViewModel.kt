@@ -1,5 +1,6 @@
 package hint.horoscope.astrology.ui.home.chat
 
+import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
@@ -15,7 +16,7 @@ import app.chat.usecases.SaveChatMessageUseCase
 import app.chat.usecases.SaveChatStateUseCase
 import app.freemium.usecases.FreemiumVariationsUseCase
 import app.usecase.profile.GetSubscriptionStatusUseCase
-import app.core.ui.screens.home.chat.adapter.createSubscriptionMessage
+import app.chat.adapter.createSubscriptionMessage
 import app.chat.model.ChatEvent2
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.home.chat.data.ChatEventType
@@ -43,16 +44,16 @@ import java.util.Date
 
 class ChatViewModel(
     private val mParticleHelper: MParticleHelper,
-    private val getFreemiumChatUseCase: GetFreemiumChatUseCase,
+    internal val getFreemiumChatUseCase: GetFreemiumChatUseCase,
     private val getChatFeaturesUseCase: GetChatFeaturesUseCase,
-    private val chatStateUseCase: ChatStateLoadUseCase,
-    private val setChatStateUseCase: SaveChatStateUseCase,
-    private val observeChatStateKey: ObserveChatStateUseCase,
+    internal val chatStateUseCase: ChatStateLoadUseCase,
+    internal val setChatStateUseCase: SaveChatStateUseCase,
+    internal val observeChatStateKey: ObserveChatStateUseCase,
     private val getLocalChatHistory: ChatMessagesLoadUseCase,
     internal val upendLocalChatHistory: SaveChatMessageUseCase,
     private val getSubscriptionPeriodTypeUseCase: GetSubscriptionStatusUseCase,
-    private val revenueCatHelper: RevenueCatHelper,
-    private val logSubscriptionEventUseCase: LogSubscriptionEventUseCase,
+    internal val revenueCatHelper: RevenueCatHelper,
+    internal val logSubscriptionEventUseCase: LogSubscriptionEventUseCase,
     getFreemiumOptionsUseCase: FreemiumVariationsUseCase,
 ) : BaseViewModel() {
     enum class ChatInputState {
@@ -71,7 +72,7 @@ class ChatViewModel(
         MutableLiveData(Pair(emptyList<ChatEvent2>().toMutableList(), false))
     val messages: LiveData<Pair<List<ChatEvent2>, Boolean>> = mutableMessages
 
-    private val mutableSendEnabled = MutableLiveData<Boolean>()
+    internal val mutableSendEnabled = MutableLiveData<Boolean>()
     val sendEnabled: LiveData<Boolean> = mutableSendEnabled
 
     private val mutableHistory = MutableLiveData<List<ChatEvent2>>()
@@ -80,16 +81,16 @@ class ChatViewModel(
     private val mutableLimitReached = MutableLiveData<Boolean>()
     val limitReached: LiveData<Boolean> = mutableLimitReached
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    internal val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableNavigation = MutableLiveData<Event<Unit>>()
+    internal val mutableNavigation = MutableLiveData<Event<Unit>>()
     val navigation: LiveData<Event<Unit>> = mutableNavigation
 
     private val mutableDialog = MutableLiveData<Event<Unit>>()
     val dialog: LiveData<Event<Unit>> = mutableDialog
 
-    private val mutableToast = MutableLiveData<Event<Unit>>()
+    internal val mutableToast = MutableLiveData<Event<Unit>>()
     val toast: LiveData<Event<Unit>> = mutableToast
 
     var isFreemium = true
@@ -112,18 +113,18 @@ class ChatViewModel(
     init {
         mutableInputState.value = ChatInputState.MESSAGE_ENTER
         viewModelScope.launch {
-            (getFreemiumChatUseCase.execute(Unit) as? Result2.Success)?.success?.let {
+            (getFreemiumChatUseCase(Unit) as? Result2.Success)?.data?.let {
                 updateInputButton(it)
             }
 
-            val config = (getFreemiumOptionsUseCase.execute(Unit) as? Result2.Success)?.success
+            val config = (getFreemiumOptionsUseCase(Unit) as? Result2.Success)?.data
             if (config != null) {
                 experimentConfig = config
             }
         }
     }
 
-    private fun updateInputButton(isFreemium: Boolean) {
+    internal fun updateInputButton(isFreemium: Boolean) {
         if (isFreemium) {
             mutableButtonText.value =
                 if (revenueCatHelper.activeSubscriptions.isNotEmpty()) R.string.guidance_onboarding_upgrade_btn
@@ -131,12 +132,12 @@ class ChatViewModel(
         }
     }
 
-    private fun showMessage(message: ChatEvent2) {
+    internal fun showMessage(message: ChatEvent2) {
         mutableMessages.value = Pair(arrayListOf(message), true)
     }
 
     // Shows the predefined messages one by one, each after its own delay
-    fun sendDelayedMessages(predefined: List<PredefinedMessage>?) {
+    fun sendDelayedMessages(predefined: List<PredefinedMessage?>?) {
         if (predefined.isNullOrEmpty()) return checkDelayedMessages()
 
         var delayedMessages = predefined.toMutableList()
@@ -155,7 +156,7 @@ class ChatViewModel(
 
         pendingRunnable = Runnable {
             logEvent(ChatEvent.ChatAutomessage(message.messageId).build())
-            showMessage(ChatEvent2.TypingIndicator())
+            showMessage(ChatEvent2.typingIndicator())
             showMessage(ChatEvent2.fromPredefined(message))
             delayedMessages.removeAt(0)
             sendDelayedMessages(delayedMessages)
@@ -181,7 +182,7 @@ class ChatViewModel(
         mutableMessages.value = Pair(messages.toMutableList(), showNewMessage)
     }
 
-    private fun saveDelayedEvents(features: List<PredefinedMessage>) {
+    private fun saveDelayedEvents(features: List<PredefinedMessage?>?) {
         viewModelScope.launch(block = ChatViewModelSaveDelayedEventsClosure(this, features))
     }
 
@@ -225,13 +226,13 @@ class ChatViewModel(
         showMessage(ChatEvent2.ofUserText(message))
     }
 
-    private fun checkDelayedMessages() {
+    internal fun checkDelayedMessages() {
         viewModelScope.launch {
-            val state: ChatState = (chatStateUseCase.execute(Unit) as? Result2.Success)?.success
+            val state: ChatState = (chatStateUseCase(Unit) as? Result2.Success)?.data
                 ?: return@launch
-            val features: ChatFeatures = (getChatFeaturesUseCase.execute(Unit) as? Result2.Success)?.success
+            val features: ChatFeatures = (getChatFeaturesUseCase(Unit) as? Result2.Success)?.data
                 ?: return@launch
-            val freemium = (getFreemiumChatUseCase.execute(Unit) as? Result2.Success)?.success
+            val freemium = (getFreemiumChatUseCase(Unit) as? Result2.Success)?.data
                 ?: return@launch
 
             updateInputButton(freemium)
@@ -241,7 +242,7 @@ class ChatViewModel(
 
     fun loadLocalHistory() {
         viewModelScope.launch {
-            (getLocalChatHistory.execute(Unit) as? Result2.Success)?.success?.let { result ->
+            (getLocalChatHistory(Unit) as? Result2.Success)?.data?.let { result ->
                 mutableHistory.value = result.map {
                     ChatEvent2(
                         "", it.message, it.name, R.string.chat_personal_assistant_name,
@@ -257,13 +258,48 @@ class ChatViewModel(
         handler.removeCallbacks(pendingRunnable)
 
         viewModelScope.launch {
-            (getFreemiumChatUseCase.execute(Unit) as? Result2.Success)?.success?.let {
+            (getFreemiumChatUseCase(Unit) as? Result2.Success)?.data?.let {
                 isFreemium = it
                 updateInputButton(it)
             }
-            getSubscriptionPeriodTypeUseCase.execute(Unit).let {
-                if (it is Result2.Success) conversationId = it.success
+            getSubscriptionPeriodTypeUseCase(Unit).let {
+                if (it is Result2.Success) conversationId = it.data
             }
         }
+    }
+
+    fun checkInputState() = viewModelScope.launch(block = ChatViewModelCheckInputStateClosure(this))
+
+    fun checkSubscription() = viewModelScope.launch(block = ChatViewModelCheckSubscriptionClosure(this))
+
+    fun checkSurveyCompleted() = viewModelScope.launch(block = ChatViewModelCheckSurveyCompletedClosure(this))
+
+    fun sendMessage(message: String) = viewModelScope.launch(block = ChatViewModelSendMessageClosure(this, message))
+
+    fun setPremium() = viewModelScope.launch(block = ChatViewModelSetPremiumClosure(this))
+
+    fun subscribe(activity: Activity) = viewModelScope.launch(block = ChatViewModelSubscribeClosure(this, activity))
+
+    fun surveyPassedDirectEvent() = viewModelScope.launch(block = ChatViewModelSurveyPassedDirectEventClosure(this))
+
+    // The history is on screen: the predefined messages due now follow it
+    fun onHistoryLoaded() = checkDelayedMessages()
+
+    // "Start the survey": the survey page, whose survey://callback HomeViewModel.receiveSurveyData takes
+    fun sendSurvey2(started: Boolean) {
+        if (!started) return
+        logEvent(ChatEvent.ChatSurveyStarted().build())
+        webViewStartupEvent.value = Event(WebViewStartupData(SURVEY_URL, "Chat Survey", true, false))
+    }
+
+    // "Buy": straight to the store when the experiment says so, else the subscription popup
+    fun startUpgradePlanClicked() {
+        logEvent(ChatEvent.ChatUpgradePlanClicked().build())
+        if (experimentConfig?.directPurchaseEnabled == true) mutableDialog.value = Event(Unit)
+        else mutableNavigation.value = Event(Unit)
+    }
+
+    companion object {
+        const val SURVEY_URL = "https://hint.app/survey" // the app's site, as OnboardingViewModel's EULA_URL
     }
 }

@@ -8,11 +8,11 @@ class ChatViewModelCheckSubscriptionClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = viewModel.freemiumChatUseCase(Unit)
+        val result = viewModel.getFreemiumChatUseCase(Unit)
         if (result is Result2.Success) {
             val freemium = result.data
             viewModel.updateInputButton(freemium)
-            viewModel.mutableLoading.l(!freemium)
+            viewModel.mutableLoading.postValue(!freemium)
         }
     }
 }

@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.ui.home.chat
 
-import app.core.ui.home.chat.list.model.ChatEvent
+import app.chat.model.ChatEvent2 as ChatEvent
 import hint.horoscope.db.entity.ChatMessage
 import hint.horoscope.model.chat.PredefinedMessage
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ class ChatViewModelSaveDelayedEventsClosure(
                     event.getCleanMessage(),
                     (event.date?.time ?: 0) + time
                 )
-                viewModel.upendLocalChatHistoryUseCase(message)
+                viewModel.upendLocalChatHistory(message)
                 viewModel.loadLocalHistory()
             }
         }

@@ -2,7 +2,7 @@ package hint.horoscope.astrology.ui.home.chat
 
 import app.livedata.event.Event
 import app.livedata.event.Result2
-import app.core.ui.home.chat.list.model.ChatEvent
+import app.chat.model.ChatEvent2 as ChatEvent
 import hint.horoscope.db.entity.ChatMessage
 import hint.horoscope.model.chat.ChatStateKeys
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ class ChatViewModelSendMessageClosure(
         if (result !is Result2.Success) return
         val state = result.data
         if (viewModel.isFreemium) {
-            viewModel.mutableNavigation.l(Event(Unit))
+            viewModel.mutableNavigation.postValue(Event(Unit))
             return
         }
 
@@ -35,7 +35,7 @@ class ChatViewModelSendMessageClosure(
                 event.getCleanMessage(),
                 event.date?.time ?: 0
             )
-            viewModel.upendLocalChatHistoryUseCase(message)
+            viewModel.upendLocalChatHistory(message)
             viewModel.loadLocalHistory()
         }
     }

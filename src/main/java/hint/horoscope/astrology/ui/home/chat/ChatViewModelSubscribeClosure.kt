@@ -10,7 +10,7 @@ class ChatViewModelSubscribeClosure(
     private val activity: Activity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val productId = viewModel.revenueCatHelper.currentPackage?.product?.a() ?: ""
+        val productId = viewModel.revenueCatHelper.currentPackage?.product?.sku ?: ""
 
         // Log subscription start
         viewModel.logSubscriptionEventUseCase(
@@ -34,7 +34,7 @@ class ChatViewModelSubscribeClosure(
             )
 
             // Let observers know the subscription went through
-            viewModel.subscriptionSuccessEvent.m(Event(Unit))
+            viewModel.mutableToast.value = Event(Unit)
         }
     }
 }

@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.ui.home.chat
 
-import app.core.livedata.event.Result
+import app.livedata.event.Result2 as Result
 import hint.horoscope.model.chat.ChatStateKeys
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,7 +8,7 @@ class ChatViewModelSurveyPassedDirectEventClosure(
     private val viewModel: ChatViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = viewModel.freemiumChatUseCase(Unit)
+        val result = viewModel.getFreemiumChatUseCase(Unit)
 
         if (result is Result.Success) {
             val isUserPremium = result.data

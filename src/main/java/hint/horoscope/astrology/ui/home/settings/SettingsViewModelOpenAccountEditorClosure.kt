@@ -8,6 +8,6 @@ class SettingsViewModelOpenAccountEditorClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.Event.SettingsDetailsScreen)
+        viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.SettingsDetailsScreen.INSTANCE)
     }
 }

@@ -8,6 +8,6 @@ class SettingsViewModelOpenManageAccountClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.Event.ManageAccountScreen)
+        viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.ManageAccountScreen.INSTANCE)
     }
 }

@@ -39,14 +39,14 @@ class SettingsViewModelSaveEditedProfileInlinedLetLambda1(
             }
         }
         if (finalName != null) {
-            viewModel.mParticleHelper.setName(finalName)
+            viewModel.mParticleHelper.setFirstName(finalName)
         }
         val newPlace = profile.placeOfBirth
         if (newPlace != null) {
-            viewModel.mParticleHelper.setPlaceOfBirth(newPlace)
+            viewModel.mParticleHelper.setPlace(newPlace)
         }
 
-        val gmtResult = viewModel.getGmtDateOfBirthUseCase.execute(
+        val gmtResult = viewModel.getGmtDateOfBirthUseCase(
             Triple(
                 profile.placeOfBirth?.lat ?: 0.0,
                 profile.placeOfBirth?.lon ?: 0.0,
@@ -58,12 +58,12 @@ class SettingsViewModelSaveEditedProfileInlinedLetLambda1(
         }
         val gmtMillis = gmtResult.data
 
-        viewModel.mParticleHelper.getUser()?.setUserAttribute("userDateOfBirthGmt", gmtMillis)
+        viewModel.mParticleHelper.getCurrentUser()?.setUserAttribute("userDateOfBirthGmt", gmtMillis)
 
         val calculatedSign = if (profile.dateOfBirth != null) ZodiacSign.fromDate(profile.dateOfBirth!!) else ZodiacSign.LIBRA
-        val updateProfile = profile.copy(name = finalName, zodiacSign = calculatedSign, dateTimeOfBirthLong = gmtMillis)
+        val updateProfile = profile.copy(name = finalName, zodiacSign = calculatedSign, gmtDateOfBirth = gmtMillis)
 
-        val profileResult = viewModel.saveProfileUseCase.execute(updateProfile)
+        val profileResult = viewModel.saveProfileUseCase(updateProfile)
         if (profileResult !is Result2.Success) {
             return
         }
@@ -72,6 +72,7 @@ class SettingsViewModelSaveEditedProfileInlinedLetLambda1(
         viewModel.originalProfile?.let { original ->
             viewModel.sendEvents(original, profile)
         }
+        viewModel.originalProfile = updateProfile
         viewModel.mutableSignals.postValue(Event(Unit))
     }
 }

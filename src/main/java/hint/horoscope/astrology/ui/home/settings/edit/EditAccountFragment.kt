@@ -34,7 +34,7 @@ import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.profile.RelationshipStatus
 import hint.horoscope.astrology.util.applyBottomInsets
 import hint.horoscope.astrology.util.applyTopInsets
-import kotlinx.android.synthetic.main.edit_account_fragment.*
+import kotlinx.android.synthetic.main.fragment_edit_account.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -47,15 +47,15 @@ import java.util.Locale
 @SuppressLint("SimpleDateFormat")
 class EditAccountFragment : BaseFragment<EditAccountViewModel>() {
 
-  private val settingsViewModel: SettingsViewModel by sharedViewModel()
+  internal val settingsViewModel: SettingsViewModel by sharedViewModel()
   override val viewModel: EditAccountViewModel by viewModel { parametersOf(settingsViewModel.profile) }
-  private val dateFormat: DateFormat =
+  @JvmField val dateFormat: DateFormat =
       DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault())
   private val activeSelectorColor by lazy {
     ResourcesCompat.getColor(resources, R.color.selector_active_color, requireActivity().theme)
   }
 
-  override val layoutId = R.layout.edit_account_fragment
+  override val layoutId = R.layout.fragment_edit_account
 
   override fun getBackButtonBehavior(): BackButtonResult {
     settingsViewModel.rollbackEditedProfile()
@@ -161,6 +161,11 @@ class EditAccountFragment : BaseFragment<EditAccountViewModel>() {
     )
     relationPicker.setRelationListener(RelationshipChangeListener.invoke(this@EditAccountFragment))
   }
+
+  // The views of the layout, for the observers of app.profile.edit
+  fun getCachedView(id: Int): View? = view?.findViewById(id)
+
+  fun hidePickers(callback: () -> Unit) = hidePickers(this, callback)
 
   private class ButtonClickListener private constructor(
       private val index: Int,

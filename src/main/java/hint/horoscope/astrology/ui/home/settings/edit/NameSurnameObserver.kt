@@ -24,4 +24,8 @@ class NameSurnameObserver<T>(val kind: Int, val fragment: Any) : Observer<T> {
             }
         }
     }
+
+    companion object {
+        operator fun <T> invoke(kind: Int, fragment: Any) = NameSurnameObserver<T>(kind, fragment)
+    }
 }

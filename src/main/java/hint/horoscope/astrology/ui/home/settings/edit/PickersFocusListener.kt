@@ -23,4 +23,8 @@ class PickersFocusListener(
             pickers.visibility = View.GONE
         }
     }
+
+    companion object {
+        operator fun invoke(kind: Int, fragment: Any) = PickersFocusListener(kind, fragment)
+    }
 }

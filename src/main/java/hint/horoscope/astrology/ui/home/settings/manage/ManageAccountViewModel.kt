@@ -10,6 +10,6 @@ class ManageAccountViewModel(
 ) : BaseViewModel() {
 
     val mPid: LiveData<String> = liveData {
-        emit(mParticleHelper.currentUserId.toString())
+        emit(mParticleHelper.getCurrentUserId().toString())
     }
 }

@@ -7,6 +7,6 @@ class SettingsOverviewViewModelEulaClickedClosure(
   private val viewModel: SettingsOverviewViewModel
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.EulaScreen.instance)
+    viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.EulaScreen.INSTANCE)
   }
 }

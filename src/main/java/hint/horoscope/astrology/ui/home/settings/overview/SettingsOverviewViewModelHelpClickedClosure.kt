@@ -7,6 +7,6 @@ class SettingsOverviewViewModelHelpClickedClosure(
   private val viewModel: SettingsOverviewViewModel
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.HelpSupportScreen.instance)
+    viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.HelpSupportScreen.INSTANCE)
   }
 }

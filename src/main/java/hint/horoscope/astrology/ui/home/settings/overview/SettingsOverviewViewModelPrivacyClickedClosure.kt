@@ -7,6 +7,6 @@ class SettingsOverviewViewModelPrivacyClickedClosure(
   private val viewModel: SettingsOverviewViewModel
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.PrivacyPolicyScreen.instance)
+    viewModel.logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.PrivacyPolicyScreen.INSTANCE)
   }
 }

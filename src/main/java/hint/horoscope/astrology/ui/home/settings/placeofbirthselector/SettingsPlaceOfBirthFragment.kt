@@ -37,6 +37,7 @@ class SettingsPlaceOfBirthFragment : BaseFragmentWithStartupIndicator<SettingsPl
     override val viewModel: SettingsPlaceOfBirthViewModel by viewModel()
     private val sharedViewModel: SettingsViewModel by sharedViewModel()
     private val navArgs: PlaceOfBirthFragmentArgs by navArgs()
+    internal val vm get() = sharedViewModel
 
     override val layoutId: Int
         get() = hint.horoscope.astrology.R.layout.settings_place_of_birth_fragment
@@ -48,7 +49,7 @@ class SettingsPlaceOfBirthFragment : BaseFragmentWithStartupIndicator<SettingsPl
         super.onViewCreated(view, savedInstanceState)
 
         val cancelView = view.findViewById<TextView>(hint.horoscope.astrology.R.id.cancel)
-        expandTouchArea(cancelView, 70)
+        cancelView.expandTouchArea(70)
         view.findViewById<TextView>(hint.horoscope.astrology.R.id.cancel)
             .setOnClickListener {
                 hideKeyboard()
@@ -90,13 +91,13 @@ class SettingsPlaceOfBirthFragment : BaseFragmentWithStartupIndicator<SettingsPl
 
         viewModel.selectorStateData.observe(viewLifecycleOwner, Observer {
             when (it) {
-                SettingsPlaceOfBirthViewModel.PlaceSelectorState.content -> {
+                SettingsPlaceOfBirthViewModel.PlaceSelectorState.LIST_OF_PLACES -> {
                     requireView().findViewById<RecyclerView>(hint.horoscope.astrology.R.id.placesRecycler).visibility =
                         View.VISIBLE
                     requireView().findViewById<LinearLayout>(hint.horoscope.astrology.R.id.placesNotFound).visibility =
                         View.GONE
                 }
-                SettingsPlaceOfBirthViewModel.PlaceSelectorState.empty -> {
+                SettingsPlaceOfBirthViewModel.PlaceSelectorState.PLACES_NOT_FOUND -> {
                     requireView().findViewById<RecyclerView>(hint.horoscope.astrology.R.id.placesRecycler).visibility =
                         View.GONE
                     requireView().findViewById<LinearLayout>(hint.horoscope.astrology.R.id.placesNotFound).visibility =
@@ -149,7 +150,7 @@ class SettingsPlaceOfBirthFragment : BaseFragmentWithStartupIndicator<SettingsPl
 
         view.findViewById<RecyclerView>(hint.horoscope.astrology.R.id.placesRecycler).apply {
             PlaceAdapter().apply {
-            font = {
+            onPlaceClick = {
                 viewModel.placeClicked(it)
             }
             }.also { adapter = it }

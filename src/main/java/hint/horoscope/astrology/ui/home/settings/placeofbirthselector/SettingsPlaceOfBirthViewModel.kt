@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.main.common.safe
+import app.livedata.event.successOr as safe
 import app.ui.onboarding.FlagViewModel
 import hint.horoscope.model.places.Place
 import hint.horoscope.shared.domain.places.GetPlaceInfoUseCase
 import hint.horoscope.shared.domain.places.PlaceAutocompleteUseCase
 import kotlinx.coroutines.launch
 
-internal class SettingsPlaceOfBirthViewModel(
+class SettingsPlaceOfBirthViewModel(
     private val placeAutocompleteUseCase: PlaceAutocompleteUseCase,
     internal val getPlaceInfoUseCase: GetPlaceInfoUseCase,
 ) : FlagViewModel() {
@@ -36,6 +36,12 @@ internal class SettingsPlaceOfBirthViewModel(
     @Suppress("PropertyName")
     private val _searchResults = MutableLiveData<Pair<String, List<Place>>>()
     val searchResults: LiveData<Pair<String, List<Place>>> = _searchResults
+
+    // The names SettingsPlaceOfBirthFragment reads them by
+    val placeEventData get() = placeEvent
+    val selectorStateData get() = selectorState
+    val searchResultsData get() = searchResults
+    val selectedPlaceData get() = selectedPlace
 
     init {
         _selectorState.postValue(PlaceSelectorState.LIST_OF_PLACES)

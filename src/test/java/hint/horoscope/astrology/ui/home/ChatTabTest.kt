@@ -1,0 +1,123 @@
+package hint.horoscope.astrology.ui.home
+
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.adapter.ChatAdapter
+import app.chat.usecases.ChatMessagesLoadUseCase
+import app.chat.usecases.SaveChatStateUseCase
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.PeriodType
+import com.revenuecat.purchases.PurchaserInfo
+import com.revenuecat.purchases.Purchases
+import hint.horoscope.astrology.R
+import hint.horoscope.astrology.StartApp
+import hint.horoscope.astrology.idleUntil
+import hint.horoscope.astrology.receivers.ChatPushLauncherReceiver
+import hint.horoscope.astrology.receivers.PushNotificationReceiver
+import hint.horoscope.astrology.ui.splash.LauncherActivity
+import hint.horoscope.astrology.util.DeepLinks
+import hint.horoscope.model.chat.ChatStateKeys
+import hint.horoscope.model.notification.FcmChatMessagePayload
+import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
+import io.smooch.core.Smooch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Chat tab of a subscriber: sending, receiving through the Smooch delegate, and the chat push. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTabTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun subscribe() {
+            StartApp.startBackend()
+            Purchases.testPurchaserInfo = PurchaserInfo(setOf("hint.yearly"), mapOf("subscription" to EntitlementInfo("subscription", PeriodType.NORMAL)))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun unsubscribe() {
+            Purchases.testPurchaserInfo = PurchaserInfo(emptySet(), emptyMap())
+        }
+    }
+
+    private fun openChat(home: HomeActivity): ChatAdapter {
+        home.findViewById<View>(R.id.chatTab).performClick()
+        check(idleUntil { home.findViewById<RecyclerView>(R.id.messages_list) != null }) { "no Chat tab" }
+        idleUntil(1_000) { false }
+        return home.findViewById<RecyclerView>(R.id.messages_list).adapter as ChatAdapter
+    }
+
+    private fun send(home: HomeActivity, text: String) {
+        home.findViewById<EditText>(R.id.message_input).setText(text)
+        home.findViewById<View>(R.id.send_message).takeIf { it.isEnabled }?.performClick() // as a tap: blank text disables it
+    }
+
+    private fun texts(adapter: ChatAdapter) = adapter.items.map { it.text }
+
+    @Test
+    fun beforeTheSurveyTwoSentMessagesAreListedAndStored() {
+        val home = openHome(OnboardingState.SUBSCRIBED)
+        val adapter = openChat(home)
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            home.packageManager.getComponentEnabledSetting(ComponentName(home, PushNotificationReceiver::class.java)))
+        send(home, "Hello")
+        send(home, "   ") // an empty message is not sent
+        send(home, "Will I travel?")
+        assertTrue(idleUntil { texts(adapter) == listOf("Hello", "Will I travel?") })
+        val stored = runBlocking { GlobalContext.get().get<ChatMessagesLoadUseCase>()(Unit) }
+        assertEquals(listOf("Hello", "Will I travel?"), (stored as app.livedata.event.Result2.Success).data.map { it.message })
+    }
+
+    @Test
+    fun afterTheSurveyMessagesGoThroughTheConversation() {
+        runBlocking { GlobalContext.get().get<SaveChatStateUseCase>()(Pair(ChatStateKeys.SURVEY_COMPLETED, true)) }
+        val home = openHome(OnboardingState.SUBSCRIBED)
+        check(idleUntil { Smooch.getConversation() != null }) { "no conversation" }
+        val adapter = openChat(home)
+        send(home, "Hello")
+        assertTrue(idleUntil { texts(adapter) == listOf("Hello") })
+        Smooch.getConversation()!!.receiveMessage("Hi Ann, I'm Irene", "Irene")
+        assertTrue(idleUntil { texts(adapter) == listOf("Hello", "Hi Ann, I'm Irene") })
+        assertEquals("Irene", adapter.items[1].sender)
+    }
+
+    @Test
+    fun aChatPushShowsANotificationThatOpensTheChat() {
+        openHome(OnboardingState.SUBSCRIBED).finish()
+        val context = RuntimeEnvironment.getApplication()
+        ChatPushLauncherReceiver().onReceive(context, Intent().putExtra("broadcast_payload", FcmChatMessagePayload(null, "Irene", "Your chart is ready")))
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, notifications.size)
+        val opens = shadowOf(notifications[0].contentIntent).savedIntents.last()
+        assertEquals(LauncherActivity::class.java.name, opens.component!!.className)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, opens).setup().get()
+        var next: Intent? = null
+        check(idleUntil { next = next ?: shadowOf(launcher).nextStartedActivity; next != null })
+        assertTrue(next!!.hasExtra(DeepLinks.OPEN_CHAT_DEEP_LINK.deeplink))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        assertTrue(idleUntil { home.findViewById<RecyclerView>(R.id.messages_list) != null })
+    }
+}
