@@ -28,7 +28,7 @@ public final class ChatHistoryObserver<T> implements Observer<List<Message>> {
 	) {
 		final int defaultPosition = ChatFragment.DEFAULT_POSITION;
 
-		fragment.getHomeViewModel().getIsChatLoadingLive().removeObservers(fragment.getViewLifecycleOwner());
+		fragment.getHomeViewModel().isChatLoadingLive().removeObservers(fragment.getViewLifecycleOwner());
 
 		/* Set history */
 		final ChatViewModel model = fragment.getViewModel();

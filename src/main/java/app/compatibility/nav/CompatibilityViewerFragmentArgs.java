@@ -17,7 +17,7 @@ public final class CompatibilityViewerFragmentArgs implements NavArgs {
     public final CompatibilityViewerParams params;
 
     public static final CompatibilityViewerFragmentArgs fromBundle(Bundle bundle) {
-        Intrinsics.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(CompatibilityViewerFragmentArgs.class.getClassLoader());
         CompatibilityViewerParams params;
         if (bundle.containsKey("params")) {
@@ -37,7 +37,7 @@ public final class CompatibilityViewerFragmentArgs implements NavArgs {
     }
 
     public CompatibilityViewerFragmentArgs(CompatibilityViewerParams params) {
-        Intrinsics.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         this.params = params;
     }
 

@@ -11,7 +11,7 @@ public final class FunctionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         Object result = this.listener.invoke(v);
-        Intrinsics.b(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
     }
 
     public FunctionClickListener(Function1 listener) {

@@ -13,7 +13,7 @@ public final class CompatibilityScrollListener extends RecyclerView.OnScrollList
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == 1) {
             if (!this.compatibilityRecyclerView.touchActive) {
@@ -43,7 +43,7 @@ public final class CompatibilityScrollListener extends RecyclerView.OnScrollList
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         int defaultValue = CompatibilityRecyclerView.DEFAULT_VALUE;
         this.compatibilityRecyclerView.updateAllMargins();
         super.onScrolled(recyclerView, dx, dy);

@@ -1,6 +1,7 @@
 package hint.horoscope.astrology
 
 import app.logging.CrashlyticsTree
+import app.livedata.event.dataOrNull
 import app.settings.KeyValueStore
 import com.google.firebase.iid.FirebaseInstanceId
 import app.usecase.onboarding.SaveOnboardingStateUseCase
@@ -12,6 +13,7 @@ import hint.horoscope.astrology.ui.home.HomeActivity
 import hint.horoscope.astrology.ui.home.HomeTab
 import hint.horoscope.astrology.ui.onboarding.OnboardingActivity
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
+import hint.horoscope.shared.domain.subscription.HasAnyActiveSubscriptionUseCase
 import kotlinx.android.synthetic.main.activity_home.*
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -72,6 +74,8 @@ class HomeStartTest {
     fun finishedOnboardingWithAnActiveSubscriptionOpensHomeOnTheHintTab() {
         saveState(OnboardingState.SUBSCRIBED)
         val home = startApp() as HomeActivity
+        // The launcher saw the subscription (the shipped Optimizely datafile also turns freemium on, which opens Home too)
+        assertTrue(runBlocking { GlobalContext.get().get<HasAnyActiveSubscriptionUseCase>()(Unit).dataOrNull() } == true)
         assertEquals(HomeTab.HINT, home.viewModel.homeTabsLive.value)
         assertEquals(home.getColor(R.color.selector_active_color), home.hintText.currentTextColor)
     }

@@ -16,4 +16,7 @@ val HomeViewModelsModule: Module = module {
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x15(this, params) }
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x9(this, params) }
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x8(this, params) }
+    viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x10(this, params) }
+    viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x11(this, params) }
+    viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x12(this, params) }
 }

@@ -71,7 +71,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
             Destination.SETTINGS -> R.id.settingsOverviewFragment
             Destination.YOU_SEE_ALL -> R.id.seeAllFragment
             Destination.SEE_ALL_ITEM -> R.id.itemInfoFragment
-            Destination.YOU_ITEM_INFO -> R.id.youItemDetailsFragment
+            Destination.YOU_ITEM_INFO -> R.id.itemInfoFragment
         }
         val args = when (payload) {
             null -> null
@@ -79,7 +79,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
             else -> bundleOf((if (destination == Destination.ASPECT) "arg" else if (destination == Destination.YOU_SEE_ALL) "type" else "params") to payload)
         }
         if (destination == Destination.SETTINGS && !settingsViewModel.navigation.hasObservers()) settingsViewModel.navigation.observe(this, EventObserver { (screen, place) ->
-            navController.navigate(settingsScreens[screen.ordinal], place?.let { bundleOf("place" to it) })
+            navController.navigate(settingsScreens[screen.ordinal], bundleOf("place" to place))
         })
         // A tab replaces what the previous tab showed
         val tab = payload == null && destination.withBottomBar

@@ -199,6 +199,9 @@ class HomeViewModel(
         }
     }
 
+    // After a purchase (ChatFragment): the subscriber's conversation, created now if the survey is done
+    fun refreshSubscription() = refreshSmoochConversation()
+
     fun receiveSurveyData(surveyData: String?) {
         viewModelScope.launch(block = HomeViewModelReceiveSurveyDataClosure(this, surveyData))
     }

@@ -28,7 +28,7 @@ import hint.horoscope.astrology.util.DeepLinks
 import hint.horoscope.model.notification.FcmChatMessagePayload
 
 class ChatPushNotificationManager(private val context: Context) {
-    var destination: Destination = Destination.LAUNCHER
+    @JvmField var destination: Destination = Destination.LAUNCHER
 
     fun showChatNotification(payload: FcmChatMessagePayload, bitmap: Bitmap) {
         val intent = if (destination == Destination.LAUNCHER) Intent(
@@ -93,17 +93,17 @@ class ChatPushNotificationManager(private val context: Context) {
                         override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Bitmap?>?,
+                                target: Target<Bitmap?>,
                                 isFirstResource: Boolean,
                         ): Boolean {
                             return false
                         }
 
                         override fun onResourceReady(
-                                resource: Bitmap?,
-                                model: Any?,
+                                resource: Bitmap,
+                                model: Any,
                                 target: Target<Bitmap?>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean,
                         ): Boolean {
                             resource?.let {

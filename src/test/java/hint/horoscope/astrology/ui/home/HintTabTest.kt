@@ -101,6 +101,9 @@ class HintTabTest {
         assertFalse(popupShown(first, 2_000)) // the first horoscope is within the free limit
 
         println("DBG stats " + runBlocking { GlobalContext.get().get<app.freemium.usecases.FreemiumStatisticsUseCase>()(Unit) })
+        println("DBG reg " + runBlocking { GlobalContext.get().get<hint.horoscope.shared.domain.freemium.RegisterHoroscopeViewUseCase>()(Unit) })
+        println("DBG stats2 " + runBlocking { GlobalContext.get().get<app.freemium.usecases.FreemiumStatisticsUseCase>()(Unit) })
+        println("DBG raw " + GlobalContext.get().get<app.settings.KeyValueStore>().getString("STATISTICS_KEY ", null))
         println("DBG limit " + runBlocking { GlobalContext.get().get<hint.horoscope.shared.domain.freemium.GetFreemiumLimitUseCase>()(hint.horoscope.shared.domain.freemium.GetFreemiumLimitUseCase.ContentType.HOROSCOPE) })
         println("DBG opts " + runBlocking { GlobalContext.get().get<app.freemium.usecases.FreemiumVariationsUseCase>()(Unit) })
         val second = openFirstAspect(home)

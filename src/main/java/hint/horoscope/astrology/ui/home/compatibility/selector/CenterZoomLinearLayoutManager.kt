@@ -16,17 +16,17 @@ class CenterZoomLinearLayoutManager(
 
     private val zoomRatio: Float = 0.9f
 
-    override fun M0(dx: Int, recycler: RecyclerView.t?, state: RecyclerView.x?): Int {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         // Only a horizontal layout gets the zoom effect
-        if (r != 0) return 0
+        if (orientation != 0) return 0
 
-        val scrolled = super.M0(dx, recycler, state)
-        val midPoint = p / 2f
+        val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
+        val midPoint = width / 2f
         val d1 = zoomRatio * midPoint
 
-        for (i in 0 until z()) {
-            val child = y(i) as View
-            val childMidX = (D(child) + G(child)) / 2f
+        for (i in 0 until childCount) {
+            val child = getChildAt(i) as View
+            val childMidX = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f
             var d = Math.abs(midPoint - childMidX)
 
             if (d > d1)
@@ -54,8 +54,8 @@ class CenterZoomLinearLayoutManager(
         return scrolled
     }
 
-    override fun v0(recycler: RecyclerView.t?, state: RecyclerView.x?) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         super.v0(recycler, state)
-        M0(0, recycler, state)
+        scrollHorizontallyBy(0, recycler, state)
     }
 }

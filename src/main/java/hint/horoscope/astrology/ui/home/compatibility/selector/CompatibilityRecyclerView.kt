@@ -34,17 +34,17 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
     private var selectedPosition = 0
     var orientation = Orientation.HORIZONTAL
         private set
-    private var touchActive = false
+    @JvmField var touchActive = false
     private var lastEventTime: Long = 0
-    private var fastFlingDetected = false
+    @JvmField var fastFlingDetected = false
     private var positioner = ChildGeometry(orientation)
     private var initialSnapDone = false
-    private var scrollState = SCROLL_STATE_IDLE
+    @JvmField var scrollState = SCROLL_STATE_IDLE
     private val handler = Handler()
 
     private fun setMarginsForChild(view: View) {
-        val itemCount = if (layoutManager != null) layoutManager!!.J() else 1
-        val position = K(view)
+        val itemCount = if (layoutManager != null) layoutManager!!.itemCount else 1
+        val position = getChildAdapterPosition(view)
         var start = 0
         var end = 0
         var top = 0
@@ -76,7 +76,7 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
     fun snapToCenter() {
         val centerView = centerView
         if (centerView != null) {
-            v0()
+            stopScroll()
             val offset = positioner.getChildCenter(centerView).toInt() - centerLocation
             if (offset != DEFAULT_VALUE)
                 if (orientation === Orientation.VERTICAL) scrollBy(0, offset)
@@ -87,25 +87,25 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
     fun snapToView(child: View?) {
         if (child == null)
             return
-        v0()
+        stopScroll()
         val offset = positioner.getChildCenter(child).toInt() - centerLocation
         if (offset != DEFAULT_VALUE) {
             if (orientation === Orientation.VERTICAL) {
-                o0(0, offset)
+                smoothScrollBy(0, offset)
             } else {
-                p0(offset, 0, null as Interpolator?, 1000, false)
+                smoothScrollBy(offset, 0, null as Interpolator?, 1000)
             }
         }
     }
 
-    override fun m0(state: Int) {
+    override fun scrollToPosition(state: Int) {
         if (selectedPosition == state) return
         visibility = INVISIBLE
         val centerView = centerView
-        val centerViewBeforeScroll = centerView != null && K(centerView) < state
-        super.m0(state)
+        val centerViewBeforeScroll = centerView != null && getChildAdapterPosition(centerView) < state
+        super.scrollToPosition(state)
         if (isLaidOut && !this.isLayoutRequested) {
-            v0()
+            stopScroll()
             val centerView1 = this.centerView
             if (centerView1 != null) {
                 val step = positioner.getChildSize(centerView1) / 2
@@ -118,7 +118,7 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
             notifySelectedChanged(this)
             visibility = VISIBLE
             scrollAlongOrientation(this, 1)
-            v0()
+            stopScroll()
             scrollAlongOrientation(this, -1)
         } else {
             addOnLayoutChangeListener(object : OnLayoutChangeListener {
@@ -134,7 +134,7 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
                     oldBottom: Int
                 ) {
                     v.removeOnLayoutChangeListener(this)
-                    v0()
+                    stopScroll()
                     val centerView = centerViewOf(this@CompatibilityRecyclerView)
                     if (centerView != null) {
                         val scrollValue =
@@ -144,7 +144,7 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
                     notifySelectedChanged(this@CompatibilityRecyclerView)
                     visibility = VISIBLE
                     scrollAlongOrientation(this@CompatibilityRecyclerView, 1)
-                    v0()
+                    stopScroll()
                     scrollAlongOrientation(this@CompatibilityRecyclerView, -1)
                 }
             })
@@ -185,11 +185,11 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
     }
 
     // Flings along the x axis are slowed down
-    override fun H(velocityX: Int, velocityY: Int): Boolean {
-        return super.H(velocityX / 6, velocityY)
+    override fun fling(velocityX: Int, velocityY: Int): Boolean {
+        return super.fling(velocityX / 6, velocityY)
     }
 
-    override fun V(child: View) {
+    override fun onChildAttachedToWindow(child: View) {
         if (!initialSnapDone && scrollState == SCROLL_STATE_IDLE) {
             initialSnapDone = true
             snapToView(centerView)
@@ -233,7 +233,7 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
     companion object {
         const val DEFAULT_VALUE = 0
 
-        fun centerViewOf(recyclerView: CompatibilityRecyclerView): View? {
+        @JvmStatic fun centerViewOf(recyclerView: CompatibilityRecyclerView): View? {
             return recyclerView.centerView
         }
 
@@ -244,10 +244,10 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
                 recyclerView.scrollBy(value, 0)
         }
 
-        fun notifySelectedChanged(recyclerView: CompatibilityRecyclerView) {
+        @JvmStatic fun notifySelectedChanged(recyclerView: CompatibilityRecyclerView) {
             val centerView = recyclerView.centerView ?: return
 
-            val newPosition = recyclerView.K(centerView)
+            val newPosition = recyclerView.getChildAdapterPosition(centerView)
 
             if (newPosition != -1) {
                 recyclerView.selectedElementListener?.let { listener ->
@@ -261,7 +261,7 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
 
         // Distance between the child's center and the view's center,
         // relative to the view's center plus the child's size
-        fun computeScaleFactor(
+        @JvmStatic fun computeScaleFactor(
             recyclerView: CompatibilityRecyclerView,
             child: View
         ): Float {
@@ -276,6 +276,6 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
 
     init {
         setHasFixedSize(true)
-        h(CompatibilityScrollListener(this))
+        addOnScrollListener(CompatibilityScrollListener(this))
     }
 }

@@ -11,6 +11,7 @@ import hint.horoscope.astrology.ui.common.freemiumpopup.FreemiumPopupAlert
 import hint.horoscope.astrology.ui.main.BaseViewModel
 import hint.horoscope.model.you.Type
 import hint.horoscope.model.you.iteminfo.InfoItem
+import hint.horoscope.model.you.main.AstroCoach
 import hint.horoscope.shared.domain.freemium.GetFreemiumLimitUseCase
 import hint.horoscope.shared.domain.freemium.RegisterPlanetViewUseCase
 import hint.horoscope.shared.domain.subscription.LogSubscriptionEventUseCase
@@ -76,6 +77,22 @@ class ItemInfoViewModel(
             append("\u00B7 ")
             append(it)
             append("\n")
+        }
+    }
+
+    // The info pages of the user's planets or aspects (HomeViewModel's astrocoach)
+    fun sign(astroCoach: AstroCoach) {
+        fun text(key: String) = localizationHelper.resolveString(key) ?: ""
+        mutableItems.value = when (type) {
+            Type.PLANET -> astroCoach.planets.map {
+                InfoItem(it.planetName, it.yourPlanetInSign, it.planetSubtitle, it.planetIcon, it.planetDescription,
+                    text("you_planet_represents"), joinBullets(it.planetRepresents), text("you_planet_shown_in"), joinBullets(it.planetShownIn),
+                    it.planetInSignHeader, it.signIcon, it.planetInSignDescription, it.logKey ?: "")
+            }
+            Type.ASPECT -> astroCoach.aspects.map {
+                InfoItem(it.aspectName, it.aspectName, it.aspectType, it.aspectIcon, it.aspectDescription,
+                    "", "", "", "", it.aspectType, "", it.aspectTypeDescription, it.logKey ?: "")
+            }
         }
     }
 }

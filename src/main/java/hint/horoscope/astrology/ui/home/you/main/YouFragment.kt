@@ -79,7 +79,7 @@ class YouFragment : BaseFragment<PagerViewModel>() {
         }
 
         list.adapter = YouPageAdapter(
-            seeAllListener = seeAllClickListener,
+            seeAllClickListener = seeAllClickListener,
             itemClickListener = itemClickListener
         )
 
@@ -95,27 +95,27 @@ class YouFragment : BaseFragment<PagerViewModel>() {
 
             youPages.mutableItems.postValue(listOf(
                 PageredItem(
-                    type = Type.PLANET,
-                    groups = astroCoach.planets.chunked(4).map { planets ->
-                        PagerGroup(type = Type.PLANET, items = planets.map {
+                    Type.PLANET,
+                    astroCoach.planets.chunked(4).map { planets ->
+                        PagerGroup(Type.PLANET, planets.map {
                             PagerGroup.PlanetItem(
-                                position = astroCoach.planets.indexOf(it),
-                                title = "${it.planetName}\n${it.inSign}",
-                                iconRes = it.planetIcon,
-                                description = it.planetDomain
+                                astroCoach.planets.indexOf(it).toLong(),
+                                "${it.planetName}\n${it.inSign}",
+                                it.planetIcon,
+                                it.planetDomain
                             )
                         })
                     }
                 ),
                 PageredItem(
-                    type = Type.ASPECT,
-                    groups = astroCoach.aspects.chunked(4).map { aspects ->
-                        PagerGroup(type = Type.ASPECT, items = aspects.map {
+                    Type.ASPECT,
+                    astroCoach.aspects.chunked(4).map { aspects ->
+                        PagerGroup(Type.ASPECT, aspects.map {
                             PagerGroup.PlanetItem(
-                                position = astroCoach.aspects.indexOf(it),
-                                title = it.aspectName,
-                                iconRes = it.aspectIcon,
-                                description = ""
+                                astroCoach.aspects.indexOf(it).toLong(),
+                                it.aspectName,
+                                it.aspectIcon,
+                                ""
                             )
                         })
                     }

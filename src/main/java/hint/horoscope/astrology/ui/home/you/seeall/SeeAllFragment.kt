@@ -11,6 +11,8 @@ import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.home.Destination
 import hint.horoscope.astrology.ui.home.HomeViewModel
 import home.you.seeall.adapter.SeeAllAdapter
+import home.you.seeall.SeeAllFragmentArgs
+import home.you.seeall.SeeAllViewModel
 import hint.horoscope.astrology.ui.main.BaseFragment
 import app.livedata.event.Event
 import hint.horoscope.model.you.Type
@@ -38,12 +40,12 @@ class SeeAllFragment : BaseFragment<SeeAllViewModel>() {
         val list: RecyclerView = requireView().findViewById(R.id.list)
         list.run {
             layoutManager = LinearLayoutManager(context)
-            adapter = SeeAllAdapter(navArgs.type, itemClickListener = object : SeeAllAdapter.OnItemClickListener {
+            adapter = SeeAllAdapter(navArgs.type, null, object : SeeAllAdapter.OnItemClickListener() {
                 override fun onItemClick(view: View, position: Int) {
                     homeViewModel.navigationEvents.value =
                         Event(Destination.SEE_ALL_ITEM to (navArgs.type to position.toLong()))
                 }
-            })
+            }, 2)
         }
 
         seeAllViewModel.count.observe(viewLifecycleOwner) {
@@ -59,14 +61,14 @@ class SeeAllFragment : BaseFragment<SeeAllViewModel>() {
         }
         homeViewModel.astroCoachLive.observe(viewLifecycleOwner) { entity ->
             when (seeAllViewModel.type) {
-                Type.ASPECTS -> {
+                Type.ASPECT -> {
                     seeAllViewModel.mutableCount.value = R.string.you_your_aspects
                     val listItems = entity.aspects.map {
                         SeeAllListItem(it.aspectIcon, it.aspectName, "")
                     }
                     seeAllViewModel.mutableItems.value = listItems
                 }
-                Type.PLANETS -> {
+                Type.PLANET -> {
                     seeAllViewModel.mutableCount.value = R.string.you_your_planets
                     val listItems = entity.planets.map {
                         SeeAllListItem(

@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import hint.horoscope.astrology.R
-import hint.horoscope.astrology.ui.home.you.main.data.PageredItem
-import hint.horoscope.astrology.ui.home.you.main.data.YouPageItem
+import home.you.pager.model.PageredItem
+import home.you.pager.model.YouListItem as YouPageItem
 import home.you.pager.holder.PagerItemClickListener
 import home.you.pager.planets.PlanetPagerAdapter
-import home.you.pager.planets.OnPlanetClickListener
+import home.you.pager.planets.PlanetPagerAdapter.OnPlanetClickListener
 import hint.horoscope.model.you.Type
 
 class YouPageAdapter(
@@ -29,8 +29,8 @@ class YouPageAdapter(
                 holder.itemView.run {
                     val title = findViewById<TextView>(R.id.see_all_title)
                     val stringRes = when (item.youType) {
-                        Type.ASPECTS -> R.string.you_your_aspects
-                        Type.PLANETS -> R.string.you_your_planets
+                        Type.ASPECT -> R.string.you_your_aspects
+                        Type.PLANET -> R.string.you_your_planets
                     }
                     title.text = holder.itemView.context.getString(stringRes)
                     val vp = findViewById<ViewPager2>(R.id.content)
