@@ -6,6 +6,7 @@ import org.koin.dsl.module
 
 val HomeViewModelsModule: Module = module {
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x1(this, params) }
+    viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x2(this, params) }
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x3(this, params) }
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x4(this, params) }
     viewModel { params -> HomeViewModelsModuleHomeViewModelsModuleClosure1x5(this, params) }

@@ -25,6 +25,5 @@ val OnboardingViewModelsModule = module {
     viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x12)
     viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x10)
     viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x1)
-    // TEMP(onboarding helper): back once CompatibilityViewerViewModel is in the build
-    // viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x18)
+    viewModel(definition = OnboardingViewModelsModuleOnboardingViewModelsModuleClosure1x18)
 }

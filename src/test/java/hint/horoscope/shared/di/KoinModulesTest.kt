@@ -8,9 +8,12 @@ import hint.horoscope.astrology.ui.common.webview.WebViewViewModel
 import hint.horoscope.astrology.ui.home.HomeViewModel
 import hint.horoscope.astrology.ui.home.hint.aspectviewer.AspectViewModel
 import hint.horoscope.astrology.ui.home.settings.overview.SettingsOverviewViewModel
+import hint.horoscope.astrology.ui.home.you.info.ItemInfoViewModel
+import home.you.seeall.SeeAllViewModel
 import hint.horoscope.astrology.ui.onboarding.subscription.BaseSubscriptionViewModel
 import hint.horoscope.model.horoscopes.Aspect
 import hint.horoscope.model.profile.Profile
+import hint.horoscope.model.you.Type
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,8 @@ class KoinModulesTest {
             create<BaseSubscriptionViewModel> { parametersOf(null) }
             create<SettingsOverviewViewModel> { parametersOf(MutableLiveData<Profile>()) }
             create<EditAccountViewModel> { parametersOf(MutableLiveData<Profile>()) }
+            create<SeeAllViewModel> { parametersOf(Type.values().first()) }
+            create<ItemInfoViewModel> { parametersOf(Type.values().first(), 0L) }
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.navigation.navOptions
 import app.home.tabs.RefreshProfileParams
 import app.home.tabs.TabColorObserver
 import app.livedata.event.EventObserver
+import com.google.android.play.core.review.ReviewManagerFactory
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.home.settings.SettingsViewModel
 import hint.horoscope.astrology.ui.main.BaseActivity
@@ -46,6 +47,12 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         }
         viewModel.isYouVisibleLive.observe(this) { youTab.isVisible = it }
         viewModel.isLandDependedLoadingLive.observe(this) { chatTab.isVisible = it }
+        // In-app review (Play): requested once the configured delay passes, shown on the next tab click
+        val reviewManager = ReviewManagerFactory.create(this)
+        viewModel.appReviewEvents.observe(this, EventObserver {
+            reviewManager.requestReviewFlow().addOnCompleteListener { if (it.isSuccessful) viewModel.reviewInfo = it.result }
+        })
+        viewModel.reviewInfoEventsLive.observe(this, EventObserver { reviewManager.launchReviewFlow(this, it) })
         handleIntent(intent)
     }
 
@@ -57,6 +64,8 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
     // A chat push opens Home on the Chat tab (ChatPushNotificationManager)
     private fun handleIntent(intent: Intent) {
         if (intent.hasExtra(DeepLinks.OPEN_CHAT_DEEP_LINK.deeplink)) viewModel.tabBarItemClicked(HomeTab.CHAT)
+        // The survey's answers, handed on by WebViewFragment as survey://callback?data=<answers>
+        intent.data?.takeIf { it.scheme == "survey" }?.let { viewModel.receiveSurveyData(it.getQueryParameter("data")) }
     }
 
     private fun show(destination: Destination, payload: Any?) {

@@ -1,5 +1,6 @@
 package hint.horoscope.astrology.ui.home
 
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -41,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Home after onboarding with a saved profile: the Hint tab, its aspects and the freemium limit. */
 fun openHome(state: OnboardingState): HomeActivity {
+    SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the emulated clock tells today as the app's dates do
     saveState(state)
     runBlocking {
         GlobalContext.get().get<SaveProfileUseCase>()(
@@ -100,12 +102,6 @@ class HintTabTest {
         assertEquals(aspects(home)[0].title, first.findViewById<TextView>(R.id.aspectTitle).text.toString())
         assertFalse(popupShown(first, 2_000)) // the first horoscope is within the free limit
 
-        println("DBG stats " + runBlocking { GlobalContext.get().get<app.freemium.usecases.FreemiumStatisticsUseCase>()(Unit) })
-        println("DBG reg " + runBlocking { GlobalContext.get().get<hint.horoscope.shared.domain.freemium.RegisterHoroscopeViewUseCase>()(Unit) })
-        println("DBG stats2 " + runBlocking { GlobalContext.get().get<app.freemium.usecases.FreemiumStatisticsUseCase>()(Unit) })
-        println("DBG raw " + GlobalContext.get().get<app.settings.KeyValueStore>().getString("STATISTICS_KEY ", null))
-        println("DBG limit " + runBlocking { GlobalContext.get().get<hint.horoscope.shared.domain.freemium.GetFreemiumLimitUseCase>()(hint.horoscope.shared.domain.freemium.GetFreemiumLimitUseCase.ContentType.HOROSCOPE) })
-        println("DBG opts " + runBlocking { GlobalContext.get().get<app.freemium.usecases.FreemiumVariationsUseCase>()(Unit) })
         val second = openFirstAspect(home)
         assertTrue(popupShown(second, 5_000))
         val popup = second.supportFragmentManager.fragments.first { it is FreemiumPopupAlert }

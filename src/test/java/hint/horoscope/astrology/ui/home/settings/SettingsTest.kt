@@ -1,5 +1,6 @@
 package hint.horoscope.astrology.ui.home.settings
 
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -17,6 +18,7 @@ import hint.horoscope.astrology.ui.home.openHome
 import hint.horoscope.datepicker.SingleDateAndTimePicker
 import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.zodiac.ZodiacSign
+import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,8 +44,6 @@ class SettingsTest {
         click(R.id.you_icon)
         waitFor(R.id.settingsOverviewFragment)
         assertEquals("Ann ", v<TextView>(R.id.name).text.toString())
-        click(R.id.editAccount)
-        waitFor(R.id.editAccountFragment)
     }
 
     @After
@@ -75,6 +75,11 @@ class SettingsTest {
         (listener as NumberPicker.OnValueChangeListener).onValueChange(this, old, value)
     }
 
+    private fun edit() {
+        click(R.id.editAccount)
+        waitFor(R.id.editAccountFragment)
+    }
+
     private fun save() {
         click(R.id.done)
         waitFor(R.id.settingsOverviewFragment)
@@ -82,6 +87,7 @@ class SettingsTest {
 
     @Test
     fun theBirthDateAndTheGenderChangeAndAreSaved() {
+        edit()
         click(R.id.dateOfBirth)
         val (day, month, year) = v<SingleDateAndTimePicker>(R.id.dateOfBirthPicker).wheelPickers
         year.turnTo(1990); month.turnTo(Calendar.JULY); day.turnTo(15)
@@ -100,11 +106,12 @@ class SettingsTest {
         val born = Calendar.getInstance().apply { time = saved.dateOfBirth!! }
         assertEquals(listOf(1990, Calendar.JULY, 15), listOf(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH)))
         assertEquals(ZodiacSign.CANCER, saved.zodiacSign) // the sign follows the date
-        assertEquals(saved.dateTimeOfBirthLong, saved.gmtDateOfBirth) // the backend's, with no place no offset
+        assertEquals(saved.dateTimeOfBirthLong!! / 1000, saved.gmtDateOfBirth!! / 1000) // the backend's, no place: no offset (saved dates keep whole seconds)
     }
 
     @Test
     fun aNewPlaceOfBirthIsPickedAndSaved() {
+        edit()
         click(R.id.placeOfBirth)
         waitFor(R.id.settingsPlaceOfBirthFragment)
         v<EditText>(R.id.search).setText("Par")
@@ -121,13 +128,24 @@ class SettingsTest {
 
     @Test
     fun cancelLeavesTheSavedProfileAsItWas() {
+        edit()
         click(R.id.gender)
         v<NumberPicker>(R.id.genderPicker).turnTo(0)
         click(R.id.cancel)
         waitFor(R.id.settingsOverviewFragment)
         assertEquals(Gender.FEMALE, profile().gender)
-        click(R.id.editAccount)
-        waitFor(R.id.editAccountFragment)
+        edit()
         assertEquals("Female", v<TextView>(R.id.genderValue).text.toString())
+    }
+
+    @Test
+    fun manageAccountShowsTheUserIdAndCopiesIt() {
+        click(R.id.manageAccount)
+        waitFor(R.id.manageAccountFragment)
+        val userId = GlobalContext.get().get<MParticleHelper>().getCurrentUserId().toString()
+        assertEquals(userId, v<TextView>(R.id.mpidValue).text.toString())
+        click(R.id.mpidValue)
+        val clipboard = home.getSystemService(ClipboardManager::class.java)
+        assertEquals(userId, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 }

@@ -9,7 +9,7 @@ import hint.horoscope.astrology.R
 class CenterZoomLinearLayoutManager(
     context: Context,
     private val forward: Boolean
-) : LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false) {
+) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
 
     private val maxBottomMargin: Float =
         context.resources.getDimension(R.dimen.compatibility_selector_item_max_bottom_margin)
@@ -55,7 +55,7 @@ class CenterZoomLinearLayoutManager(
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
-        super.v0(recycler, state)
+        super.onLayoutChildren(recycler, state)
         scrollHorizontallyBy(0, recycler, state)
     }
 }

@@ -13,7 +13,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
 import app.livedata.event.EventObserver
-import app.compatibility.scroll.CompatibilitySelectorAdapter
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.home.Destination
 import hint.horoscope.astrology.ui.home.HomeViewModel
@@ -41,7 +40,7 @@ class CompatibilitySelectorFragment : BaseFragment<CompatibilitySelectorViewMode
         bottomRecycler.layoutManager = CenterZoomLinearLayoutManager(requireContext(), true)
         bottomRecycler.adapter =
                 CompatibilitySelectorAdapter(screenWidth, 48)
-        selectorViewModel.bottomSign.observe(
+        selectorViewModel.mySign.observe(
             viewLifecycleOwner,
             Observer { sign ->
                 sign?.let {
@@ -69,8 +68,8 @@ class CompatibilitySelectorFragment : BaseFragment<CompatibilitySelectorViewMode
                     if (!loading) View.VISIBLE else View.GONE
         })
         requireView().findViewById<FrameLayout>(R.id.next).setOnClickListener {
-            topRecycler.A0()
-            bottomRecycler.A0()
+            topRecycler.snapToCenter()
+            bottomRecycler.snapToCenter()
             Handler(Looper.getMainLooper()).post {
                 selectorViewModel.firstSign?.let {
                     selectorViewModel.secondSign?.let { secondSign ->
@@ -85,15 +84,15 @@ class CompatibilitySelectorFragment : BaseFragment<CompatibilitySelectorViewMode
                 }
             }
         }
-        selectorViewModel.state.observe(viewLifecycleOwner, object : Observer<CompatibilitySelectorViewModel.CompatibilityState> {
+        selectorViewModel.state.observe(viewLifecycleOwner, object : RecyclersSetup(this), Observer<CompatibilitySelectorViewModel.CompatibilityState> {
             override fun onChanged(t: CompatibilitySelectorViewModel.CompatibilityState) {
                 val positionBottom = (bottomRecycler.adapter as CompatibilitySelectorAdapter)
                         .positionFor(Int.MAX_VALUE / 2, t.bottomSign)
-                bottomRecycler.m0(positionBottom)
+                bottomRecycler.scrollToPosition(positionBottom)
 
                 val positionTop = (topRecycler.adapter as CompatibilitySelectorAdapter)
                         .positionFor(Int.MAX_VALUE / 2, t.topSign)
-                topRecycler.m0(positionTop)
+                topRecycler.scrollToPosition(positionTop)
 
                 bottomRecycler.selectedElementListener = ElementSelectedListener(0, this)
                 topRecycler.selectedElementListener = ElementSelectedListener(1, this)
@@ -104,4 +103,9 @@ class CompatibilitySelectorFragment : BaseFragment<CompatibilitySelectorViewMode
     override val viewModel get() = selectorViewModel
 
     override val layoutId = R.layout.compatibility_selector_fragment
+
+    // The state observer that hands the wheels' selections (ElementSelectedListener) to this screen
+    open class RecyclersSetup(val selectorFragment: CompatibilitySelectorFragment)
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }

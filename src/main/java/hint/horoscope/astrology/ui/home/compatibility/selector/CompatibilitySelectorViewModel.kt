@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.compatibility.CompatibilityCalculatorUseCase
 import app.compatibility.CompatibilityRepository
 import app.compatibility.CompatibilityTextIdsUseCase
-import app.usecase.profile.ObserveProfileFlowUseCase
-import app.core.common.resources.ResourcesProvider
+import app.usecase.profile.ObserveProfileUseCase as ObserveProfileFlowUseCase
+import app.settings.ResourcesProvider
 import app.livedata.event.Event
 import hint.horoscope.astrology.ui.home.compatibility.viewer.CompatibilityViewerParams
 import hint.horoscope.astrology.ui.main.BaseViewModel
@@ -52,6 +52,13 @@ class CompatibilitySelectorViewModel(
 
     lateinit var firstSign: ZodiacSign
     lateinit var secondSign: ZodiacSign
+
+    // The names the selector screen reads and writes: the top wheel picks the first sign, the bottom one the second
+    val viewerParams get() = viewerParamsEventLive
+    val loading get() = flagStateLive
+    val state get() = compatibilityStateLive
+    var topSign: ZodiacSign by this::firstSign
+    var bottomSign: ZodiacSign by this::secondSign
 
     data class CompatibilityState(var topSign: ZodiacSign, var bottomSign: ZodiacSign)
 }

@@ -31,9 +31,9 @@ class CompatibilitySelectorViewModelCheckCompatibilityInlinedLetLambda1(
         )
 
         // Calculate compatibility percentages
-        val percentageResult = model.compatibilityCalculatorUseCase.execute(
+        val percentageResult = model.compatibilityCalculatorUseCase(
             CompatibilityCalculationInput(
-                model.resourcesProvider.openRawResource(
+                model.resourcesProvider.openRawResource2(
                     R.raw.compatibilty_percentage
                 ),
                 Pair(signB, signA)
@@ -53,7 +53,7 @@ class CompatibilitySelectorViewModelCheckCompatibilityInlinedLetLambda1(
 
         // Get compatibility text ids
         val compatibilityTextsIdResult =
-            model.getCompatibilityTextIdsUseCase.execute(Pair(signB, signA))
+            model.getCompatibilityTextIdsUseCase(Pair(signB, signA))
 
         if (compatibilityTextsIdResult is Result2.Success) {
             // Open the compatibility viewer

@@ -62,7 +62,7 @@ class CompatibilityViewerFragment : BaseFragment<CompatibilityViewerViewModel>()
         viewModel.compatibilityData.observe(viewLifecycleOwner) { compatibilityDetailsItem ->
             requireView().findViewById<RecyclerView>(R.id.recycler).adapter =
                 CompatibilityViewerAdapter(
-                    getTranslationByName = {
+                    stringsProviderDelegate = {
                         val id = requireContext().resources
                             .getIdentifier(
                                 it,
@@ -72,7 +72,7 @@ class CompatibilityViewerFragment : BaseFragment<CompatibilityViewerViewModel>()
                         getString(id)
                     },
                     compatibilityDetailsItem.mySign,
-                    onItemClick = { _, index ->
+                    onCompatibilityTypeClicked = { _, index ->
                         smoothScroller.targetPosition = index
                         requireView().findViewById<RecyclerView>(R.id.recycler)
                             .layoutManager?.startSmoothScroll(smoothScroller)

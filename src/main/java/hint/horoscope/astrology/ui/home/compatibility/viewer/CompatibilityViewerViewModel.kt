@@ -39,12 +39,12 @@ class CompatibilityViewerViewModel(
                     params.secondSign
                 )
             )
-            val response = getFreemiumLimitUseCase.execute(GetFreemiumLimitUseCase.ContentType.COMPATIBILITY)
+            val response = getFreemiumLimitUseCase(GetFreemiumLimitUseCase.ContentType.COMPATIBILITY)
             if (response is Result2.Success) {
                 val freemiumLimit = response.data
                 if (freemiumLimit is GetFreemiumLimitUseCase.LimitResult.LimitReached) {
                     // Wait the given number of seconds before showing the freemium popup
-                    val limitSeconds = (freemiumLimit.seconds * 1000).toLong()
+                    val limitSeconds = (freemiumLimit.popupTimeoutSec * 1000).toLong()
                     delay(limitSeconds)
                     popupStartupData.value = PopupStartupData(
                         kClass = FreemiumPopupAlert::class,

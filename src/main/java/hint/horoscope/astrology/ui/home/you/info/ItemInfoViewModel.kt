@@ -44,8 +44,8 @@ class ItemInfoViewModel(
             val limitReached = getFreemiumLimitUseCase(GetFreemiumLimitUseCase.ContentType.PLANETS)
             if (limitReached is Result2.Success) {
                 limitReached.data.let { limit ->
-                    if (limit is GetFreemiumLimitUseCase.Limit.LimitReached) {
-                        delay((limit.seconds * 1000).toLong())
+                    if (limit is GetFreemiumLimitUseCase.LimitResult.LimitReached) {
+                        delay((limit.popupTimeoutSec * 1000).toLong())
 
                         val page = when (type) {
                             Type.ASPECT -> LogSubscriptionEventUseCase.Page.YOU_ASPECTS
