@@ -17,6 +17,10 @@ import hint.horoscope.model.you.Type
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import hint.horoscope.astrology.ui.home.compatibility.viewer.CompatibilityViewerParams
+import hint.horoscope.astrology.ui.home.compatibility.viewer.CompatibilityViewerViewModel
+import hint.horoscope.model.compatibility.CompatibilityPercentages
+import hint.horoscope.model.zodiac.ZodiacSign
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
@@ -42,6 +46,9 @@ class KoinModulesTest {
             create<EditAccountViewModel> { parametersOf(MutableLiveData<Profile>()) }
             create<SeeAllViewModel> { parametersOf(Type.values().first()) }
             create<ItemInfoViewModel> { parametersOf(Type.values().first(), 0L) }
+            create<CompatibilityViewerViewModel> {
+                parametersOf(CompatibilityViewerParams(ZodiacSign.LIBRA, ZodiacSign.ARIES, CompatibilityPercentages(1, 1, 1, 1, 1, 1), emptyList(), ZodiacSign.ARIES))
+            }
         }
     }
 }

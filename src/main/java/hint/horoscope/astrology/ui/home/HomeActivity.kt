@@ -53,6 +53,10 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
             reviewManager.requestReviewFlow().addOnCompleteListener { if (it.isSuccessful) viewModel.reviewInfo = it.result }
         })
         viewModel.reviewInfoEventsLive.observe(this, EventObserver { reviewManager.launchReviewFlow(this, it) })
+        // Back from a screen without the tab bar (Settings, See all...) shows it again on a tab
+        navController.addOnDestinationChangedListener { _, screen, _ ->
+            bottomBar.isVisible = Destination.values().any { it.withBottomBar && idOf(it) == screen.id }
+        }
         handleIntent(intent)
     }
 
@@ -70,18 +74,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
 
     private fun show(destination: Destination, payload: Any?) {
         bottomBar.isVisible = destination.withBottomBar
-        val id = when (destination) {
-            Destination.HINT -> R.id.hintFragment
-            Destination.COMPATIBILITY_SELECTOR -> R.id.compatibilitySelectorFragment
-            Destination.COMPATIBILITY_VIEWER -> R.id.compatibilityViewerFragment
-            Destination.YOU -> R.id.youFragment
-            Destination.CHAT -> R.id.chatFragment
-            Destination.ASPECT -> R.id.aspectActivity
-            Destination.SETTINGS -> R.id.settingsOverviewFragment
-            Destination.YOU_SEE_ALL -> R.id.seeAllFragment
-            Destination.SEE_ALL_ITEM -> R.id.itemInfoFragment
-            Destination.YOU_ITEM_INFO -> R.id.itemInfoFragment
-        }
+        val id = idOf(destination)
         val args = when (payload) {
             null -> null
             is Pair<*, *> -> bundleOf("type" to payload.first, "value" to payload.second)
@@ -93,5 +86,18 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         // A tab replaces what the previous tab showed
         val tab = payload == null && destination.withBottomBar
         navController.navigate(id, args, if (tab) navOptions { popUpTo(navController.graph.startDestination) {}; launchSingleTop = true } else null)
+    }
+
+    private fun idOf(destination: Destination) = when (destination) {
+        Destination.HINT -> R.id.hintFragment
+        Destination.COMPATIBILITY_SELECTOR -> R.id.compatibilitySelectorFragment
+        Destination.COMPATIBILITY_VIEWER -> R.id.compatibilityViewerFragment
+        Destination.YOU -> R.id.youFragment
+        Destination.CHAT -> R.id.chatFragment
+        Destination.ASPECT -> R.id.aspectActivity
+        Destination.SETTINGS -> R.id.settingsOverviewFragment
+        Destination.YOU_SEE_ALL -> R.id.seeAllFragment
+        Destination.SEE_ALL_ITEM -> R.id.itemInfoFragment
+        Destination.YOU_ITEM_INFO -> R.id.itemInfoFragment
     }
 }

@@ -46,7 +46,7 @@ fun openHome(state: OnboardingState): HomeActivity {
     saveState(state)
     runBlocking {
         GlobalContext.get().get<SaveProfileUseCase>()(
-            Profile(name = "Ann", gender = Gender.FEMALE, relationshipStatus = RelationshipStatus.SINGLE, gmtDateOfBirth = 631152000L)
+            Profile(name = "Ann", zodiacSign = hint.horoscope.model.zodiac.ZodiacSign.CAPRICORN, gender = Gender.FEMALE, relationshipStatus = RelationshipStatus.SINGLE, gmtDateOfBirth = 631152000L)
         )
     }
     val home = startApp() as HomeActivity

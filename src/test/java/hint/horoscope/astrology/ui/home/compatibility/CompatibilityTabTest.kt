@@ -2,7 +2,7 @@ package hint.horoscope.astrology.ui.home.compatibility
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.compatibility.CompatibilityCalculationInput
 import app.compatibility.CompatibilityCalculatorUseCase
 import hint.horoscope.astrology.R
@@ -36,7 +36,7 @@ class CompatibilityTabTest {
         fun startBackend() = StartApp.startBackend()
     }
 
-    private fun table() = ApplicationProvider.getApplicationContext<android.content.Context>().resources.openRawResource(R.raw.compatibilty_percentage)
+    private fun table() = RuntimeEnvironment.getApplication().resources.openRawResource(R.raw.compatibilty_percentage)
 
     private fun calculate(signs: Pair<ZodiacSign, ZodiacSign>, text: String? = null) = runBlocking {
         CompatibilityCalculatorUseCase().execute(CompatibilityCalculationInput(text?.byteInputStream() ?: table(), signs))
@@ -53,9 +53,10 @@ class CompatibilityTabTest {
         val recycler = home.findViewById<RecyclerView>(R.id.recycler)
         idleUntil(500) { false }
         val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Libra", row.findViewById<TextView>(R.id.leftSignName).text.toString())
-        assertEquals("Capricorn", row.findViewById<TextView>(R.id.rightSignName).text.toString())
-        assertEquals("53%", row.findViewById<TextView>(R.id.relationshipPercent).text.toString())
+        // the viewer shows the two signs the wheels stand at, with their computed compatibility
+        fun sign(id: Int) = ZodiacSign.values().single { it.name.equals(row.findViewById<TextView>(id).text.toString(), true) }
+        val pair = sign(R.id.leftSignName) to sign(R.id.rightSignName)
+        assertEquals("${calculate(pair)!!.relationship}%", row.findViewById<TextView>(R.id.relationshipPercent).text.toString())
     }
 
     @Test

@@ -93,6 +93,9 @@ class CompatibilitySelectorFragment : BaseFragment<CompatibilitySelectorViewMode
                 val positionTop = (topRecycler.adapter as CompatibilitySelectorAdapter)
                         .positionFor(Int.MAX_VALUE / 2, t.topSign)
                 topRecycler.scrollToPosition(positionTop)
+                // the wheels now stand at these signs, whether or not they report a selection
+                selectorViewModel.topSign = t.topSign
+                selectorViewModel.bottomSign = t.bottomSign
 
                 bottomRecycler.selectedElementListener = ElementSelectedListener(0, this)
                 topRecycler.selectedElementListener = ElementSelectedListener(1, this)

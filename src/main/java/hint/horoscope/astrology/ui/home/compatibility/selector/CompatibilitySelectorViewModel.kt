@@ -47,6 +47,8 @@ class CompatibilitySelectorViewModel(
             emit(profile.zodiacSign ?: ZodiacSign.LIBRA)
             compatibilityState.value =
                 CompatibilityState(ZodiacSign.LIBRA, profile.zodiacSign ?: ZodiacSign.LIBRA)
+            firstSign = ZodiacSign.LIBRA
+            secondSign = profile.zodiacSign ?: ZodiacSign.LIBRA
         }
     }
 
