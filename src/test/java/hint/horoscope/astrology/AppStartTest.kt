@@ -5,10 +5,6 @@ import app.livedata.event.dataOrNull
 import app.settings.KeyValueStore
 import com.google.firebase.iid.FirebaseInstanceId
 import app.usecase.onboarding.SaveOnboardingStateUseCase
-import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.PeriodType
-import com.revenuecat.purchases.PurchaserInfo
-import com.revenuecat.purchases.Purchases
 import hint.horoscope.astrology.ui.home.HomeActivity
 import hint.horoscope.astrology.ui.home.HomeTab
 import hint.horoscope.astrology.ui.onboarding.OnboardingActivity
@@ -84,15 +80,10 @@ class HomeStartTest {
         // What the billing stand-in reports, set before HintApp starts RevenueCat
         @BeforeClass
         @JvmStatic
-        fun subscribe() {
-            StartApp.startBackend()
-            Purchases.testPurchaserInfo = PurchaserInfo(setOf("hint.yearly"), mapOf("subscription" to EntitlementInfo("subscription", PeriodType.NORMAL)))
-        }
+        fun subscribe() = StartApp.subscribe()
 
         @AfterClass
         @JvmStatic
-        fun unsubscribe() {
-            Purchases.testPurchaserInfo = PurchaserInfo(emptySet(), emptyMap())
-        }
+        fun unsubscribe() = StartApp.unsubscribe()
     }
 }

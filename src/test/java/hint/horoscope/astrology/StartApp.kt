@@ -10,6 +10,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import hint.backend.HintBackendStub
 import hint.horoscope.astrology.ui.splash.LauncherActivity
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.PeriodType
+import com.revenuecat.purchases.PurchaserInfo
+import com.revenuecat.purchases.Purchases
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -82,6 +86,16 @@ class StartApp {
             val url = HintBackendStub.start()
             System.setProperty("hint.endpoint.client", url)
             System.setProperty("hint.endpoint.login", url)
+        }
+
+        // What the billing stand-in reports for a subscriber (set before HintApp starts RevenueCat), and for nobody
+        fun subscribe() {
+            startBackend()
+            Purchases.testPurchaserInfo = PurchaserInfo(setOf("hint.yearly"), mapOf("subscription" to EntitlementInfo("subscription", PeriodType.NORMAL)))
+        }
+
+        fun unsubscribe() {
+            Purchases.testPurchaserInfo = PurchaserInfo(emptySet(), emptyMap())
         }
     }
 }

@@ -11,10 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatAdapter
 import app.chat.usecases.ChatMessagesLoadUseCase
 import app.chat.usecases.SaveChatStateUseCase
-import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.PeriodType
-import com.revenuecat.purchases.PurchaserInfo
-import com.revenuecat.purchases.Purchases
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
@@ -51,16 +47,11 @@ class ChatTabTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun subscribe() {
-            StartApp.startBackend()
-            Purchases.testPurchaserInfo = PurchaserInfo(setOf("hint.yearly"), mapOf("subscription" to EntitlementInfo("subscription", PeriodType.NORMAL)))
-        }
+        fun subscribe() = StartApp.subscribe()
 
         @AfterClass
         @JvmStatic
-        fun unsubscribe() {
-            Purchases.testPurchaserInfo = PurchaserInfo(emptySet(), emptyMap())
-        }
+        fun unsubscribe() = StartApp.unsubscribe()
     }
 
     private fun openChat(home: HomeActivity): ChatAdapter {

@@ -6,10 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.usecase.profile.SaveProfileUseCase
 import com.google.android.material.tabs.TabLayout
-import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.PeriodType
-import com.revenuecat.purchases.PurchaserInfo
-import com.revenuecat.purchases.Purchases
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
@@ -123,16 +119,11 @@ class HintTabSubscriberTest {
         // What the billing stand-in reports, set before HintApp starts RevenueCat
         @BeforeClass
         @JvmStatic
-        fun subscribe() {
-            StartApp.startBackend()
-            Purchases.testPurchaserInfo = PurchaserInfo(setOf("hint.yearly"), mapOf("subscription" to EntitlementInfo("subscription", PeriodType.NORMAL)))
-        }
+        fun subscribe() = StartApp.subscribe()
 
         @AfterClass
         @JvmStatic
-        fun unsubscribe() {
-            Purchases.testPurchaserInfo = PurchaserInfo(emptySet(), emptyMap())
-        }
+        fun unsubscribe() = StartApp.unsubscribe()
     }
 
     @Test
