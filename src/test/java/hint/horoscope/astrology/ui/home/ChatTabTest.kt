@@ -15,6 +15,7 @@ import hint.horoscope.astrology.R
 import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
 import hint.horoscope.astrology.receivers.ChatPushLauncherReceiver
+import hint.horoscope.astrology.ui.home.chat.ChatFragment
 import hint.horoscope.astrology.receivers.PushNotificationReceiver
 import hint.horoscope.astrology.ui.splash.LauncherActivity
 import hint.horoscope.astrology.util.DeepLinks
@@ -57,7 +58,8 @@ class ChatTabTest {
     private fun openChat(home: HomeActivity): ChatAdapter {
         home.findViewById<View>(R.id.chatTab).performClick()
         check(idleUntil { home.findViewById<RecyclerView>(R.id.messages_list) != null }) { "no Chat tab" }
-        idleUntil(1_000) { false }
+        val chat = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ChatFragment>().single()
+        check(idleUntil { !chat.viewModel.isFreemium }) { "the subscriber's chat stays freemium" } // refresh() reads it in the background
         return home.findViewById<RecyclerView>(R.id.messages_list).adapter as ChatAdapter
     }
 
@@ -77,7 +79,8 @@ class ChatTabTest {
         send(home, "Hello")
         send(home, "   ") // an empty message is not sent
         send(home, "Will I travel?")
-        assertTrue(idleUntil { texts(adapter) == listOf("Hello", "Will I travel?") })
+        idleUntil { texts(adapter) == listOf("Hello", "Will I travel?") }
+        assertEquals(listOf("Hello", "Will I travel?"), texts(adapter))
         val stored = runBlocking { GlobalContext.get().get<ChatMessagesLoadUseCase>()(Unit) }
         assertEquals(listOf("Hello", "Will I travel?"), (stored as app.livedata.event.Result2.Success).data.map { it.message })
     }
@@ -89,7 +92,8 @@ class ChatTabTest {
         check(idleUntil { Smooch.getConversation() != null }) { "no conversation" }
         val adapter = openChat(home)
         send(home, "Hello")
-        assertTrue(idleUntil { texts(adapter) == listOf("Hello") })
+        idleUntil { texts(adapter) == listOf("Hello") }
+        assertEquals(listOf("Hello"), texts(adapter))
         Smooch.getConversation()!!.receiveMessage("Hi Ann, I'm Irene", "Irene")
         assertTrue(idleUntil { texts(adapter) == listOf("Hello", "Hi Ann, I'm Irene") })
         assertEquals("Irene", adapter.items[1].sender)
