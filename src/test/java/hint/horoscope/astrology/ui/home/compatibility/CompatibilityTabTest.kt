@@ -1,6 +1,9 @@
 package hint.horoscope.astrology.ui.home.compatibility
 
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.compatibility.CompatibilityCalculationInput
@@ -8,6 +11,9 @@ import app.compatibility.CompatibilityCalculatorUseCase
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
+import hint.horoscope.astrology.ui.common.freemiumpopup.FreemiumPopupAlert
+import hint.horoscope.astrology.ui.home.HomeActivity
+import hint.horoscope.astrology.ui.home.compatibility.selector.CompatibilityRecyclerView
 import hint.horoscope.astrology.ui.home.compatibility.viewer.CompatibilityViewerAdapter
 import hint.horoscope.astrology.ui.home.openHome
 import hint.horoscope.model.compatibility.CompatibilityPercentages
@@ -42,21 +48,46 @@ class CompatibilityTabTest {
         CompatibilityCalculatorUseCase().execute(CompatibilityCalculationInput(text?.byteInputStream() ?: table(), signs))
     }
 
-    @Test
-    fun theSelectorShowsTheComputedCompatibilityOfTwoSignsInTheViewer() {
-        val home = openHome(OnboardingState.SUBSCRIPTION_SKIPPED)
-        home.findViewById<android.view.View>(R.id.compatibilityTab).performClick()
-        assertTrue(idleUntil { home.findViewById<android.view.View>(R.id.next) != null })
-        idleUntil(1_000) { false } // the wheels settle on Libra (top) and the user's Capricorn (bottom)
-        home.findViewById<android.view.View>(R.id.next).performClick()
+    private fun centred(wheel: CompatibilityRecyclerView) = (CompatibilityRecyclerView.centerViewOf(wheel) as TextView).text.toString()
+
+    private fun check(home: HomeActivity): RecyclerView {
+        home.findViewById<View>(R.id.next).performClick()
         assertTrue(idleUntil { home.findViewById<RecyclerView>(R.id.recycler)?.adapter is CompatibilityViewerAdapter })
-        val recycler = home.findViewById<RecyclerView>(R.id.recycler)
         idleUntil(500) { false }
+        return home.findViewById(R.id.recycler)
+    }
+
+    @Test
+    fun twoSignsPickedOnTheWheelsShowTheirCompatibilityInTheViewerUntilTheFreemiumLimit() {
+        val home = openHome(OnboardingState.SUBSCRIPTION_SKIPPED)
+        home.findViewById<View>(R.id.compatibilityTab).performClick()
+        assertTrue(idleUntil { home.findViewById<View>(R.id.next) != null })
+        idleUntil(1_000) { false }
+        val top = home.findViewById<CompatibilityRecyclerView>(R.id.topRecycler)
+        assertEquals("Libra" to "Capricorn", centred(top) to centred(home.findViewById(R.id.bottomRecycler))) // the user's sign below
+        // a tap on the sign right of the centre brings it to the centre and picks it
+        val x = top.width * 7 / 8f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) top.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        idleUntil(2_000) { false }
+        assertEquals("Scorpio", centred(top))
+
+        var recycler = check(home)
         val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView
-        // the viewer shows the two signs the wheels stand at, with their computed compatibility
-        fun sign(id: Int) = ZodiacSign.values().single { it.name.equals(row.findViewById<TextView>(id).text.toString(), true) }
-        val pair = sign(R.id.leftSignName) to sign(R.id.rightSignName)
-        assertEquals("${calculate(pair)!!.relationship}%", row.findViewById<TextView>(R.id.relationshipPercent).text.toString())
+        assertEquals(listOf("Scorpio", "Capricorn"), listOf(R.id.leftSignName, R.id.rightSignName).map { row.findViewById<TextView>(it).text.toString() })
+        assertEquals("${calculate(ZodiacSign.SCORPIO to ZodiacSign.CAPRICORN)!!.relationship}%", row.findViewById<TextView>(R.id.relationshipPercent).text.toString())
+        // a tap on a kind brings its description to the top
+        row.findViewById<View>(R.id.relationshipFrame).performClick()
+        idleUntil(1_000) { false }
+        val first = (recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        assertEquals("Relationship", recycler.findViewHolderForAdapterPosition(first)!!.itemView.findViewById<TextView>(R.id.compatibilityLabel).text.toString())
+        assertNull(home.supportFragmentManager.fragments.firstOrNull { it is FreemiumPopupAlert }) // the first check is free
+
+        home.onBackPressed()
+        assertTrue(idleUntil { home.findViewById<View>(R.id.next) != null })
+        recycler = check(home)
+        assertTrue(idleUntil(5_000) { home.supportFragmentManager.fragments.any { it is FreemiumPopupAlert } })
+        home.supportFragmentManager.fragments.first { it is FreemiumPopupAlert }.requireView().findViewById<View>(R.id.back).performClick()
+        assertTrue(idleUntil { home.findViewById<View>(R.id.next) != null && home.findViewById<View>(R.id.recycler) == null }) // closed: back to the selector
     }
 
     @Test

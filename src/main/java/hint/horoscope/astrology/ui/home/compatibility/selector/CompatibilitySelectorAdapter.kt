@@ -10,7 +10,7 @@ import app.chat.adapter.getZodiacTextResId
 import hint.horoscope.astrology.R
 import hint.horoscope.model.zodiac.ZodiacSign
 
-/** An endless wheel of the twelve signs, three to a screen; [selectedSign] (the user's own) is coloured. */
+/** An endless wheel of the twelve signs, two to a screen (CompatibilityRecyclerView centres one by half a child); [selectedSign] (the user's own) is coloured. */
 class CompatibilitySelectorAdapter(private val screenWidth: Int, private val iconSizeDp: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -27,7 +27,7 @@ class CompatibilitySelectorAdapter(private val screenWidth: Int, private val ico
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-            layoutParams = ViewGroup.MarginLayoutParams(screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT)
+            layoutParams = ViewGroup.MarginLayoutParams(screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT)
             gravity = Gravity.CENTER
         }) {}
 
