@@ -1,11 +1,11 @@
 package io.smooch.core.monitor;
 
-import k.h.c.y.c;
+import com.google.gson.annotations.SerializedName;
 
 public class WsConversationDto {
-    @c("_id")
+    @SerializedName("_id")
     private String id;
-    @c("appMakerLastRead")
+    @SerializedName("appMakerLastRead")
     private Double businessLastRead;
 
     public String getId() {

@@ -1,9 +1,9 @@
 package io.smooch.core.monitor;
 
-import k.h.c.y.c;
+import com.google.gson.annotations.SerializedName;
 
 public class WsParticipantDto {
-    @c("appUserId")
+    @SerializedName("appUserId")
     private String userId;
 
     public String getUserId() {

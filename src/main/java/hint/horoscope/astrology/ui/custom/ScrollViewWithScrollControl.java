@@ -9,14 +9,14 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y.u2bd;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollViewWithScrollControl extends ScrollView {
     public boolean scrollEnabled = true;
 
     public ScrollViewWithScrollControl(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        u2bd.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void setScrollEnabled(boolean scrollEnabled) {
