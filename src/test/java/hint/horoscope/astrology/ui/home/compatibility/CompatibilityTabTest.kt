@@ -62,13 +62,14 @@ class CompatibilityTabTest {
         val home = openHome(OnboardingState.SUBSCRIPTION_SKIPPED)
         home.findViewById<View>(R.id.compatibilityTab).performClick()
         assertTrue(idleUntil { home.findViewById<View>(R.id.next) != null })
-        idleUntil(1_000) { false }
         val top = home.findViewById<CompatibilityRecyclerView>(R.id.topRecycler)
-        assertEquals("Libra" to "Capricorn", centred(top) to centred(home.findViewById(R.id.bottomRecycler))) // the user's sign below
+        val bottom = home.findViewById<CompatibilityRecyclerView>(R.id.bottomRecycler)
+        idleUntil { centred(top) to centred(bottom) == "Libra" to "Capricorn" }
+        assertEquals("Libra" to "Capricorn", centred(top) to centred(bottom)) // the user's sign below
         // a tap on the sign right of the centre brings it to the centre and picks it
         val x = top.width * 7 / 8f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) top.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
-        idleUntil(2_000) { false }
+        idleUntil { top.scrollState == RecyclerView.SCROLL_STATE_IDLE && centred(top) == "Scorpio" } // the wheel reports its pick once it stops
         assertEquals("Scorpio", centred(top))
 
         var recycler = check(home)
