@@ -4,6 +4,8 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.freemium.usecases.FreemiumStatisticsUseCase
+import app.livedata.event.dataOrNull
 import app.usecase.profile.SaveProfileUseCase
 import com.google.android.material.tabs.TabLayout
 import hint.horoscope.astrology.R
@@ -54,10 +56,12 @@ fun aspects(home: HomeActivity) = (home.findViewById<RecyclerView>(R.id.recycler
 
 /** Taps the first aspect on the Hint tab and opens the screen that tap starts. */
 fun openFirstAspect(home: HomeActivity): AspectActivity {
+    fun views() = runBlocking { GlobalContext.get().get<FreemiumStatisticsUseCase>()(Unit).dataOrNull()!!.showedHoroscopesCount }
+    val before = views()
     val recycler = home.findViewById<RecyclerView>(R.id.recycler)
     recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.aspectText).performClick()
     val intent = shadowOf(home).nextStartedActivity
-    idleUntil(500) { false } // the view is counted
+    idleUntil { views() > before } // the view is counted
     assertEquals(AspectActivity::class.java.name, intent.component!!.className)
     return Robolectric.buildActivity(AspectActivity::class.java, intent).setup().get()
 }
