@@ -210,8 +210,8 @@ class OnboardingViewModel(
     internal fun logScreenEvent(state: GetOnboardingStateUseCase.OnboardingState) = logScreenEvent(this, state)
 
     companion object {
-        const val PRIVACY_NOTICE_URL = "https://hint.app/privacy"
-        const val EULA_URL = "https://hint.app/eula"
+        const val PRIVACY_NOTICE_URL = "https://hint.example/privacy" // placeholder hosts, as the code's own client-api.example: the code names none
+        const val EULA_URL = "https://hint.example/eula"
 
         private fun logScreenEvent(
             model: OnboardingViewModel,

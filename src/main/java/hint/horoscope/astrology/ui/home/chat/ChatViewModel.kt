@@ -300,6 +300,6 @@ class ChatViewModel(
     }
 
     companion object {
-        const val SURVEY_URL = "https://hint.app/survey" // the app's site, as OnboardingViewModel's EULA_URL
+        const val SURVEY_URL = "https://hint.example/survey" // placeholder host, as the code's own client-api.example: the code names no survey page
     }
 }
