@@ -21,10 +21,10 @@ class ChatEvent2(
 ) {
     fun getCleanMessage() = text.trim()
 
-    // The same message, whether shown on sending or come back from the conversation a moment later
+    // The same message, whether shown on sending or come back from the conversation a moment (up to 10 s) later
     override fun equals(other: Any?) = other is ChatEvent2 && other.type == type && other.isTyping == isTyping &&
         other.isFromCurrentUser == isFromCurrentUser && other.text == text && other.sender == sender &&
-        (other.date == date || (other.date != null && date != null && abs(other.date.time - date.time) < 1000))
+        (other.date == date || (other.date != null && date != null && abs(other.date.time - date.time) < 10_000))
 
     override fun hashCode() = 31 * type.hashCode() + text.hashCode()
 

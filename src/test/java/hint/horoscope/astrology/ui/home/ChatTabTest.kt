@@ -76,13 +76,14 @@ class ChatTabTest {
         val adapter = openChat(home)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
             home.packageManager.getComponentEnabledSetting(ComponentName(home, PushNotificationReceiver::class.java)))
+        fun stored() = runBlocking { (GlobalContext.get().get<ChatMessagesLoadUseCase>()(Unit) as app.livedata.event.Result2.Success).data.map { it.message } }
         send(home, "Hello")
+        idleUntil { stored() == listOf("Hello") } // as a user types the next one
         send(home, "   ") // an empty message is not sent
         send(home, "Will I travel?")
-        idleUntil { texts(adapter) == listOf("Hello", "Will I travel?") }
+        idleUntil { texts(adapter) == listOf("Hello", "Will I travel?") && stored().size == 2 }
         assertEquals(listOf("Hello", "Will I travel?"), texts(adapter))
-        val stored = runBlocking { GlobalContext.get().get<ChatMessagesLoadUseCase>()(Unit) }
-        assertEquals(listOf("Hello", "Will I travel?"), (stored as app.livedata.event.Result2.Success).data.map { it.message })
+        assertEquals(listOf("Hello", "Will I travel?"), stored())
     }
 
     @Test
@@ -95,7 +96,8 @@ class ChatTabTest {
         idleUntil { texts(adapter) == listOf("Hello") }
         assertEquals(listOf("Hello"), texts(adapter))
         Smooch.getConversation()!!.receiveMessage("Hi Ann, I'm Irene", "Irene")
-        assertTrue(idleUntil { texts(adapter) == listOf("Hello", "Hi Ann, I'm Irene") })
+        idleUntil { texts(adapter) == listOf("Hello", "Hi Ann, I'm Irene") }
+        assertEquals(listOf("Hello", "Hi Ann, I'm Irene"), texts(adapter))
         assertEquals("Irene", adapter.items[1].sender)
     }
 
