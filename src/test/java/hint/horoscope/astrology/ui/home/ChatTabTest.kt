@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatAdapter
 import app.chat.usecases.ChatMessagesLoadUseCase
 import app.chat.usecases.SaveChatStateUseCase
+import app.livedata.event.dataOrNull
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
@@ -76,7 +77,7 @@ class ChatTabTest {
         val adapter = openChat(home)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
             home.packageManager.getComponentEnabledSetting(ComponentName(home, PushNotificationReceiver::class.java)))
-        fun stored() = runBlocking { (GlobalContext.get().get<ChatMessagesLoadUseCase>()(Unit) as app.livedata.event.Result2.Success).data.map { it.message } }
+        fun stored() = runBlocking { GlobalContext.get().get<ChatMessagesLoadUseCase>()(Unit).dataOrNull()!!.map { it.message } }
         send(home, "Hello")
         idleUntil { stored() == listOf("Hello") } // as a user types the next one
         send(home, "   ") // an empty message is not sent

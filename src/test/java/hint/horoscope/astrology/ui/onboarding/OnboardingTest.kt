@@ -7,8 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.hashPassword
 import app.livedata.event.dataOrNull
-import app.settings.KeyValueStore
-import app.usecase.onboarding.SaveOnboardingStateUseCase
 import app.usecase.profile.GetProfileUseCase
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.revenuecat.purchases.Offering
@@ -19,7 +17,9 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.StoreProduct
 import hint.backend.HintBackendStub
 import hint.horoscope.astrology.R
+import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
+import hint.horoscope.astrology.saveState
 import hint.horoscope.astrology.startApp
 import hint.horoscope.astrology.ui.home.HomeActivity
 import hint.horoscope.datepicker.SingleDateAndTimePicker
@@ -59,7 +59,7 @@ class OnboardingTest {
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
     private fun start(state: OnboardingState? = null) {
-        state?.let { runBlocking { SaveOnboardingStateUseCase(get<KeyValueStore>())(it) } }
+        state?.let(::saveState)
         activity = startApp() as OnboardingActivity
     }
 
@@ -229,10 +229,6 @@ class OnboardingTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
-            val url = HintBackendStub.start()
-            System.setProperty("hint.endpoint.client", url)
-            System.setProperty("hint.endpoint.login", url)
-        }
+        fun startBackend() = StartApp.startBackend()
     }
 }

@@ -50,7 +50,7 @@ class CompatibilityTabTest {
 
     private fun centred(wheel: CompatibilityRecyclerView) = (CompatibilityRecyclerView.centerViewOf(wheel) as TextView).text.toString()
 
-    private fun check(home: HomeActivity): RecyclerView {
+    private fun checkCompatibility(home: HomeActivity): RecyclerView {
         home.findViewById<View>(R.id.next).performClick()
         assertTrue(idleUntil { home.findViewById<RecyclerView>(R.id.recycler)?.adapter is CompatibilityViewerAdapter })
         idleUntil(500) { false }
@@ -72,20 +72,21 @@ class CompatibilityTabTest {
         idleUntil { top.scrollState == RecyclerView.SCROLL_STATE_IDLE && centred(top) == "Scorpio" } // the wheel reports its pick once it stops
         assertEquals("Scorpio", centred(top))
 
-        var recycler = check(home)
+        val recycler = checkCompatibility(home)
         val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(listOf("Scorpio", "Capricorn"), listOf(R.id.leftSignName, R.id.rightSignName).map { row.findViewById<TextView>(it).text.toString() })
         assertEquals("${calculate(ZodiacSign.SCORPIO to ZodiacSign.CAPRICORN)!!.relationship}%", row.findViewById<TextView>(R.id.relationshipPercent).text.toString())
         // a tap on a kind brings its description to the top
         row.findViewById<View>(R.id.relationshipFrame).performClick()
-        idleUntil(1_000) { false }
-        val first = (recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        assertEquals("Relationship", recycler.findViewHolderForAdapterPosition(first)!!.itemView.findViewById<TextView>(R.id.compatibilityLabel).text.toString())
+        fun firstLabel() = recycler.findViewHolderForAdapterPosition((recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+            ?.itemView?.findViewById<TextView>(R.id.compatibilityLabel)?.text?.toString()
+        idleUntil { firstLabel() == "Relationship" }
+        assertEquals("Relationship", firstLabel())
         assertNull(home.supportFragmentManager.fragments.firstOrNull { it is FreemiumPopupAlert }) // the first check is free
 
         home.onBackPressed()
         assertTrue(idleUntil { home.findViewById<View>(R.id.next) != null })
-        recycler = check(home)
+        checkCompatibility(home)
         assertTrue(idleUntil(5_000) { home.supportFragmentManager.fragments.any { it is FreemiumPopupAlert } })
         home.supportFragmentManager.fragments.first { it is FreemiumPopupAlert }.requireView().findViewById<View>(R.id.back).performClick()
         assertTrue(idleUntil { home.findViewById<View>(R.id.next) != null && home.findViewById<View>(R.id.recycler) == null }) // closed: back to the selector
