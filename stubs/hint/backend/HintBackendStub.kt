@@ -110,8 +110,8 @@ object HintBackendStub {
         mapOf("passwordExists" to it, "mparticleExists" to it, "subscriptionExists" to false)
     }
 
-    /** Wall-clock birth time (seconds, read as UTC fields) at a place, to GMT by the place's solar time zone. */
-    private fun gmtBirthDate(lon: Double, birthDate: Long) = birthDate - (lon / 15).roundToLong() * 3600
+    /** Wall-clock birth time (milliseconds, read as UTC fields) at a place, to GMT in seconds by the place's solar time zone. */
+    private fun gmtBirthDate(lon: Double, birthDate: Long) = birthDate / 1000 - (lon / 15).roundToLong() * 3600
 
     // ---- chart computation (mean orbital elements, J2000; accurate to about a degree) ----
     private val SIGNS = listOf("Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius", "Capricorn", "Aquarius", "Pisces")

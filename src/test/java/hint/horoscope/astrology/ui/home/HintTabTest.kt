@@ -19,10 +19,13 @@ import hint.horoscope.astrology.ui.home.hint.aspectviewer.AspectActivity
 import hint.horoscope.astrology.ui.home.hint.aspectviewer.AspectsAdapter
 import hint.horoscope.astrology.ui.home.hint.tabbar.HintTabBar
 import hint.horoscope.model.horoscopes.HoroscopeType
+import hint.horoscope.model.places.Place
 import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.model.profile.RelationshipStatus
+import hint.horoscope.model.zodiac.ZodiacSign
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
+import hint.horoscope.shared.domain.profile.GetGmtDateOfBirthUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -37,15 +40,19 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.util.Calendar
 
 /** Home after onboarding with a saved profile: the Hint tab, its aspects and the freemium limit. */
 fun openHome(state: OnboardingState): HomeActivity {
     SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the emulated clock tells today as the app's dates do
     saveState(state)
-    runBlocking {
-        GlobalContext.get().get<SaveProfileUseCase>()(
-            Profile(name = "Ann", zodiacSign = hint.horoscope.model.zodiac.ZodiacSign.CAPRICORN, gender = Gender.FEMALE, relationshipStatus = RelationshipStatus.SINGLE, gmtDateOfBirth = 631152000L)
-        )
+    val born = Calendar.getInstance().apply { set(1988, Calendar.AUGUST, 14, 7, 45, 0); set(Calendar.MILLISECOND, 0) }.time
+    val profile = Profile(name = "Ann", zodiacSign = ZodiacSign.LEO, gender = Gender.FEMALE, relationshipStatus = RelationshipStatus.SINGLE,
+        dateOfBirth = born, timeOfBirth = born, placeOfBirth = Place("madrid", "Madrid", 40.4168, -3.7038))
+    runBlocking { // saved as onboarding saves it, with the GMT birth moment of the backend's calculation
+        val gmt = GlobalContext.get().get<GetGmtDateOfBirthUseCase>()(Triple(40.4168, -3.7038, profile.dateTimeOfBirthLong!!))
+        GlobalContext.get().get<SaveProfileUseCase>()(profile.copy(gmtDateOfBirth = gmt.dataOrNull()!!))
     }
     val home = startApp() as HomeActivity
     check(idleUntil { aspects(home).isNotEmpty() }) { "the Hint tab shows no aspects" }
@@ -70,6 +77,7 @@ fun popupShown(aspect: AspectActivity, waitMs: Long) =
     idleUntil(waitMs) { aspect.supportFragmentManager.fragments.any { it is FreemiumPopupAlert } }
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as a device: the tab bar's fonts must load
 class HintTabTest {
 
     @After
@@ -91,7 +99,7 @@ class HintTabTest {
             tabs.getTabAt(i)!!.select()
             idleUntil(500) { false }
             assertTrue(aspects(home).isNotEmpty())
-            assertTrue(period.name, aspects(home).all { it.horoscopeType == period })
+            assertTrue(period.name, aspects(home).all { it.horoscopeType == period && "as a Leo woman" in it.horoscope })
         }
     }
 

@@ -1,7 +1,10 @@
 package hint.horoscope.astrology.ui.home
 
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import hint.horoscope.astrology.R
@@ -44,6 +47,7 @@ class YouTabTest {
         val home = openHome(OnboardingState.SUBSCRIPTION_SKIPPED)
         assertTrue(idleUntil { home.viewModel.astroCoachLive.value != null })
         val planets = home.viewModel.astroCoachLive.value!!.planets
+        assertEquals("Leo", planets.first { it.planetName == "Sun" }.inSign) // born 14 August 1988
         home.findViewById<View>(R.id.youTab).performClick()
 
         val items = home.shown<RecyclerView>(R.id.items) { (it.adapter as? YouPageAdapter)?.items?.size == 2 }!!
@@ -56,7 +60,11 @@ class YouTabTest {
         block.findViewById<View>(R.id.see_all).performClick()
         val list = home.shown<RecyclerView>(R.id.list) { (it.adapter as? SeeAllAdapter)?.listItems?.size == planets.size }
         assertTrue("See all lists the planets", list != null)
-        list!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        home.findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<ImageButton>().single().performClick() // the up arrow
+        assertTrue("back on the You tab", idleUntil { home.findViewById<View>(R.id.toolbar) == null && home.findViewById<View>(R.id.see_all) != null })
+        home.shown<View>(R.id.see_all) { true }!!.performClick()
+        home.shown<RecyclerView>(R.id.list) { it.findViewHolderForAdapterPosition(1) != null }!!
+            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         val info = home.shown<ViewPager2>(R.id.content) { it.adapter?.itemCount == planets.size && it.currentItem == 1 }
         assertTrue("the info pager opens on the tapped planet", info != null)

@@ -64,8 +64,8 @@ class CompatibilityTabTest {
         assertTrue(idleUntil { home.findViewById<View>(R.id.next) != null })
         val top = home.findViewById<CompatibilityRecyclerView>(R.id.topRecycler)
         val bottom = home.findViewById<CompatibilityRecyclerView>(R.id.bottomRecycler)
-        idleUntil { centred(top) to centred(bottom) == "Libra" to "Capricorn" }
-        assertEquals("Libra" to "Capricorn", centred(top) to centred(bottom)) // the user's sign below
+        idleUntil { centred(top) to centred(bottom) == "Libra" to "Leo" }
+        assertEquals("Libra" to "Leo", centred(top) to centred(bottom)) // the user's sign below
         // a tap on the sign right of the centre brings it to the centre and picks it
         val x = top.width * 7 / 8f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) top.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
@@ -74,8 +74,8 @@ class CompatibilityTabTest {
 
         val recycler = checkCompatibility(home)
         val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(listOf("Scorpio", "Capricorn"), listOf(R.id.leftSignName, R.id.rightSignName).map { row.findViewById<TextView>(it).text.toString() })
-        assertEquals("${calculate(ZodiacSign.SCORPIO to ZodiacSign.CAPRICORN)!!.relationship}%", row.findViewById<TextView>(R.id.relationshipPercent).text.toString())
+        assertEquals(listOf("Scorpio", "Leo"), listOf(R.id.leftSignName, R.id.rightSignName).map { row.findViewById<TextView>(it).text.toString() })
+        assertEquals("${calculate(ZodiacSign.SCORPIO to ZodiacSign.LEO)!!.relationship}%", row.findViewById<TextView>(R.id.relationshipPercent).text.toString())
         // a tap on a kind brings its description to the top
         row.findViewById<View>(R.id.relationshipFrame).performClick()
         fun firstLabel() = recycler.findViewHolderForAdapterPosition((recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())

@@ -9,11 +9,13 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.livedata.event.dataOrNull
+import app.onboarding.place.PlaceAdapter
 import app.usecase.profile.GetProfileUseCase
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
 import hint.horoscope.astrology.ui.home.HomeActivity
+import hint.horoscope.astrology.ui.home.aspects
 import hint.horoscope.astrology.ui.home.openHome
 import hint.horoscope.datepicker.SingleDateAndTimePicker
 import hint.horoscope.model.profile.Gender
@@ -106,7 +108,9 @@ class SettingsTest {
         val born = Calendar.getInstance().apply { time = saved.dateOfBirth!! }
         assertEquals(listOf(1990, Calendar.JULY, 15), listOf(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH)))
         assertEquals(ZodiacSign.CANCER, saved.zodiacSign) // the sign follows the date
-        assertEquals(saved.dateTimeOfBirthLong!! / 1000, saved.gmtDateOfBirth!! / 1000) // the backend's, no place: no offset (saved dates keep whole seconds)
+        assertEquals(saved.dateTimeOfBirthLong!! / 1000, saved.gmtDateOfBirth) // the backend's, in seconds; Madrid's solar zone: no offset
+        home.onBackPressed() // the Hint tab follows the new date
+        assertTrue(idleUntil { aspects(home).isNotEmpty() && aspects(home).all { "as a Cancer man" in it.horoscope } })
     }
 
     @Test
@@ -116,7 +120,7 @@ class SettingsTest {
         waitFor(R.id.settingsPlaceOfBirthFragment)
         v<EditText>(R.id.search).setText("Par")
         val list = v<RecyclerView>(R.id.placesRecycler)
-        assertTrue(idleUntil { list.findViewHolderForAdapterPosition(0) != null })
+        assertTrue(idleUntil { (list.adapter as PlaceAdapter).places.firstOrNull()?.name?.startsWith("Par") == true && list.findViewHolderForAdapterPosition(0) != null })
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor(R.id.editAccountFragment)
         assertTrue(idleUntil { v<TextView>(R.id.placeOfBirthValue).text.startsWith("Paris") })
