@@ -1,5 +1,6 @@
 // Stand-in for the Smooch SDK (io.smooch.core), not served on Maven Central: a small working replacement
-// that keeps each user's conversation in memory (this process plays the Smooch server). It holds only what
+// that keeps each user's conversation in memory for the life of the JVM, across init, as the Smooch server
+// would (this process plays that server). It holds only what
 // the app calls: init, login with the app's JWT (HS256, signed with the account secret smooch_secret,
 // userId claim = the external id), createConversation, getConversation and its messages, sendMessage,
 // markAllAsRead, and the ConversationDelegate callbacks for messages sent and received, typing and the
@@ -101,10 +102,9 @@ object Smooch {
 
     @JvmStatic
     fun init(application: Application, settings: Settings, callback: SmoochCallback<InitializationStatus>?) {
-        app = application // a new app process: logged out, and the in-memory server starts empty
+        app = application // a new app process: logged out; each user's conversation stays on the server (this JVM)
         userId = null
         delegate = null
-        conversations.clear()
         val status = if (settings.integrationId.isBlank()) InitializationStatus.ERROR else InitializationStatus.SUCCESS
         callback?.run(SmoochCallback.Response(if (status == InitializationStatus.SUCCESS) 200 else 400, status, null))
     }

@@ -15,6 +15,7 @@ import app.livedata.event.dataOrNull
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
+import hint.horoscope.astrology.startApp
 import hint.horoscope.astrology.receivers.ChatPushLauncherReceiver
 import hint.horoscope.astrology.ui.home.chat.ChatFragment
 import hint.horoscope.astrology.receivers.PushNotificationReceiver
@@ -100,6 +101,12 @@ class ChatTabTest {
         idleUntil { texts(adapter) == listOf("Hello", "Hi Ann, I'm Irene") }
         assertEquals(listOf("Hello", "Hi Ann, I'm Irene"), texts(adapter))
         assertEquals("Irene", adapter.items[1].sender)
+
+        home.finish()
+        stopKoin()
+        RuntimeEnvironment.getApplication().onCreate() // the app's process starts again: HintApp calls Smooch.init
+        val again = openChat(startApp() as HomeActivity)
+        assertTrue(idleUntil { texts(again) == listOf("Hello", "Hi Ann, I'm Irene") })
     }
 
     @Test
