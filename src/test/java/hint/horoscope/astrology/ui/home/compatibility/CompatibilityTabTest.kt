@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.compatibility.CompatibilityCalculationInput
 import app.compatibility.CompatibilityCalculatorUseCase
+import app.compatibility.CompatibilityTextIdsUseCase
+import app.livedata.event.dataOrNull
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
@@ -17,6 +19,7 @@ import hint.horoscope.astrology.ui.home.compatibility.selector.CompatibilityRecy
 import hint.horoscope.astrology.ui.home.compatibility.viewer.CompatibilityViewerAdapter
 import hint.horoscope.astrology.ui.home.openHome
 import hint.horoscope.model.compatibility.CompatibilityPercentages
+import hint.horoscope.model.compatibility.CompatibilityType
 import hint.horoscope.model.zodiac.ZodiacSign
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
 import kotlinx.coroutines.runBlocking
@@ -82,6 +85,8 @@ class CompatibilityTabTest {
             ?.itemView?.findViewById<TextView>(R.id.compatibilityLabel)?.text?.toString()
         idleUntil { firstLabel() == "Relationship" }
         assertEquals("Relationship", firstLabel())
+        val first = recycler.findViewHolderForAdapterPosition((recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())!!.itemView
+        assertEquals(home.getString(R.string.compatibility_leo_scorpio_relationship), first.findViewById<TextView>(R.id.compatibilityText).text.toString())
         assertNull(home.supportFragmentManager.fragments.firstOrNull { it is FreemiumPopupAlert }) // the first check is free
 
         home.onBackPressed()
@@ -99,5 +104,17 @@ class CompatibilityTabTest {
         assertEquals(libraCapricorn, calculate(ZodiacSign.CAPRICORN to ZodiacSign.LIBRA))
         val partial = "\"leo_virgo_work\": 70,\n\"leo_virgo_general\": 60,\n\"leo_leo_family\": 90"
         assertNull(calculate(ZodiacSign.LEO to ZodiacSign.VIRGO, partial))
+    }
+
+    @Test
+    fun eachPairOfSignsHasItsOwnDescriptionOfEachKindInEitherOrder() {
+        val resources = RuntimeEnvironment.getApplication().resources
+        fun texts(signs: Pair<ZodiacSign, ZodiacSign>) = runBlocking { CompatibilityTextIdsUseCase()(signs).dataOrNull()!! }
+            .map { resources.getString(resources.getIdentifier(it.descriptionResName, "string", RuntimeEnvironment.getApplication().packageName)) }
+        val virgoLeo = texts(ZodiacSign.VIRGO to ZodiacSign.LEO)
+        assertEquals(CompatibilityType.values().size, virgoLeo.toSet().size)
+        assertTrue(virgoLeo.all { "Leo" in it && "Virgo" in it })
+        assertEquals(virgoLeo, texts(ZodiacSign.LEO to ZodiacSign.VIRGO))
+        assertTrue(texts(ZodiacSign.LEO to ZodiacSign.CANCER).none { it in virgoLeo })
     }
 }
