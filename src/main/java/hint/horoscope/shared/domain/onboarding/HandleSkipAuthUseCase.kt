@@ -3,10 +3,10 @@ package hint.horoscope.shared.domain.onboarding
 import kotlinx.coroutines.Dispatchers
 
 import hint.horoscope.shared.domain.profile.LoadAttributesAndMergeProfileUseCase
-import hint.horoscope.shared.domain.profile.SaveProfileUseCase
+import app.usecase.profile.SaveProfileUseCase
 import hint.horoscope.shared.usecases.UseCase
 
-import sh.ApiResult
+import app.livedata.event.Result2
 
 class HandleSkipAuthUseCase(
 	private val saveProfileUseCase: SaveProfileUseCase,
@@ -14,10 +14,10 @@ class HandleSkipAuthUseCase(
 ) : UseCase<Unit, Unit>(Dispatchers.IO) {
 
 	override suspend fun execute(params: Unit) {
-		val result = loadAttributesAndMergeProfileUseCase(LoadAttributesAndMergeProfileUseCase.LoadAttributesAndMergeArgs())
+		val result = loadAttributesAndMergeProfileUseCase(Unit)
 		// Only a successfully merged, non-null profile is saved
-		if (result is ApiResult.Success) {
-			result.value?.let { profile ->
+		if (result is Result2.Success) {
+			result.data?.let { profile ->
 				saveProfileUseCase(profile)
 			}
 		}

@@ -8,11 +8,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import hint.horoscope.astrology.ui.main.BaseViewModel;
 
-import listeners.ScanProgressUpdateListener;
+import kotlin.Unit;
 
-import lang.Unit;
-
-import events.Event;
+import app.livedata.event.Event;
 
 public final class ScannerViewModel extends BaseViewModel {
 
@@ -47,10 +45,10 @@ public final class ScannerViewModel extends BaseViewModel {
 
     public ScannerViewModel() {
         animator = ValueAnimator.ofFloat(0f, 100f);
-        palmSideData.l(PalmSide.LEFT);
-        scanCompletedData.l(false);
+        palmSideData.setValue(PalmSide.LEFT);
+        scanCompletedData.setValue(false);
         animator.setDuration(9000L);
-        animator.addUpdateListener(new ScanProgressUpdateListener(this));
+        animator.addUpdateListener(animation -> scanProgressData.setValue((Float) animation.getAnimatedValue()));
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
@@ -59,11 +57,11 @@ public final class ScannerViewModel extends BaseViewModel {
                     switch (side) {
                         case LEFT:
                             scanActive = false;
-                            leftScanDoneData.l(new Event<>(Unit.INSTANCE));
+                            leftScanDoneData.setValue(new Event<>(Unit.INSTANCE));
                             break;
                         case RIGHT:
                             scanActive = false;
-                            rightScanDoneData.m(new Event<>(Unit.INSTANCE));
+                            rightScanDoneData.postValue(new Event<>(Unit.INSTANCE));
                             break;
                     }
                 }
