@@ -14,6 +14,7 @@ class OnboardingViewModelGenderSelectedClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logOnboardingEventUseCase(OnboardingEvent.GenderSelectedEvent(gender))
+        viewModel.particleHelper.setGender(gender)
 
         val currentProfile = viewModel.getProfileUseCase(Unit).successOr(Profile())
         val updatedProfile = currentProfile.copy(gender = gender)
