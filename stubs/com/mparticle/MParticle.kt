@@ -1,7 +1,8 @@
 // Stand-in for the mParticle SDK (com.mparticle), analytics: the served com.mparticle:android-core can't run
 // here, as its start and login wait on mParticle's identity server for the user id (MPID). A small working
 // replacement: the MPID comes from the request (an e-mail always gets the same MPID; an anonymous device
-// keeps one random MPID), the user and its attributes are kept in SharedPreferences, and the events that
+// keeps one random MPID), the user and its attributes are kept in SharedPreferences, the attributes also go to
+// the backend stand-in (hint.backend.HintBackendStub, by MPID) as to mParticle's servers, and the events that
 // would be uploaded are kept in memory (loggedEvents / loggedScreens). Holds only the members the app calls.
 package com.mparticle
 

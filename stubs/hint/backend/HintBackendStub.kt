@@ -1,5 +1,6 @@
 // Stand-in for the Hint backend (client API behind HintApi, accounts API behind LoginApi), not available:
-// a JDK HttpServer on 127.0.0.1 that computes its answers (accounts in memory, chart positions from birth data).
+// a JDK HttpServer on 127.0.0.1 that computes its answers (accounts in memory, the mParticle user attributes that
+// the mParticle stand-in hands it, chart positions from birth data).
 package hint.backend
 
 import com.google.gson.Gson
@@ -24,7 +25,7 @@ object HintBackendStub {
 
     /** Accounts: e-mail to the password hash the app sends. */
     val accounts = ConcurrentHashMap<String, String>()
-    /** mParticle user attributes by mpid, as GET v1/user/{mpid} serves them (string values). */
+    /** mParticle user attributes by mpid, as GET v1/user/{mpid} serves them (string values); the mParticle stand-in sets them. */
     @JvmField val userAttributes = ConcurrentHashMap<Long, MutableMap<String, Any>>()
     @JvmField val received = mutableListOf<JsonObject>() // survey comments, message reactions
 

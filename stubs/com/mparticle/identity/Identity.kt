@@ -1,11 +1,16 @@
 // Stand-in for the mParticle SDK's identity API (com.mparticle.identity), see ../MParticle.kt: the MPID is
-// computed from the request, and the current user and its attributes (kept as strings, as mParticle
-// keeps them) live in SharedPreferences. The in-process identity never fails.
+// computed from the request (an e-mail always gets the same one, on any install), and the current user and
+// its attributes (kept as strings, as mParticle keeps them) live in SharedPreferences. Each attribute set is
+// also handed to mParticle's servers, here the backend stand-in's HintBackendStub.userAttributes (by MPID, as
+// GET v1/user/{mpid} serves them); as in the SDK, a login does not carry the anonymous user's attributes over.
+// The in-process identity never fails.
 package com.mparticle.identity
 
 import android.content.Context
 import com.mparticle.MParticle
+import hint.backend.HintBackendStub
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
 class IdentityApiRequest private constructor(val email: String?) {
@@ -61,6 +66,7 @@ class MParticleUser internal constructor(context: Context, val id: Long, email: 
 
     fun setUserAttribute(key: String, value: Any): Boolean {
         attributes.edit().putString(key, value.toString()).apply()
+        HintBackendStub.userAttributes.getOrPut(id) { ConcurrentHashMap() }[key] = value.toString()
         return true
     }
 }

@@ -22,6 +22,7 @@ import hint.horoscope.model.horoscopes.HoroscopeType
 import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.model.profile.RelationshipStatus
+import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,6 +47,14 @@ fun openHome(state: OnboardingState): HomeActivity {
         GlobalContext.get().get<SaveProfileUseCase>()(
             Profile(name = "Ann", zodiacSign = hint.horoscope.model.zodiac.ZodiacSign.CAPRICORN, gender = Gender.FEMALE, relationshipStatus = RelationshipStatus.SINGLE, gmtDateOfBirth = 631152000L)
         )
+    }
+    // ... and handed to mParticle as the app's steps do: Home reloads the profile from the server's copy
+    with(GlobalContext.get().get<MParticleHelper>()) {
+        check(idleUntil { identityReady }) { "no mParticle user" }
+        setFirstName("Ann")
+        setGender(Gender.FEMALE)
+        setRelationshipStatus(RelationshipStatus.SINGLE)
+        mapOf("userZodiacSign" to "capricorn", "userDateOfBirthGmt" to 631152000L).forEach { (key, value) -> getCurrentUser()!!.setUserAttribute(key, value) }
     }
     val home = startApp() as HomeActivity
     check(idleUntil { aspects(home).isNotEmpty() }) { "the Hint tab shows no aspects" }

@@ -16,6 +16,7 @@ import com.revenuecat.purchases.PurchaserInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.StoreProduct
 import hint.backend.HintBackendStub
+import hint.horoscope.astrology.HintApp
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
@@ -39,7 +40,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.text.DateFormat
 import java.util.Calendar
 
@@ -94,15 +97,14 @@ class OnboardingTest {
         assertTrue(idleUntil { v<View>(R.id.next).isEnabled && v<View>(R.id.next).isShown })
     }
 
-    @Test
-    fun aNewUserWalksTheEmailPathThroughThePaywallToHome() {
-        // The test's own purchase: the billing stand-in sells one product
+    // Signs up by e-mail, goes through every step and buys on the paywall (the billing stand-in sells one product)
+    private fun finishOnboardingByEmail(email: String) {
         Purchases.testOfferings = Offerings(Offering("default", listOf(Package("monthly", StoreProduct("hint.monthly", "$9.99")))))
         start()
         waitFor(R.id.authMethodSelectorFragment)
         click(R.id.email)
         waitFor(R.id.emailEnterFragment)
-        type(R.id.email, "anna@hint.app")
+        type(R.id.email, email)
         click(R.id.next)
         waitFor(R.id.passwordInstallFragment)
         type(R.id.password, "Secret12")
@@ -127,6 +129,11 @@ class OnboardingTest {
         click(R.id.next)
         assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aNewUserWalksTheEmailPathThroughThePaywallToHome() {
+        finishOnboardingByEmail("anna@hint.app")
         assertEquals(OnboardingState.SUBSCRIBED, savedState())
         with(profile()) {
             assertEquals("anna@hint.app", email)
@@ -138,6 +145,37 @@ class OnboardingTest {
             assertNotNull(gmtDateOfBirth)
         }
         assertTrue(HintBackendStub.accounts.containsKey("anna@hint.app"))
+    }
+
+    @Test
+    fun aReturningUserSignsInOnANewInstallAndGetsTheProfileBack() {
+        finishOnboardingByEmail("ben@hint.app")
+        val first = profile().also { assertTrue(it.isFilled()) }
+        // A new install: the app's data and process gone; the servers (backend, mParticle, store) keep theirs
+        val app = RuntimeEnvironment.getApplication() as HintApp
+        stopKoin()
+        File(app.applicationInfo.dataDir, "shared_prefs").list().orEmpty()
+            .forEach { app.getSharedPreferences(it.removeSuffix(".xml"), 0).edit().clear().commit() }
+        app.databaseList().forEach(app::deleteDatabase)
+        app.onCreate()
+        start()
+        waitFor(R.id.authMethodSelectorFragment)
+        click(R.id.email)
+        waitFor(R.id.emailEnterFragment)
+        type(R.id.email, "ben@hint.app")
+        click(R.id.next)
+        waitFor(R.id.passwordEnterFragment)
+        type(R.id.password, "Secret12")
+        click(R.id.next)
+        // The filled profile goes on as the code has it for one: no step again, on to Home
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        with(profile()) {
+            assertEquals(listOf(first.name, first.zodiacSign, first.gender, first.relationshipStatus, first.gmtDateOfBirth),
+                listOf(name, zodiacSign, gender, relationshipStatus, gmtDateOfBirth))
+            assertEquals(first.dateTimeOfBirthLong!! / 1000, dateOfBirth!!.time / 1000)
+            assertEquals(listOf("Paris", first.placeOfBirth!!.lat, first.placeOfBirth!!.lon), listOf(placeOfBirth!!.city, placeOfBirth!!.lat, placeOfBirth!!.lon))
+        }
     }
 
     @Test
