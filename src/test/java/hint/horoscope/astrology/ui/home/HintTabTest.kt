@@ -24,6 +24,7 @@ import hint.horoscope.model.profile.Gender
 import hint.horoscope.model.profile.Profile
 import hint.horoscope.model.profile.RelationshipStatus
 import hint.horoscope.model.zodiac.ZodiacSign
+import hint.horoscope.shared.analitics.MParticleHelper
 import hint.horoscope.shared.domain.onboarding.GetOnboardingStateUseCase.OnboardingState
 import hint.horoscope.shared.domain.profile.GetGmtDateOfBirthUseCase
 import kotlinx.coroutines.runBlocking
@@ -48,11 +49,23 @@ fun openHome(state: OnboardingState): HomeActivity {
     SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the emulated clock tells today as the app's dates do
     saveState(state)
     val born = Calendar.getInstance().apply { set(1988, Calendar.AUGUST, 14, 7, 45, 0); set(Calendar.MILLISECOND, 0) }.time
+    val madrid = Place("madrid", "Madrid, Community of Madrid, Spain", 40.4168, -3.7038, "Spain", "Community of Madrid", "Madrid", "28013")
     val profile = Profile(name = "Ann", zodiacSign = ZodiacSign.LEO, gender = Gender.FEMALE, relationshipStatus = RelationshipStatus.SINGLE,
-        dateOfBirth = born, timeOfBirth = born, placeOfBirth = Place("madrid", "Madrid", 40.4168, -3.7038))
-    runBlocking { // saved as onboarding saves it, with the GMT birth moment of the backend's calculation
-        val gmt = GlobalContext.get().get<GetGmtDateOfBirthUseCase>()(Triple(40.4168, -3.7038, profile.dateTimeOfBirthLong!!))
-        GlobalContext.get().get<SaveProfileUseCase>()(profile.copy(gmtDateOfBirth = gmt.dataOrNull()!!))
+        dateOfBirth = born, timeOfBirth = born, placeOfBirth = madrid)
+    // saved as onboarding saves it, on the device and through mParticle (Home reloads the profile from the server's copy),
+    // with the GMT birth moment of the backend's calculation
+    with(GlobalContext.get().get<MParticleHelper>()) {
+        check(idleUntil { identityReady }) { "no mParticle user" }
+        setFirstName("Ann")
+        setGender(Gender.FEMALE)
+        setRelationshipStatus(RelationshipStatus.SINGLE)
+        setDateOfBirth(profile.dateTimeOfBirthLong!!)
+        setPlace(madrid)
+        runBlocking {
+            val gmt = GlobalContext.get().get<GetGmtDateOfBirthUseCase>()(Triple(madrid.lat!!, madrid.lon!!, profile.dateTimeOfBirthLong!!)).dataOrNull()!!
+            getCurrentUser()!!.setUserAttribute("userDateOfBirthGmt", gmt)
+            GlobalContext.get().get<SaveProfileUseCase>()(profile.copy(gmtDateOfBirth = gmt))
+        }
     }
     val home = startApp() as HomeActivity
     check(idleUntil { aspects(home).isNotEmpty() }) { "the Hint tab shows no aspects" }
