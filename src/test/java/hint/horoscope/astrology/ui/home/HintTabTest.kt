@@ -59,10 +59,11 @@ fun openHome(state: OnboardingState): HomeActivity {
         setFirstName("Ann")
         setGender(Gender.FEMALE)
         setRelationshipStatus(RelationshipStatus.SINGLE)
-        setDateOfBirth(profile.dateTimeOfBirthLong!!)
+        val birth = profile.dateTimeOfBirthLong!!
+        setDateOfBirth(birth)
         setPlace(madrid)
         runBlocking {
-            val gmt = GlobalContext.get().get<GetGmtDateOfBirthUseCase>()(Triple(madrid.lat!!, madrid.lon!!, profile.dateTimeOfBirthLong!!)).dataOrNull()!!
+            val gmt = GlobalContext.get().get<GetGmtDateOfBirthUseCase>()(Triple(madrid.lat!!, madrid.lon!!, birth)).dataOrNull()!!
             getCurrentUser()!!.setUserAttribute("userDateOfBirthGmt", gmt)
             GlobalContext.get().get<SaveProfileUseCase>()(profile.copy(gmtDateOfBirth = gmt))
         }

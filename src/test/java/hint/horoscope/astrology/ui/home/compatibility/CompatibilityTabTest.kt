@@ -81,12 +81,11 @@ class CompatibilityTabTest {
         assertEquals("${calculate(ZodiacSign.SCORPIO to ZodiacSign.LEO)!!.relationship}%", row.findViewById<TextView>(R.id.relationshipPercent).text.toString())
         // a tap on a kind brings its description to the top
         row.findViewById<View>(R.id.relationshipFrame).performClick()
-        fun firstLabel() = recycler.findViewHolderForAdapterPosition((recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
-            ?.itemView?.findViewById<TextView>(R.id.compatibilityLabel)?.text?.toString()
-        idleUntil { firstLabel() == "Relationship" }
-        assertEquals("Relationship", firstLabel())
-        val first = recycler.findViewHolderForAdapterPosition((recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())!!.itemView
-        assertEquals(home.getString(R.string.compatibility_leo_scorpio_relationship), first.findViewById<TextView>(R.id.compatibilityText).text.toString())
+        fun first(id: Int) = recycler.findViewHolderForAdapterPosition((recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+            ?.itemView?.findViewById<TextView>(id)?.text?.toString()
+        idleUntil { first(R.id.compatibilityLabel) == "Relationship" }
+        assertEquals("Relationship", first(R.id.compatibilityLabel))
+        assertEquals(home.getString(R.string.compatibility_leo_scorpio_relationship), first(R.id.compatibilityText))
         assertNull(home.supportFragmentManager.fragments.firstOrNull { it is FreemiumPopupAlert }) // the first check is free
 
         home.onBackPressed()
@@ -108,9 +107,9 @@ class CompatibilityTabTest {
 
     @Test
     fun eachPairOfSignsHasItsOwnDescriptionOfEachKindInEitherOrder() {
-        val resources = RuntimeEnvironment.getApplication().resources
+        val app = RuntimeEnvironment.getApplication()
         fun texts(signs: Pair<ZodiacSign, ZodiacSign>) = runBlocking { CompatibilityTextIdsUseCase()(signs).dataOrNull()!! }
-            .map { resources.getString(resources.getIdentifier(it.descriptionResName, "string", RuntimeEnvironment.getApplication().packageName)) }
+            .map { app.getString(app.resources.getIdentifier(it.descriptionResName, "string", app.packageName)) }
         val virgoLeo = texts(ZodiacSign.VIRGO to ZodiacSign.LEO)
         assertEquals(CompatibilityType.values().size, virgoLeo.toSet().size)
         assertTrue(virgoLeo.all { "Leo" in it && "Virgo" in it })
