@@ -22,6 +22,7 @@ object HomeViewModelsModuleHomeViewModelsModuleClosure1x1 : (Scope, a) -> HomeVi
         getFreemiumChatUseCase = scope.get(),
         youAvailibilityUseCase = scope.get(),
         logGeneralEventUseCase = scope.get(),
-        getAstroCoachUseCase = scope.get()
+        getAstroCoachUseCase = scope.get(),
+        mergeProfileWithLocalProfileUseCase = scope.get()
     )
 }

@@ -232,6 +232,7 @@ class MParticleHelper(
             relationshipStatus = relationshipStatus,
             gender = gender,
             dateOfBirth = dateOfBirth,
+            timeOfBirth = dateOfBirth,
             placeOfBirth = if (place.isFilled()) place else null,
             gmtDateOfBirth = dobGmt,
         )

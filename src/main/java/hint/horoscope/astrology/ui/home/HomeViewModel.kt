@@ -18,6 +18,7 @@ import app.analytics.general.GeneralAnalyticsUseCase
 import app.experiment.usecase.ExperimentUseCase
 import app.livedata.event.Event
 import app.livedata.event.Result2
+import app.livedata.event.successOr
 import app.usecase.profile.GetSubscriptionStatusUseCase
 import app.usecase.profile.SaveProfileUseCase
 import app.usecase.survey.SaveSurveyResponseUseCase
@@ -33,6 +34,7 @@ import hint.horoscope.shared.analitics.OptimizelyHelper
 import hint.horoscope.shared.domain.apprating.GetAppReviewFeatureUseCase
 import hint.horoscope.shared.domain.freemium.GetFreemiumChatUseCase
 import hint.horoscope.shared.domain.profile.GetUserAttributesUseCase
+import hint.horoscope.shared.domain.profile.MergeProfileWithLocalProfileUseCase
 import hint.horoscope.shared.domain.survey.SendSurveyUseCase
 import hint.horoscope.shared.domain.you.GetAstroCoachUseCase
 
@@ -61,6 +63,7 @@ class HomeViewModel(
     val logGeneralEventUseCase: GeneralAnalyticsUseCase,
     private val getAstroCoachUseCase: GetAstroCoachUseCase,
     private val args: RefreshProfileParams,
+    private val mergeProfileWithLocalProfileUseCase: MergeProfileWithLocalProfileUseCase,
 ) : BaseViewModel() {
 
     var reviewInfo: ReviewInfo? = null
@@ -133,7 +136,7 @@ class HomeViewModel(
                 val userId = mParticleHelper.getCurrentUserId()
                 (getUserAttributesUseCase(userId) as? Result2.Success)?.data?.let { data ->
                     val profile = mParticleHelper.profileFromAttributes(data)
-                    saveProfileUseCase(profile)
+                    saveProfileUseCase(mergeProfileWithLocalProfileUseCase(profile).successOr(profile))
                 }
             }
         }

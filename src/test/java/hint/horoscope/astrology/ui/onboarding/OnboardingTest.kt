@@ -173,7 +173,7 @@ class OnboardingTest {
         with(profile()) {
             assertEquals(listOf(first.name, first.zodiacSign, first.gender, first.relationshipStatus, first.gmtDateOfBirth),
                 listOf(name, zodiacSign, gender, relationshipStatus, gmtDateOfBirth))
-            assertEquals(first.dateTimeOfBirthLong!! / 1000, dateOfBirth!!.time / 1000)
+            assertEquals(first.dateTimeOfBirthLong!! / 1000, dateTimeOfBirthLong!! / 1000) // the date and the time of birth
             assertEquals(listOf("Paris", first.placeOfBirth!!.lat, first.placeOfBirth!!.lon), listOf(placeOfBirth!!.city, placeOfBirth!!.lat, placeOfBirth!!.lon))
         }
     }

@@ -14,6 +14,7 @@ import app.usecase.profile.GetProfileUseCase
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.StartApp
 import hint.horoscope.astrology.idleUntil
+import hint.horoscope.astrology.startApp
 import hint.horoscope.astrology.ui.home.HomeActivity
 import hint.horoscope.astrology.ui.home.aspects
 import hint.horoscope.astrology.ui.home.openHome
@@ -111,6 +112,22 @@ class SettingsTest {
         assertEquals(saved.dateTimeOfBirthLong!! / 1000, saved.gmtDateOfBirth) // the backend's, in seconds; Madrid's solar zone: no offset
         home.onBackPressed() // the Hint tab follows the new date
         assertTrue(idleUntil { aspects(home).isNotEmpty() && aspects(home).all { "as a Cancer man" in it.horoscope } })
+    }
+
+    @Test
+    fun theSurnameAndTheTimeOfBirthOutliveAStartFromTheLauncher() {
+        edit()
+        v<EditText>(R.id.surnameValue).setText("Varga")
+        save()
+        assertEquals("Ann Varga", v<TextView>(R.id.name).text.toString())
+        home.finish()
+        home = startApp() as HomeActivity // Home refreshes the profile from the user's attributes
+        check(idleUntil { aspects(home).isNotEmpty() })
+        click(R.id.you_icon)
+        waitFor(R.id.settingsOverviewFragment)
+        assertEquals("Ann Varga", v<TextView>(R.id.name).text.toString())
+        edit()
+        assertEquals("7:45 AM", v<TextView>(R.id.timeOfBirthValue).text.toString())
     }
 
     @Test
