@@ -52,6 +52,9 @@ public final class JwtTokenUseCase extends UseCase<Unit, String> {
             long id = currentUser.getId();
             boxLong = new Long(id);
         }
+        if (boxLong == null) {
+            throw new IllegalStateException("No current user to build a chat token for");
+        }
         String userId = String.valueOf(boxLong);
 
         pairArr1[0] = new Pair<String, Object>("userId", userId);
