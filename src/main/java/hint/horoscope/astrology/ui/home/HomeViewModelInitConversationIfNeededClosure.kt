@@ -30,6 +30,7 @@ class HomeViewModelInitConversationIfNeededClosure(
                                 null,
                                 object : SmoochCallback<Void> {
                                     override fun run(response: SmoochCallback.Response<Void>) {
+                                        if (response.error != null) return
                                         viewModel.viewModelScope.launch {
                                             viewModel.setChatStateUseCase.execute(Pair(ChatStateKeys.CONVERSATION_CREATED, true))
                                             viewModel.loadSmoochMessages()
