@@ -83,6 +83,7 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
             requireView().findViewById<RecyclerView>(R.id.messages_list).layoutManager?.onSaveInstanceState()
         viewModel.messages.removeObservers(viewLifecycleOwner)
         viewModel.limitReached.removeObservers(viewLifecycleOwner)
+        homeViewModel.chatMessagesLive.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
