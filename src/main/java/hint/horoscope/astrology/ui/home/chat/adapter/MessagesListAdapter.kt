@@ -341,11 +341,6 @@ class MessagesListAdapter(
                 !((isFirstInSequence || !dateHeader.isEmpty())
                         && name.isNotEmpty())
             holder.itemView.findViewById<TextView>(R.id.incoming_message).text = message.text
-            linkify(
-                message.text,
-                holder.itemView.findViewById(R.id.incoming_message),
-                onHyperlinkClicked
-            )
             val customLinkPail = message.text.extractCustomLinks()
             // replace each custom link with its display text and make that text clickable
             val clickable = customLinkPail.map { triple ->
@@ -356,6 +351,11 @@ class MessagesListAdapter(
             }
 
             val textView = holder.itemView.findViewById<TextView>(R.id.incoming_message)
+            linkify(
+                textView.text.toString(),
+                textView,
+                onHyperlinkClicked
+            )
             val span = SpannableString(textView.text)
             clickable.forEach { (text, onClick) ->
                 val startIndex = span.indexOf(text)
