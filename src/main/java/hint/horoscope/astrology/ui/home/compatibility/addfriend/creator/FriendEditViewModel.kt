@@ -74,7 +74,8 @@ class FriendEditViewModel(
 
     private val timeOfBirthMutable: MutableLiveData<Date?> = MutableLiveData()
     val timeOfBirthLive: LiveData<Date?> get() = timeOfBirthMutable
-    val timeOfBirthHint: LiveData<String> = liveData(block = FriendEditViewModelTimeOfBirthHintClosure())
+    val timeOfBirthHint: LiveData<String> = liveData<Date>(block = FriendEditViewModelTimeOfBirthHintClosure())
+        .map { DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault()).format(it) }
 
     private val placeHintMutable = MutableLiveData<String>()
     val placeHint: LiveData<String> get() = placeHintMutable
