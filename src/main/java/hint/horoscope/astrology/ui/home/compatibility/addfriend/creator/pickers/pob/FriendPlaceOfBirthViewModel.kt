@@ -36,7 +36,10 @@ class FriendPlaceOfBirthViewModel(
     init {
         _placeSelectorState.value = PlaceSelectorState.LIST_OF_PLACES
 
-        args.place?.let { placeTextChanged(it.name) }
+        args.place?.let {
+            placeTextChanged(it.name)
+            _placeQuery.value = it
+        }
     }
 
     fun placeTextChanged(place: String) {
