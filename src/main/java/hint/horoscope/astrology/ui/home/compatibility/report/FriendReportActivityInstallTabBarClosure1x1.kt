@@ -9,10 +9,10 @@ class FriendReportActivityInstallTabBarClosure1x1(val activity: FriendReportActi
     override fun invoke(selected: FriendRelationType) {
         when(selected){
             FriendRelationType.ROMANTIC -> {
-                activity.getViewModel().setReportType(ReportType.ROMANTIC)
+                activity.viewModel.setReportType(ReportType.ROMANTIC)
             }
             FriendRelationType.FRIENDSHIP -> {
-                activity.getViewModel().setReportType(ReportType.FRIENDSHIP)
+                activity.viewModel.setReportType(ReportType.FRIENDSHIP)
             }
             else -> {
             }
