@@ -3,7 +3,7 @@ package hint.horoscope.astrology.ui.home.compatibility.tutorial
 import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.common.YesNoPopupAlert
 import kotlinx.coroutines.CoroutineScope
-import result.Event
+import common.Event
 import resultextensions.dataOrNull
 
 /**
@@ -15,7 +15,7 @@ class CompatibilityTutorialViewModelRemoveReportClickedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val friend = viewModel.friendReportUseCase.execute(reportId).dataOrNull()
+        val friend = viewModel.getFriendReportUseCase.execute(reportId).dataOrNull()
         friend?.let {
             viewModel.yesNoPopup.l(
                 Event(
