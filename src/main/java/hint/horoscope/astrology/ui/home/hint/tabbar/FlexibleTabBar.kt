@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -93,7 +94,7 @@ class FlexibleTabBar(context: Context, attrs: AttributeSet?)
                 )
                 textView.setSingleLine()
                 textView.typeface = typeface
-                textView.setTextSize(textSize)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
         }
 
