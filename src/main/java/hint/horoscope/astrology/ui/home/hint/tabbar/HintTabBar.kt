@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.text.Layout
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -83,7 +84,7 @@ class HintTabBar(
                     setPadding(16.dp(), 0, 16.dp(), 0)
                     setSingleLine()
                     setTypeface(typeface)
-                    setTextSize(textSize)
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                 }
             }
         }
