@@ -67,9 +67,6 @@ class SettingsViewModel(
         if (oldProfile.relationshipStatus != newProfile.relationshipStatus) {
             logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.ChangeRelationshipScreen.INSTANCE)
         }
-        if (oldProfile.relationshipStatus != newProfile.relationshipStatus) {
-            logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.ChangeRelationshipScreen.INSTANCE)
-        }
         if (oldProfile.placeOfBirth != newProfile.placeOfBirth) {
             logSettingsEventUseCase.execute(TrackSettingsEventUseCase.SettingsScreen.ChangeGeolocationScreen.INSTANCE)
         }
