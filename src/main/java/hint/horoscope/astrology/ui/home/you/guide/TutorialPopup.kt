@@ -99,12 +99,12 @@ class TutorialPopup(
                 val anchorLocation = IntArray(2)
                 anchor.getLocationInWindow(anchorLocation)
                 val contentSize = contentView.measureView(parent)
-                val anchorTopHeight = parentLocation[0] + parent.height - contentSize.height
-                val anchorBottomHeight = anchorLocation[0] + anchor.height
+                val anchorTopHeight = parentLocation[1] + parent.height - contentSize.height
+                val anchorBottomHeight = anchorLocation[1] + anchor.height
                 // True when the content fits between the parent's edge and the anchor on the requested side
                 val isOverflow = when (position) {
                     PopupPosition.ABOVE -> {
-                        parentLocation[0] + contentSize.height < anchorLocation[0]
+                        parentLocation[1] + contentSize.height < anchorLocation[1]
                     }
                     PopupPosition.BELOW -> {
                         anchorTopHeight > anchorBottomHeight
