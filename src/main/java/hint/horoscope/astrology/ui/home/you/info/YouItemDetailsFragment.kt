@@ -73,12 +73,12 @@ class YouItemDetailsFragment : BaseFragment<YouItemDetailsViewModel>() {
         }
         requireView().findViewById<ImageView>(R.id.done).setOnClickListener(DoneClickListener(this))
         requireView().findViewById<CardView>(R.id.share).setOnClickListener(ShareClickListener(this))
-        viewModel.closeEvents.observe(viewLifecycleOwner, EventObserver<Unit> {
+        viewModel.closeEvent.observe(viewLifecycleOwner, EventObserver<Unit> {
             prepareToClose()
             requireActivity().onBackPressed()
         })
-        viewModel.subscribedState.observe(viewLifecycleOwner, YouItemDetailsObserver(this, 1))
-        viewModel.pageDataState.observe(viewLifecycleOwner, PageDataObserver(this))
+        viewModel.subscribed.observe(viewLifecycleOwner, YouItemDetailsObserver(this, 1))
+        viewModel.pageData.observe(viewLifecycleOwner, PageDataObserver(this))
         viewModel.toastMessageLive.observe(viewLifecycleOwner, EventObserver<String> { keyName ->
             val shareableView = requireView().findViewById<YouDetailsShareView>(R.id.share_view)
             val threeBillion = shareableView.toBitmap(
@@ -108,7 +108,7 @@ class YouItemDetailsFragment : BaseFragment<YouItemDetailsViewModel>() {
                     val stream: OutputStream? = context.contentResolver.openOutputStream(
                         uri
                     )
-                    threeBillion.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    stream?.use { threeBillion.compress(Bitmap.CompressFormat.PNG, 100, it) }
                     values.clear()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         values.put(MediaStore.Images.Media.IS_PENDING, 0)
