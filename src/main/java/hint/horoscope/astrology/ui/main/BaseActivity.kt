@@ -51,7 +51,7 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), LifecycleO
             bottomInset = insets.systemWindowInsets.bottom
             topInset = insets.systemWindowInsets.top
             if (bottomPadding < insets.systemWindowInsetBottom) {
-                bottomPadding = insets.systemWindowInsetBottom - bottomInset
+                bottomPadding = insets.systemWindowInsetBottom - insets.stableInsetBottom
                 settings.saveKeyboardHeight(bottomPadding)
             }
             onApplyInsets(insets)
@@ -134,8 +134,8 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), LifecycleO
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
     }
 
