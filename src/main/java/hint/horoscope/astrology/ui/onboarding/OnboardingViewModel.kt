@@ -138,9 +138,8 @@ class OnboardingViewModel(
         viewModelScope.launch {
             flagState.value = true
             val profile = getProfileUseCase(Unit).dataOrNull()
-                ?: return@launch
-            val email = profile.email ?: return@launch
-            if (particleHelper.loginWithEmail(email)) {
+            val email = profile?.email
+            if (email != null && particleHelper.loginWithEmail(email)) {
                 val loadAttributesAndMergeProfileResult =
                     loadAttributesAndMergeProfileUseCase(Unit)
                 if (loadAttributesAndMergeProfileResult is Result2.Success) {
@@ -149,8 +148,8 @@ class OnboardingViewModel(
                     }
                 }
                 authFinished(false)
-                flagState.value = false
             }
+            flagState.value = false
         }
     }
 
