@@ -1,6 +1,7 @@
 package hint.horoscope.astrology.ui.onboarding
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -111,6 +112,10 @@ class OnboardingTest {
         click(R.id.next)
         waitFor(R.id.nameEnterFragment)
         assertFalse(v<View>(R.id.next).isEnabled) // no name, no next
+        type(R.id.name, " ")
+        v<EditText>(R.id.name).onEditorAction(EditorInfo.IME_ACTION_NEXT) // nor from the keyboard
+        idleUntil(300) { false }
+        assertEquals(R.id.nameEnterFragment, step())
         type(R.id.name, "Anna")
         click(R.id.next)
         waitFor(R.id.dateOfBirthEnterFragment)

@@ -59,7 +59,7 @@ class NameEnterFragment : BaseFragmentWithStartupIndicator<NameEnterViewModel>()
         requireView().findViewById<EditText>(R.id.name).setOnEditorActionListener { v, i, event ->
             // 5 is EditorInfo.IME_ACTION_NEXT
             if (i == 5) {
-                requireView().findViewById<EditText>(R.id.name)?.text?.let {
+                requireView().findViewById<EditText>(R.id.name)?.text?.takeIf { it.isNotBlank() }?.let {
                     viewModel.applyName(it.toString())
                     true
                 } ?: false
