@@ -52,14 +52,19 @@ class ProfileCreatingFragment : BaseFragment<ProfileCreatingViewModel>() {
                 )
 
                 addListener(object : Animator.AnimatorListener {
+                    private var cancelled = false
+
                     override fun onAnimationRepeat(animator: Animator) {
                     }
 
                     override fun onAnimationEnd(animator: Animator) {
-                        viewModel.navigationEvent.value = Event(Unit)
+                        if (!cancelled) {
+                            viewModel.navigationEvent.value = Event(Unit)
+                        }
                     }
 
                     override fun onAnimationCancel(animator: Animator) {
+                        cancelled = true
                     }
 
                     override fun onAnimationStart(animator: Animator) {
