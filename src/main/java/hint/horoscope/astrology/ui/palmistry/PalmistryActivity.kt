@@ -53,7 +53,7 @@ class PalmistryActivity : BaseActivity<PalmistryViewModel>(), CameraBridgeViewBa
       rgbMat = inputFrame!!.rgba()
       greyMat = inputFrame.gray()
 
-      val source = getRgbMat()
+      val source = greyMat
       Log.e("123", "1")
       Log.e("123", "height = " + source.height() + " width = " + source.width())
       val smoothed = Mat(source.height(), source.width(), CvType.CV_8UC1)
@@ -71,10 +71,11 @@ class PalmistryActivity : BaseActivity<PalmistryViewModel>(), CameraBridgeViewBa
       Imgproc.blur(smoothed, smoothed, Size(9.0, 9.0))
       Imgproc.medianBlur(smoothed, smoothed, 11)
       Log.e("123", "4")
-      Core.subtract(white, smoothed, source)
+      Core.subtract(white, smoothed, morphSource)
+      val kernel = Imgproc.getStructuringElement(Imgproc.MORPH_ELLIPSE, Size(15.0, 15.0), Point(-1.0, -1.0))
       Imgproc.morphologyEx(
           morphSource, morphed, Imgproc.MORPH_TOPHAT,
-          Imgproc.getStructuringElement(Imgproc.MORPH_ELLIPSE, Size(15.0, 15.0), Point(-1.0, -1.0))
+          kernel
       )
       Imgproc.equalizeHist(morphed, equalized)
       Imgproc.threshold(equalized, binary, 150.0, 255.0, Imgproc.THRESH_BINARY)
@@ -124,6 +125,8 @@ class PalmistryActivity : BaseActivity<PalmistryViewModel>(), CameraBridgeViewBa
       Log.e("123", "15")
       Log.e("123", "16")
       Log.e("123", "end")
+      listOf(smoothed, white, morphSource, morphed, equalized, binary, labels, preview, kernel, stats, centroids, lines)
+          .forEach { it.release() }
       getRgbMat()
     }
   }
