@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.callbackFlow
 
 class SpKeyValRepo(ctx: Context) : KeyValueStore {
     private val prefs = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-    private var listener: SharedPreferences.OnSharedPreferenceChangeListener? = null
 
     override fun getBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
 
@@ -49,7 +48,7 @@ class SpKeyValRepo(ctx: Context) : KeyValueStore {
     override fun subscribeToBooleanKey(keyToSubscribe: String): Flow<Boolean> =
         callbackFlow {
             send(prefs.getBoolean(keyToSubscribe, false))
-            listener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences: SharedPreferences?, key: String? ->
+            val listener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences: SharedPreferences?, key: String? ->
                 if (keyToSubscribe == key) {
                     trySend(sharedPreferences?.getBoolean(key, false) ?: false)
                 }
@@ -61,7 +60,7 @@ class SpKeyValRepo(ctx: Context) : KeyValueStore {
     override fun subscribeToKey(keyToSubscribe: String): Flow<String?> =
         callbackFlow {
             send(prefs.getString(keyToSubscribe, null))
-            listener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences: SharedPreferences?, key: String? ->
+            val listener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences: SharedPreferences?, key: String? ->
                 if (keyToSubscribe == key) {
                     trySend(sharedPreferences?.getString(key, null))
                 }

@@ -5,8 +5,16 @@ import com.google.gson.JsonPrimitive
 import hint.horoscope.shared.data.serializers.JsonDateDeserializer
 import java.util.Calendar
 import java.util.TimeZone
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +49,13 @@ class DataLayerTest {
         assertFalse(store.getBoolean("missing", false))
         store.remove("KEY_ONBOARDING_STATE")
         assertNull(store.getStoredValue("KEY_ONBOARDING_STATE"))
+        // two observers of the profile at once: after the first stops, the second still hears each change
+        val first = launch { store.observeString("PROFILE_KEY ").collect() }
+        val second = async { store.observeString("PROFILE_KEY ").take(2).toList() }
+        delay(100)
+        first.cancelAndJoin()
+        store.putString("PROFILE_KEY ", "{}")
+        assertEquals(listOf(null, "{}"), withTimeoutOrNull(2000) { second.await() })
     }
 
     @Test
