@@ -65,8 +65,8 @@ class DataLayerTest {
         val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(2020, Calendar.MARCH, 21, 10, 30, 0) }
         assertEquals(utc.time, parse("2020-03-21T10:30:00+00:00"))
         assertEquals(utc.time, parse("Sat Mar 21 10:30:00 UTC 2020"))
-        val local = Calendar.getInstance().apply { clear(); set(2020, Calendar.MARCH, 21, 10, 30, 0) }
-        assertEquals(local.time, parse("Mar 21, 2020 10:30:00"))
+        val local = Calendar.getInstance().apply { clear(); set(2020, Calendar.MARCH, 21, 22, 30, 0) }
+        assertEquals(local.time, parse("Mar 21, 2020 10:30:00 PM"))
         assertNull(parse("21/03/2020"))
     }
 }

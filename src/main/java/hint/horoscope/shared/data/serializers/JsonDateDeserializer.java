@@ -33,7 +33,7 @@ public final class JsonDateDeserializer implements JsonDeserializer<Date> {
                     date = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.US).parse(s);
                 } catch (ParseException ignored2) {
                     try {
-                        date = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss", Locale.US).parse(s);
+                        date = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", Locale.US).parse(s);
                     } catch (ParseException ignored3) {
                         try {
                             date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").parse(s);
