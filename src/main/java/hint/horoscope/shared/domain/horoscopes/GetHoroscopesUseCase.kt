@@ -31,7 +31,7 @@ class GetHoroscopesUseCase(
         tomorrow.add(Calendar.DAY_OF_YEAR, 1)
         val tomorrowSeconds: Long = tomorrow.timeInMillis / 1000
         val endOfWeek: Calendar = Calendar.getInstance()
-        endOfWeek.set(Calendar.DAY_OF_WEEK, endOfWeek.getActualMaximum(Calendar.DAY_OF_WEEK))
+        endOfWeek.set(Calendar.DAY_OF_WEEK, (endOfWeek.firstDayOfWeek + 5) % 7 + 1)
         endOfWeek.set(Calendar.HOUR_OF_DAY, 23)
         endOfWeek.set(Calendar.MINUTE, 59)
         endOfWeek.set(Calendar.SECOND, 59)
