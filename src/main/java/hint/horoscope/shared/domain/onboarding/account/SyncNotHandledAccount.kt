@@ -24,7 +24,8 @@ class SyncNotHandledAccount(
         if (params.needToCheckEmail && (params.email != emailPass.email)) return false
         handleInstalledPasswordUseCase.invoke(emailPass.password).dataOrNull() ?: return false
         removeNotHandledAccountUseCase.invoke(Unit)
-        saveProfileUseCase.invoke(profile.copy(deepLinkData = profile.deepLinkData?.copy(isNativeFlow = true)))
+        val mergedProfile = getProfileUseCase.invoke(Unit).dataOrNull() ?: profile
+        saveProfileUseCase.invoke(mergedProfile.copy(deepLinkData = mergedProfile.deepLinkData?.copy(isNativeFlow = true)))
         prepareAndGetNextOnboardingStateUseCase.invoke(OnboardingAction.PASSWORD_AUTH_COMPLETED)
         return true
     }
