@@ -54,6 +54,7 @@ public final class PlanetPagerAdapter extends RecyclerView.Adapter<RecyclerView.
         PagerGroup pagerGroup = this.items.get(i);
         OnPlanetClickListener onPlanetClickListener = this.itemClickListener;
         // One row per planet is added to the page's list
+        ((LinearLayout) planetPagerViewHolder.itemView.findViewById(R.id.list)).removeAllViews();
         for (PagerGroup.PlanetItem planetItem : pagerGroup.items) {
             View inflate = LayoutInflater.from(planetPagerViewHolder.itemView.getContext()).inflate(R.layout.item_pagered_planet, (LinearLayout) planetPagerViewHolder.itemView.findViewById(R.id.list), false);
             int identifier = OutlineSupport.getViewResources(planetPagerViewHolder.itemView, "itemView", "itemView.context").getIdentifier(planetItem.planetIcon, "drawable", "hint.horoscope.astrology");
