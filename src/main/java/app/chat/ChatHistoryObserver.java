@@ -34,6 +34,7 @@ public final class ChatHistoryObserver<T> implements Observer<List<Message>> {
 		final ChatViewModel model = fragment.getViewModel();
 		model.postMessages(list, true);
 
+		fragment.getHomeViewModel().getSmoochMessagesLive().removeObservers(fragment.getViewLifecycleOwner());
 		fragment.getHomeViewModel().getSmoochMessagesLive().observe(fragment.getViewLifecycleOwner(), new ChatFilterObserver<>(this, list));
 	}
 }
