@@ -2,14 +2,14 @@ package hint.horoscope.model.compatibility
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 data class CompatibilityInfo(
-    @field:u2bd("percentage")
+    @field:SerializedName("percentage")
     val percentage: Int,
-    @field:u2bd("percentageDescription")
+    @field:SerializedName("percentageDescription")
     val percentageDescription: String,
-    @field:u2bd("planetsInfo")
+    @field:SerializedName("planetsInfo")
     val planetsInfo: List<PlanetInfo>
 ) : Parcelable {
 

@@ -2,12 +2,12 @@ package hint.horoscope.model.compatibility
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 data class FriendReport(
-    @field:u2bd("romantic")
+    @field:SerializedName("romantic")
     val romantic: CompatibilityInfo,
-    @field:u2bd("friendship")
+    @field:SerializedName("friendship")
     val friendship: CompatibilityInfo
 ) : Parcelable {
 

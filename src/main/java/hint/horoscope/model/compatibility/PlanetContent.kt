@@ -2,12 +2,12 @@ package hint.horoscope.model.compatibility
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 data class PlanetContent(
-    @field:u2bd("title")
+    @field:SerializedName("title")
     val title: String,
-    @field:u2bd("pointsTexts")
+    @field:SerializedName("pointsTexts")
     val pointsTexts: List<String>
 ) : Parcelable {
 

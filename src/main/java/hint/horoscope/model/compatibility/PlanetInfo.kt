@@ -2,30 +2,30 @@ package hint.horoscope.model.compatibility
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 data class PlanetInfo(
-    @u2bd("planet")
+    @SerializedName("planet")
     val planet: String,
-    @u2bd("planetsConjunctionTitle")
+    @SerializedName("planetsConjunctionTitle")
     val planetsConjunctionTitle: String,
-    @u2bd("title")
+    @SerializedName("title")
     val title: String,
-    @u2bd("baseInfo")
+    @SerializedName("baseInfo")
     val baseInfo: String,
-    @u2bd("description")
+    @SerializedName("description")
     val description: String,
-    @u2bd("userTraits")
+    @SerializedName("userTraits")
     val userTraits: String,
-    @u2bd("partnerTraits")
+    @SerializedName("partnerTraits")
     val partnerTraits: String,
-    @u2bd("content")
+    @SerializedName("content")
     val content: List<PlanetContent>,
-    @u2bd("reviews")
+    @SerializedName("reviews")
     val reviews: List<PlanetReview>,
-    @u2bd("userSign")
+    @SerializedName("userSign")
     val userSign: String,
-    @u2bd("partnerSign")
+    @SerializedName("partnerSign")
     val partnerSign: String
 ) : Parcelable {
 

@@ -2,16 +2,16 @@ package hint.horoscope.model.compatibility
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 data class PlanetReview(
-    @u2bd("title")
+    @SerializedName("title")
     val title: String,
-    @u2bd("question")
+    @SerializedName("question")
     val question: String,
-    @u2bd("text")
+    @SerializedName("text")
     val text: String,
-    @u2bd("author")
+    @SerializedName("author")
     val author: String
 ) : Parcelable {
 

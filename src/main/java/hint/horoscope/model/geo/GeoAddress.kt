@@ -1,31 +1,31 @@
 package hint.horoscope.model.geo
 
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 data class GeoAddress(
-    @u2bd("house_number")
+    @SerializedName("house_number")
     val houseNumber: String,
-    @u2bd("road")
+    @SerializedName("road")
     val road: String?,
-    @u2bd("suburb")
+    @SerializedName("suburb")
     val suburb: String?,
-    @u2bd("city_district")
+    @SerializedName("city_district")
     val cityDistrict: String?,
-    @u2bd("city")
+    @SerializedName("city")
     val city: String,
-    @u2bd("state")
+    @SerializedName("state")
     val state: String,
-    @u2bd("region")
+    @SerializedName("region")
     val region: String,
-    @u2bd("postcode")
+    @SerializedName("postcode")
     val postcode: String?,
-    @u2bd("country")
+    @SerializedName("country")
     val country: String,
-    @u2bd("country_code")
+    @SerializedName("country_code")
     val countryCode: String,
-    @u2bd("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @u2bd("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
 
 )

@@ -1,12 +1,12 @@
 package hint.horoscope.model.geo
 
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 data class GeoPrediction(
-    @u2bd("description")
+    @SerializedName("description")
     val description: String,
-    @u2bd("place_id")
+    @SerializedName("place_id")
     val placeId: String,
-    @u2bd("address")
+    @SerializedName("address")
     val address: GeoAddress,
 )

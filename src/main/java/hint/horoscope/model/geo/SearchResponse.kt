@@ -1,8 +1,8 @@
 package hint.horoscope.model.geo
 
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 data class SearchResponse(
-    @u2bd("predictions")
+    @SerializedName("predictions")
     val predictions: List<GeoPrediction>
 )

@@ -1,20 +1,20 @@
 package hint.horoscope.model.login
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DunningAttempt(
-    @u2bd("attempt")
+    @SerializedName("attempt")
     val attempt: Int?,
-    @u2bd("created_at")
+    @SerializedName("created_at")
     val createdAt: Long,
-    @u2bd("dunning_type")
+    @SerializedName("dunning_type")
     val dunningType: DunningType,
-    @u2bd("transaction_id")
+    @SerializedName("transaction_id")
     val transactionId: String?,
-    @u2bd("txn_amount")
+    @SerializedName("txn_amount")
     val txnAmount: Int?,
-    @u2bd("txn_status")
+    @SerializedName("txn_status")
     val txnStatus: TxnStatus
 )

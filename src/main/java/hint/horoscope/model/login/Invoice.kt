@@ -1,16 +1,16 @@
 package hint.horoscope.model.login
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Invoice(
-    @u2bd("date")
+    @SerializedName("date")
     val date: Long,
-    @u2bd("dunning_attempts")
+    @SerializedName("dunning_attempts")
     val dunningAttempts: List<DunningAttempt>?,
-    @u2bd("dunning_status")
+    @SerializedName("dunning_status")
     val dunningStatus: DunningStatus,
-    @u2bd("status")
+    @SerializedName("status")
     val status: InvoiceStatus?
 )

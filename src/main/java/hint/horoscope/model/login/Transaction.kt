@@ -1,8 +1,8 @@
 package hint.horoscope.model.login
 
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 data class Transaction(
-    @u2bd("status")
+    @SerializedName("status")
     val status: TransactionStatus,
 )

@@ -1,12 +1,12 @@
 package hint.horoscope.model.login
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class WebSubscriptionResponse(
-    @u2bd("user_subscriptions")
+    @SerializedName("user_subscriptions")
     val subscriptions: List<WebSubscriptionStatus>,
-    @u2bd("last_transaction")
+    @SerializedName("last_transaction")
     val lastTransaction: Transaction?
 )

@@ -2,10 +2,10 @@ package hint.horoscope.model.paymentInfo
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UpdatePaymentInfoRequest (
-    @Json("email")
+    @SerializedName("email")
     val email: String,
 )

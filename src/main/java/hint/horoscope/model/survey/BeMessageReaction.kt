@@ -1,9 +1,9 @@
 package hint.horoscope.model.survey
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BeMessageReaction(
-		@u2bd("body") val body: Int,
+		@SerializedName("body") val body: Int,
 )

@@ -1,13 +1,13 @@
 package hint.horoscope.model.you.http
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Keep
 data class Heart(
-	@u2bd("subtitle")
+	@SerializedName("subtitle")
 	val subtitle: String?,
-	@u2bd("title")
+	@SerializedName("title")
 	val title: String?
 ) : Serializable

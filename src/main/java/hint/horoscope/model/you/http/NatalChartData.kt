@@ -1,14 +1,14 @@
 package hint.horoscope.model.you.http
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class NatalChartData(
-		@u2bd("signs")
+		@SerializedName("signs")
 		val signs: List<SignWithDegree>,
-		@u2bd("houses")
+		@SerializedName("houses")
 		val houses: List<Float>,
-		@u2bd("planets")
+		@SerializedName("planets")
 		val planets: List<PlanetWithDegree>
 )

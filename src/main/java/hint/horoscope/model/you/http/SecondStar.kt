@@ -1,11 +1,11 @@
 package hint.horoscope.model.you.http
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Keep
 data class SecondStar(
-	@u2bd("subtitle") val subtitle: String?,
-	@u2bd("title") val title: String?
+	@SerializedName("subtitle") val subtitle: String?,
+	@SerializedName("title") val title: String?
 ) : Serializable

@@ -1,10 +1,10 @@
 package hint.horoscope.model.you.http
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SignWithDegree(
-		@u2bd("name") val sign: String,
-		@u2bd("position") val position: Float
+		@SerializedName("name") val sign: String,
+		@SerializedName("position") val position: Float
 )

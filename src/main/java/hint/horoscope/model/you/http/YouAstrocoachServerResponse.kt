@@ -1,10 +1,10 @@
 package hint.horoscope.model.you.http
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as u2bd
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class YouAstrocoachServerResponse(
-		@u2bd("you") val you: YouResponse,
-		@u2bd("natalChart") val natalChart: NatalChartData
+		@SerializedName("you") val you: YouResponse,
+		@SerializedName("natalChart") val natalChart: NatalChartData
 )

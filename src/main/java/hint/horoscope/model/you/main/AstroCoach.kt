@@ -2,7 +2,7 @@ package hint.horoscope.model.you.main
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
-data class AstroCoach(@c("aspects") val aspects: List<Aspect>, @c("planets") val planets: List<Planet>): Serializable
+data class AstroCoach(@SerializedName("aspects") val aspects: List<Aspect>, @SerializedName("planets") val planets: List<Planet>): Serializable

@@ -2,48 +2,48 @@ package hint.horoscope.model.you.main
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Planet(
 
-    @c("in_sign")
+    @SerializedName("in_sign")
     val inSign: String,
 
-    @c("order")
+    @SerializedName("order")
     val order: Int,
 
-    @c("planet_description")
+    @SerializedName("planet_description")
     val planetDescription: String,
 
-    @c("planet_domain")
+    @SerializedName("planet_domain")
     val planetDomain: String,
 
-    @c("planet_icon")
+    @SerializedName("planet_icon")
     val planetIcon: String,
 
-    @c("planet_in_sign_description")
+    @SerializedName("planet_in_sign_description")
     val planetInSignDescription: String,
 
-    @c("planet_in_sign_header")
+    @SerializedName("planet_in_sign_header")
     val planetInSignHeader: String,
 
-    @c("planet_name")
+    @SerializedName("planet_name")
     val planetName: String,
 
-    @c("planet_represents")
+    @SerializedName("planet_represents")
     val planetRepresents: List<String>,
 
-    @c("planet_shown_in")
+    @SerializedName("planet_shown_in")
     val planetShownIn: List<String>,
 
-    @c("planet_subtitle")
+    @SerializedName("planet_subtitle")
     val planetSubtitle: String,
 
-    @c("sign_icon")
+    @SerializedName("sign_icon")
     val signIcon: String,
 
-    @c("your_planet_in_sign")
+    @SerializedName("your_planet_in_sign")
     val yourPlanetInSign: String,
 
     val logKey: String?,
