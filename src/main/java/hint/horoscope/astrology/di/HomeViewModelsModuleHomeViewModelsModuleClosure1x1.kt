@@ -2,10 +2,10 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.home.HomeViewModel
 import org.koin.core.scope.Scope
-import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.parameter.DefinitionParameters
 
-object HomeViewModelsModuleHomeViewModelsModuleClosure1x1 : (Scope, a) -> HomeViewModel {
-    override fun invoke(scope: Scope, params: a) = HomeViewModel(
+object HomeViewModelsModuleHomeViewModelsModuleClosure1x1 : (Scope, DefinitionParameters) -> HomeViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters) = HomeViewModel(
         args = params.component1(),
         getUserAttributesUseCase = scope.get(),
         saveProfileUseCase = scope.get(),

@@ -2,10 +2,10 @@ package hint.horoscope.astrology.di
 
 import home.you.seeall.SeeAllViewModel
 import org.koin.core.scope.Scope
-import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.parameter.DefinitionParameters
 
-object HomeViewModelsModuleHomeViewModelsModuleClosure1x11 : (Scope, a) -> SeeAllViewModel {
-    override fun invoke(scope: Scope, params: a) = SeeAllViewModel(
+object HomeViewModelsModuleHomeViewModelsModuleClosure1x11 : (Scope, DefinitionParameters) -> SeeAllViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters) = SeeAllViewModel(
         params.component1()
     )
 }

@@ -2,10 +2,10 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.common.webview.WebViewViewModel
 import org.koin.core.scope.Scope
-import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.parameter.DefinitionParameters
 
-object HomeViewModelsModuleHomeViewModelsModuleClosure1x15 : (Scope, a) -> WebViewViewModel {
-    override fun invoke(scope: Scope, params: a) = WebViewViewModel(
+object HomeViewModelsModuleHomeViewModelsModuleClosure1x15 : (Scope, DefinitionParameters) -> WebViewViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters) = WebViewViewModel(
         initialData = params.component1()
     )
 }

@@ -2,11 +2,11 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.home.compatibility.selector.CompatibilitySelectorViewModel
 import org.koin.core.scope.Scope
-import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.parameter.DefinitionParameters
 
 object HomeViewModelsModuleHomeViewModelsModuleClosure1x2 :
-    (Scope, a) -> CompatibilitySelectorViewModel {
-    override fun invoke(scope: Scope, params: a) = CompatibilitySelectorViewModel(
+    (Scope, DefinitionParameters) -> CompatibilitySelectorViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters) = CompatibilitySelectorViewModel(
         resourcesProvider = scope.get(),
         compatibilityCalculatorUseCase = scope.get(),
         getCompatibilityTextIdsUseCase = scope.get(),

@@ -2,10 +2,10 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.home.settings.SettingsViewModel
 import org.koin.core.scope.Scope
-import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.parameter.DefinitionParameters
 
-object HomeViewModelsModuleHomeViewModelsModuleClosure1x4 : (Scope, a) -> SettingsViewModel {
-    override fun invoke(scope: Scope, params: a) = SettingsViewModel(
+object HomeViewModelsModuleHomeViewModelsModuleClosure1x4 : (Scope, DefinitionParameters) -> SettingsViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters) = SettingsViewModel(
         getProfileUseCase = scope.get(),
         saveProfileUseCase = scope.get(),
         mParticleHelper = scope.get(),

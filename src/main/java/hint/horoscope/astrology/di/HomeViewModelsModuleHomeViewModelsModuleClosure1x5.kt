@@ -2,11 +2,11 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.home.settings.manage.ManageAccountViewModel
 import org.koin.core.scope.Scope
-import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.parameter.DefinitionParameters
 
 object HomeViewModelsModuleHomeViewModelsModuleClosure1x5 :
-    (Scope, a) -> ManageAccountViewModel {
-    override fun invoke(scope: Scope, params: a) =
+    (Scope, DefinitionParameters) -> ManageAccountViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters) =
         ManageAccountViewModel(
             mParticleHelper = scope.get()
         )

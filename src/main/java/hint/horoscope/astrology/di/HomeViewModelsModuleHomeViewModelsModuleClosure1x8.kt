@@ -2,10 +2,10 @@ package hint.horoscope.astrology.di
 
 import hint.horoscope.astrology.ui.home.chat.ChatViewModel
 import org.koin.core.scope.Scope
-import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.parameter.DefinitionParameters
 
-object HomeViewModelsModuleHomeViewModelsModuleClosure1x8 : (Scope, a) -> ChatViewModel {
-    override fun invoke(scope: Scope, params: a) = ChatViewModel(
+object HomeViewModelsModuleHomeViewModelsModuleClosure1x8 : (Scope, DefinitionParameters) -> ChatViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters) = ChatViewModel(
         mParticleHelper = scope.get(),
         getFreemiumChatUseCase = scope.get(),
         getChatFeaturesUseCase = scope.get(),

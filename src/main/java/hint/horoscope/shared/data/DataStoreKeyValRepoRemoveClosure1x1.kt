@@ -1,18 +1,18 @@
 package hint.horoscope.shared.data
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
-import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
-import androidx.datastore.preferences.core.intPreferencesKey as intKey
-import androidx.datastore.preferences.core.longPreferencesKey as longKey
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class DataStoreKeyValRepoRemoveClosure1x1(private val name: String) : suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    preferences.remove(stringKey(name))
-    preferences.remove(intKey(name))
-    preferences.remove(longKey(name))
-    preferences.remove(booleanKey(name))
-    preferences.remove(doubleKey(name))
+    preferences.remove(stringPreferencesKey(name))
+    preferences.remove(intPreferencesKey(name))
+    preferences.remove(longPreferencesKey(name))
+    preferences.remove(booleanPreferencesKey(name))
+    preferences.remove(doublePreferencesKey(name))
   }
 }

@@ -1,11 +1,11 @@
 package hint.horoscope.shared.data
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 class DataStoreKeyValRepoSaveClosure3x1(private val key: String, private val value: Int) :
   suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    preferences[intKey(key)] = value
+    preferences[intPreferencesKey(key)] = value
   }
 }

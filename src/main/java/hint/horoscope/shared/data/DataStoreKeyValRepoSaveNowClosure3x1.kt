@@ -1,11 +1,11 @@
 package hint.horoscope.shared.data
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 class DataStoreKeyValRepoSaveNowClosure3x1(private val key: String, private val value: Long) :
   suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    preferences[longKey(key)] = value
+    preferences[longPreferencesKey(key)] = value
   }
 }

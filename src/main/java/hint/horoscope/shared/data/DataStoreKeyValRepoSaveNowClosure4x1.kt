@@ -1,11 +1,11 @@
 package hint.horoscope.shared.data
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class DataStoreKeyValRepoSaveNowClosure4x1(private val key: String, private val value: Boolean) :
   suspend (MutablePreferences) -> Unit {
   override suspend fun invoke(preferences: MutablePreferences) {
-    preferences[booleanKey(key)] = value
+    preferences[booleanPreferencesKey(key)] = value
   }
 }
