@@ -11,7 +11,6 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.common.support.outline.OutlineSupport;
 
 public final class SeeAllFragmentArgs implements NavArgs {
     public final Type type;
@@ -32,8 +31,8 @@ public final class SeeAllFragmentArgs implements NavArgs {
                     throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
                 }
             } else {
-                throw new UnsupportedOperationException(OutlineSupport.classNameMessage(Type.class, new StringBuilder(),
-                        " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Type.class.getName() +
+                        " must implement Parcelable or Serializable or must be an Enum.");
             }
         }
         return new SeeAllFragmentArgs(type);
@@ -62,7 +61,7 @@ public final class SeeAllFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        StringBuilder builder = OutlineSupport.newStringBuilder("SeeAllFragmentArgs(type=");
+        StringBuilder builder = new StringBuilder("SeeAllFragmentArgs(type=");
         builder.append(this.type);
         builder.append(")");
         return builder.toString();

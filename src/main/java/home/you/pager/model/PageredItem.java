@@ -9,7 +9,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.common.support.outline.OutlineSupport;
 
 public final class PageredItem extends YouListItem {
     public List<home.you.pager.model.items.PagerGroup> items;
@@ -49,6 +48,6 @@ public final class PageredItem extends YouListItem {
 
     @Override
     public String toString() {
-        return OutlineSupport.newStringBuilder("PageredItem(youType=").append(this.youType).append(", items=").append(this.items).append(")").toString();
+        return new StringBuilder("PageredItem(youType=").append(this.youType).append(", items=").append(this.items).append(")").toString();
     }
 }

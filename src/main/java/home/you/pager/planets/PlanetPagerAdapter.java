@@ -16,7 +16,6 @@ import home.you.pager.model.items.PagerGroup;
 
 import java.util.List;
 
-import shared.common.support.outline.OutlineSupport;
 
 public final class PlanetPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<PagerGroup> items;
@@ -57,7 +56,7 @@ public final class PlanetPagerAdapter extends RecyclerView.Adapter<RecyclerView.
         ((LinearLayout) planetPagerViewHolder.itemView.findViewById(R.id.list)).removeAllViews();
         for (PagerGroup.PlanetItem planetItem : pagerGroup.items) {
             View inflate = LayoutInflater.from(planetPagerViewHolder.itemView.getContext()).inflate(R.layout.item_pagered_planet, (LinearLayout) planetPagerViewHolder.itemView.findViewById(R.id.list), false);
-            int identifier = OutlineSupport.getViewResources(planetPagerViewHolder.itemView, "itemView", "itemView.context").getIdentifier(planetItem.planetIcon, "drawable", "hint.horoscope.astrology");
+            int identifier = planetPagerViewHolder.itemView.getContext().getResources().getIdentifier(planetItem.planetIcon, "drawable", "hint.horoscope.astrology");
             ((ImageView) inflate.findViewById(R.id.planet_icon)).setImageResource(identifier);
             TextView textView = (TextView) inflate.findViewById(R.id.planet_label);
             textView.setText(planetItem.planetLabel);

@@ -17,7 +17,6 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import shared.common.support.outline.OutlineSupport;
 
 public final class SeeAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public OnItemClickListener clickListener;
@@ -71,7 +70,7 @@ public final class SeeAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AspectViewHolder aspectViewHolder = (AspectViewHolder) viewHolder;
             SeeAllListItem seeAllListItem = this.listItems.get(i);
             OnItemClickListener onItemClickListener = this.clickListener;
-            int identifier = OutlineSupport.getViewResources(aspectViewHolder.itemView, "itemView", "itemView.context").getIdentifier(seeAllListItem.getIcon(), "drawable", "hint.horoscope.astrology");
+            int identifier = aspectViewHolder.itemView.getContext().getResources().getIdentifier(seeAllListItem.getIcon(), "drawable", "hint.horoscope.astrology");
             View view = aspectViewHolder.itemView;
             ((ImageView) view.findViewById(R.id.planet_icon)).setImageResource(identifier);
             View view2 = aspectViewHolder.itemView;
@@ -82,7 +81,7 @@ public final class SeeAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             PlanetViewHolder planetViewHolder = (PlanetViewHolder) viewHolder;
             SeeAllListItem seeAllListItem2 = this.listItems.get(i);
             OnItemClickListener onItemClickListener2 = this.clickListener;
-            int identifier2 = OutlineSupport.getViewResources(planetViewHolder.itemView, "itemView", "itemView.context").getIdentifier(seeAllListItem2.getIcon(), "drawable", "hint.horoscope.astrology");
+            int identifier2 = planetViewHolder.itemView.getContext().getResources().getIdentifier(seeAllListItem2.getIcon(), "drawable", "hint.horoscope.astrology");
             View view3 = planetViewHolder.itemView;
             ((ImageView) view3.findViewById(R.id.planet_icon)).setImageResource(identifier2);
             View view4 = planetViewHolder.itemView;

@@ -6,7 +6,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.common.support.outline.OutlineSupport;
 
 public final class PagerGroup {
     public final List<PlanetItem> items;
@@ -53,8 +52,8 @@ public final class PagerGroup {
 
         @Override
         public String toString() {
-            return OutlineSupport.appendAndBuild(OutlineSupport.newStringBuilder("Item(positionInList=").append(this.positionInList).append(", planetLabel=").append(this.planetLabel)
-                    .append(", planetIcon=").append(this.planetIcon).append(", planetDomain="), this.planetDomain, ")");
+            return new StringBuilder("Item(positionInList=").append(this.positionInList).append(", planetLabel=").append(this.planetLabel)
+                    .append(", planetIcon=").append(this.planetIcon).append(", planetDomain=").append(this.planetDomain).append(")").toString();
         }
     }
 
@@ -87,6 +86,6 @@ public final class PagerGroup {
 
     @Override
     public String toString() {
-        return OutlineSupport.newStringBuilder("ViewPagerItem(youType=").append(this.youType).append(", items=").append(this.items).append(")").toString();
+        return new StringBuilder("ViewPagerItem(youType=").append(this.youType).append(", items=").append(this.items).append(")").toString();
     }
 }
