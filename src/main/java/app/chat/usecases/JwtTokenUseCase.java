@@ -38,44 +38,44 @@ public final class JwtTokenUseCase extends UseCase<Unit, String> {
 
     @Override
     public Object execute(Unit unit, Continuation<? super String> continuation) {
-        Pair[] pairArr = new Pair[3];
-        pairArr[0] = new Pair("typ", "JWT");
-        String string = context.getString(R.string.smooch_api_key);
-        pairArr[1] = new Pair<String, Object>("kid", string);
-        pairArr[2] = new Pair<String, Object>("alg", "HS256");
+        Pair[] header = new Pair[3];
+        header[0] = new Pair("typ", "JWT");
+        String keyId = context.getString(R.string.smooch_api_key);
+        header[1] = new Pair<String, Object>("kid", keyId);
+        header[2] = new Pair<String, Object>("alg", "HS256");
 
-        JwtBuilder builder = Jwts.builder().setHeader(MapsKt.mapOf(pairArr));
-        Pair[] pairArr1 = new Pair[5];
+        JwtBuilder builder = Jwts.builder().setHeader(MapsKt.mapOf(header));
+        Pair[] claims = new Pair[5];
         MParticleUser currentUser = mParticleHelper.getCurrentUser();
-        Long boxLong = null;
+        Long currentUserId = null;
         if (currentUser != null) {
             long id = currentUser.getId();
-            boxLong = new Long(id);
+            currentUserId = new Long(id);
         }
-        if (boxLong == null) {
+        if (currentUserId == null) {
             throw new IllegalStateException("No current user to build a chat token for");
         }
-        String userId = String.valueOf(boxLong);
+        String userId = String.valueOf(currentUserId);
 
-        pairArr1[0] = new Pair<String, Object>("userId", userId);
-        pairArr1[1] = new Pair<String, Object>("scope", "appUser");
-        pairArr1[2] = new Pair<String, Object>("sub", "HoroscopeApp");
+        claims[0] = new Pair<String, Object>("userId", userId);
+        claims[1] = new Pair<String, Object>("scope", "appUser");
+        claims[2] = new Pair<String, Object>("sub", "HoroscopeApp");
 
-        long time = Calendar.getInstance().getTime().getTime() * 2;
-        pairArr1[3] = new Pair<String, Object>("exp", new Long(time));
+        long expiration = Calendar.getInstance().getTime().getTime() * 2;
+        claims[3] = new Pair<String, Object>("exp", new Long(expiration));
 
-        long time2 = Calendar.getInstance().getTime().getTime();
-        pairArr1[4] = new Pair<String, Object>("iat", new Long(time2));
+        long issuedAt = Calendar.getInstance().getTime().getTime();
+        claims[4] = new Pair<String, Object>("iat", new Long(issuedAt));
 
-        JwtBuilder builder2 = builder.setClaims(MapsKt.mapOf(pairArr1));
+        JwtBuilder builderWithClaims = builder.setClaims(MapsKt.mapOf(claims));
 
         SignatureAlgorithm algorithm = SignatureAlgorithm.HS256;
-        String string2 = context.getString(R.string.smooch_secret);
-        Intrinsics.checkExpressionValueIsNotNull(string2, "ctx.getString(R.string.smooch_secret)");
-        byte[] bytes = string2.getBytes(Charsets.UTF_8);
+        String secret = context.getString(R.string.smooch_secret);
+        Intrinsics.checkExpressionValueIsNotNull(secret, "ctx.getString(R.string.smooch_secret)");
+        byte[] bytes = secret.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
-        String value = builder2.signWith(algorithm, bytes).compact();
-        Intrinsics.checkExpressionValueIsNotNull(value, "value");
-        return value;
+        String token = builderWithClaims.signWith(algorithm, bytes).compact();
+        Intrinsics.checkExpressionValueIsNotNull(token, "value");
+        return token;
     }
 }
