@@ -341,9 +341,9 @@ class MessagesListAdapter(
                 !((isFirstInSequence || !dateHeader.isEmpty())
                         && name.isNotEmpty())
             holder.itemView.findViewById<TextView>(R.id.incoming_message).text = message.text
-            val customLinkPail = message.text.extractCustomLinks()
+            val customLinks = message.text.extractCustomLinks()
             // replace each custom link with its display text and make that text clickable
-            val clickable = customLinkPail.map { triple ->
+            val clickable = customLinks.map { triple ->
                 val incomingMessage = holder.itemView.findViewById<TextView>(R.id.incoming_message)
                 incomingMessage.text =
                     incomingMessage.text.toString().replace(triple.first, triple.second, false)

@@ -66,15 +66,15 @@ public final class TutorialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder = new TutorialPageHolder(view);
                 break;
             case R.layout.item_compatibility_tutorial_friends_list:
-                frog frog2 = new frog(parent.getContext());
-                frog2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                frog container = new frog(parent.getContext());
+                container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 Object i = RecyclerView.G0;
                 RecyclerView recyclerView = new RecyclerView(parent.getContext(), null);
                 recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 recyclerView.setOverScrollMode(2);
                 recyclerView.setNestedScrollingEnabled(true);
-                frog2.addView(recyclerView);
-                viewHolder = new FriendsListHolder(frog2);
+                container.addView(recyclerView);
+                viewHolder = new FriendsListHolder(container);
                 break;
             default:
                 throw new UnsupportedOperationException(

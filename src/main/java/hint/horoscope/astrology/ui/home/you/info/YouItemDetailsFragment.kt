@@ -81,7 +81,7 @@ class YouItemDetailsFragment : BaseFragment<YouItemDetailsViewModel>() {
         viewModel.pageData.observe(viewLifecycleOwner, PageDataObserver(this))
         viewModel.toastMessageLive.observe(viewLifecycleOwner, EventObserver<String> { keyName ->
             val shareableView = requireView().findViewById<YouDetailsShareView>(R.id.share_view)
-            val threeBillion = shareableView.toBitmap(
+            val bitmap = shareableView.toBitmap(
                 Bitmap.Config.ARGB_8888,
             )
             val context = requireActivity()
@@ -89,7 +89,7 @@ class YouItemDetailsFragment : BaseFragment<YouItemDetailsViewModel>() {
                 val fileDirectory = context.filesDir
                 val imageFile = File(fileDirectory, "$keyName.png")
                 val fileOutputStream = FileOutputStream(imageFile)
-                threeBillion.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                 val values = ContentValues()
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "My $keyName Sign")
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
@@ -108,7 +108,7 @@ class YouItemDetailsFragment : BaseFragment<YouItemDetailsViewModel>() {
                     val stream: OutputStream? = context.contentResolver.openOutputStream(
                         uri
                     )
-                    stream?.use { threeBillion.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                    stream?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                     values.clear()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         values.put(MediaStore.Images.Media.IS_PENDING, 0)
