@@ -43,13 +43,13 @@ class HintApp : Application() {
         val startTime: Long = System.currentTimeMillis()
     }
 
-    val configStore: GeneralAnalyticsUseCase by inject()
-    val userStore: DeferredStringResolver by inject()
+    val generalAnalyticsUseCase: GeneralAnalyticsUseCase by inject()
+    val localizationHelper: DeferredStringResolver by inject()
     val mParticleHelper: MParticleHelper by inject()
     val optimizelyHelper: OptimizelyHelper by inject()
-    val notificationHelper: ResourcesProvider by inject()
+    val resourcesProvider: ResourcesProvider by inject()
     val revenueCatHelper: RevenueCatHelper by inject()
-    val settingsStore: DatabaseHolder by inject()
+    val databaseHolder: DatabaseHolder by inject()
 
     @SuppressLint("MParticleInitialization")
     override fun onCreate() {
@@ -89,9 +89,9 @@ class HintApp : Application() {
             revenueCatHelper
             mParticleHelper
             optimizelyHelper
-            notificationHelper
-            userStore
-            settingsStore
+            resourcesProvider
+            localizationHelper
+            databaseHolder
         }
     }
 
