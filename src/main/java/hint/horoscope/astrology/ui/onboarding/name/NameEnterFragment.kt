@@ -10,6 +10,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -50,15 +51,14 @@ class NameEnterFragment : BaseFragmentWithStartupIndicator<NameEnterViewModel>()
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.mutableLoading.value = s.toString().isNotBlank()
+                viewModel.mutableNextEnabled.value = s.toString().isNotBlank()
             }
 
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        requireView().findViewById<EditText>(R.id.name).setOnEditorActionListener { v, i, event ->
-            // 5 is EditorInfo.IME_ACTION_NEXT
-            if (i == 5) {
+        requireView().findViewById<EditText>(R.id.name).setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 requireView().findViewById<EditText>(R.id.name)?.text?.takeIf { it.isNotBlank() }?.let {
                     viewModel.applyName(it.toString())
                     true
@@ -91,7 +91,7 @@ class NameEnterFragment : BaseFragmentWithStartupIndicator<NameEnterViewModel>()
         }
         requireView().findViewById<EditText>(R.id.name).requestFocus()
         showKeyboard(requireView().findViewById<EditText>(R.id.name))
-        viewModel.loading.observe(viewLifecycleOwner, { it ->
+        viewModel.nextEnabled.observe(viewLifecycleOwner, { it ->
             requireView().findViewById<FrameLayout>(R.id.next).isEnabled = it
             if (it) {
                 requireView().findViewById<FrameLayout>(R.id.next).setOnClickListener(NameButtonListener(this))

@@ -18,8 +18,8 @@ class NameEnterViewModel(
     private val saveProfileUseCase: SaveProfileUseCase
 ) : FlagViewModel() {
 
-    val mutableLoading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = mutableLoading
+    val mutableNextEnabled = MutableLiveData<Boolean>()
+    val nextEnabled: LiveData<Boolean> = mutableNextEnabled
 
     private val mutableName = MutableLiveData<String>()
     val name: LiveData<String> = mutableName
@@ -28,7 +28,7 @@ class NameEnterViewModel(
     val result: LiveData<Event<Unit>> = mutableResult
 
     init {
-        mutableLoading.postValue(false)
+        mutableNextEnabled.postValue(false)
         viewModelScope.launch {
             val result = getSelectedAuthTypeUseCase(Unit)
 
