@@ -20,8 +20,8 @@ public final class AndroidResourceProvider implements ResourcesProvider {
   }
 
   @Override
-  public InputStream openRawResource2(int key) {
-    InputStream stream = ctx.getResources().openRawResource(key);
+  public InputStream openRawResource(int id) {
+    InputStream stream = ctx.getResources().openRawResource(id);
     Intrinsics.checkNotNullExpressionValue(stream, "ctx.resources.openRawResource(id)");
     return stream;
   }

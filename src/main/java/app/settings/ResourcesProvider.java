@@ -14,7 +14,7 @@ public interface ResourcesProvider {
    * @param key the resource id
    * @return a stream over the raw resource's content
    */
-  InputStream openRawResource2(int key);
+  InputStream openRawResource(int id);
 
   /** Returns the current version's name. */
   String getAppVersionName();

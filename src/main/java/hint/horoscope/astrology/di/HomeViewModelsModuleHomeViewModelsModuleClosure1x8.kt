@@ -13,7 +13,7 @@ object HomeViewModelsModuleHomeViewModelsModuleClosure1x8 : (Scope, DefinitionPa
         setChatStateUseCase = scope.get(),
         observeChatStateKey = scope.get(),
         getLocalChatHistory = scope.get(),
-        upendLocalChatHistory = scope.get(),
+        saveChatMessageUseCase = scope.get(),
         getSubscriptionPeriodTypeUseCase = scope.get(),
         revenueCatHelper = scope.get(),
         logSubscriptionEventUseCase = scope.get(),

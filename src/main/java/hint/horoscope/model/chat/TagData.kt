@@ -8,8 +8,8 @@ data class TagData(
     val sunSignPlural: String,
     val age: String,
     val relationship: String,
-    val genger: String,
-    val countryOfBirdth: String,
+    val gender: String,
+    val countryOfBirth: String,
     val mpid: String
 ) {
     companion object {

@@ -27,7 +27,7 @@ class ChatClickListener(
                 }
             }
             1 -> {
-                (target as ChatFragment).viewModel.sendSurvey2(true)
+                (target as ChatFragment).viewModel.startSurvey(true)
             }
             2 -> {
                 (target as ChatFragment).viewModel.startUpgradePlanClicked()

@@ -50,7 +50,7 @@ class ChatViewModel(
     internal val setChatStateUseCase: SaveChatStateUseCase,
     internal val observeChatStateKey: ObserveChatStateUseCase,
     private val getLocalChatHistory: ChatMessagesLoadUseCase,
-    internal val upendLocalChatHistory: SaveChatMessageUseCase,
+    internal val saveChatMessageUseCase: SaveChatMessageUseCase,
     private val getSubscriptionPeriodTypeUseCase: GetSubscriptionStatusUseCase,
     internal val revenueCatHelper: RevenueCatHelper,
     internal val logSubscriptionEventUseCase: LogSubscriptionEventUseCase,
@@ -286,7 +286,7 @@ class ChatViewModel(
     fun onHistoryLoaded() = checkDelayedMessages()
 
     // "Start the survey": the survey page, whose survey://callback HomeViewModel.receiveSurveyData takes
-    fun sendSurvey2(started: Boolean) {
+    fun startSurvey(started: Boolean) {
         if (!started) return
         logEvent(ChatEvent.ChatSurveyStarted().build())
         webViewStartupEvent.value = Event(WebViewStartupData(SURVEY_URL, "Chat Survey", true, false))

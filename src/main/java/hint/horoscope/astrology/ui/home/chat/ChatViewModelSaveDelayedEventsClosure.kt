@@ -30,7 +30,7 @@ class ChatViewModelSaveDelayedEventsClosure(
                     event.getCleanMessage(),
                     (event.date?.time ?: 0) + time
                 )
-                viewModel.upendLocalChatHistory(message)
+                viewModel.saveChatMessageUseCase(message)
                 viewModel.loadLocalHistory()
             }
         }

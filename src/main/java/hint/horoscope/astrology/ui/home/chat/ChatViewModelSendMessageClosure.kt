@@ -35,7 +35,7 @@ class ChatViewModelSendMessageClosure(
                 event.getCleanMessage(),
                 event.date?.time ?: 0
             )
-            viewModel.upendLocalChatHistory(message)
+            viewModel.saveChatMessageUseCase(message)
             viewModel.loadLocalHistory()
         }
     }

@@ -110,7 +110,7 @@ class DateOfBirthEnterFragment : BaseFragmentWithStartupIndicator<DateOfBirthVie
         datePicker.addDateChangeListener { _, date ->
             dateOfBirth?.let {
                 it.setText(dateFormat.format(date))
-                viewModel.setDataOfBirth(date = date)
+                viewModel.setDateOfBirth(date = date)
             }
         }
 

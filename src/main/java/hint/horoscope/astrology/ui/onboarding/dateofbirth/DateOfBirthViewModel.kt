@@ -47,7 +47,7 @@ class DateOfBirthViewModel(getProfileUseCase: GetProfileUseCase) : FlagViewModel
         return mutableDateOfBirth
     }
 
-    fun setDataOfBirth(date: Date) {
+    fun setDateOfBirth(date: Date) {
         mutableDateOfBirth.value = date
     }
 }

@@ -33,7 +33,7 @@ class CompatibilitySelectorViewModelCheckCompatibilityInlinedLetLambda1(
         // Calculate compatibility percentages
         val percentageResult = model.compatibilityCalculatorUseCase(
             CompatibilityCalculationInput(
-                model.resourcesProvider.openRawResource2(
+                model.resourcesProvider.openRawResource(
                     R.raw.compatibilty_percentage
                 ),
                 Pair(signB, signA)
