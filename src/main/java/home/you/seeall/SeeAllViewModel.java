@@ -14,9 +14,9 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 public final class SeeAllViewModel extends BaseViewModel {
-    public final LiveData<Integer> count;
+    public final LiveData<Integer> titleRes;
     public final LiveData<List<SeeAllListItem>> items;
-    public final MutableLiveData<Integer> mutableCount;
+    public final MutableLiveData<Integer> mutableTitleRes;
     public final MutableLiveData<List<SeeAllListItem>> mutableItems;
     public final Type type;
 
@@ -24,8 +24,8 @@ public final class SeeAllViewModel extends BaseViewModel {
         Unit unit = Unit.INSTANCE;
         this.type = type;
         MutableLiveData<Integer> mutableLiveData = new MutableLiveData<>();
-        this.mutableCount = mutableLiveData;
-        this.count = mutableLiveData;
+        this.mutableTitleRes = mutableLiveData;
+        this.titleRes = mutableLiveData;
         MutableLiveData<List<SeeAllListItem>> mutableLiveData2 = new MutableLiveData<>();
         this.mutableItems = mutableLiveData2;
         this.items = mutableLiveData2;

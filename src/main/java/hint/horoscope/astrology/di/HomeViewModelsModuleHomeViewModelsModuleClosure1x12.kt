@@ -8,7 +8,7 @@ object HomeViewModelsModuleHomeViewModelsModuleClosure1x12 :
     (Scope, DefinitionParameters) -> ItemInfoViewModel {
     override fun invoke(scope: Scope, params: DefinitionParameters) = ItemInfoViewModel(
         type = params.component1(),
-        timestamp = params[1],
+        index = params[1],
         registerPlanetView = scope.get(),
         localizationHelper = scope.get(),
         getFreemiumLimitUseCase = scope.get()

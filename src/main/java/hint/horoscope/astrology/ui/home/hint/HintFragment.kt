@@ -79,7 +79,7 @@ class HintFragment : BaseFragment<HintViewModel>() {
         requireView().findViewById<RelativeLayout>(R.id.ctaBanner)
             .setOnClickListener(CtaClickListener(this,registerActivityResult))
 
-        hintViewModel.loadingData.observe(viewLifecycleOwner, {
+        hintViewModel.youIconVisibleData.observe(viewLifecycleOwner, {
             requireView().findViewById<ImageView>(R.id.you_icon).visibility =
                 if (it) View.VISIBLE else View.GONE
         })

@@ -46,8 +46,8 @@ class HintViewModel(
     internal val ctaBannerVisible = MutableLiveData<Boolean>()
     val ctaBannerVisibleData: LiveData<Boolean> = ctaBannerVisible
 
-    internal val loading = MutableLiveData<Boolean>()
-    val loadingData: LiveData<Boolean> = loading
+    internal val youIconVisible = MutableLiveData<Boolean>()
+    val youIconVisibleData: LiveData<Boolean> = youIconVisible
 
     internal val events = MutableLiveData<Event<Aspect>>()
     val eventsData: LiveData<Event<Aspect>> = events

@@ -7,7 +7,7 @@ import app.livedata.event.Result2
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Initial load of [HintViewModel]: updates the loading state from the availability check,
+ * Initial load of [HintViewModel]: shows the You icon when the You tab is not available,
  * shows the CTA banner to users without an active subscription when the freemium options
  * enable it, then collects the profile flow.
  */
@@ -19,7 +19,7 @@ class HintViewModelClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         when (val availabilityResult = model.youAvailibilityUseCase(Unit)) {
             is Result2.Success -> {
-                model.loading.value = !availabilityResult.data
+                model.youIconVisible.value = !availabilityResult.data
             }
             is Result2.Error -> {
             }

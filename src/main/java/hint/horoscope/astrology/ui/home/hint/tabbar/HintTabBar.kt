@@ -133,7 +133,7 @@ class HintTabBar(
     private fun ViewGroup.findTextView() =
         children.firstOrNull { view -> view is TextView } as? TextView
 
-    private fun TextView.isCollapsed(): Boolean {
+    private fun TextView.isEllipsized(): Boolean {
         val textLayout: Layout? = layout
         if (textLayout == null) {
             return false
@@ -148,7 +148,7 @@ class HintTabBar(
 
     private fun updateTabMode() {
         val isScrollable =
-            tabsView?.children?.any { (it as ViewGroup).findTextView()?.isCollapsed() ?: false }
+            tabsView?.children?.any { (it as ViewGroup).findTextView()?.isEllipsized() ?: false }
         val mode = if (isScrollable == true) TabLayout.MODE_SCROLLABLE else TabLayout.MODE_FIXED
         hintTabBar.tabMode = mode
         if (mode == TabLayout.MODE_SCROLLABLE) {

@@ -23,7 +23,7 @@ class ItemInfoViewModel(
     private val localizationHelper: DeferredStringResolver,
     getFreemiumLimitUseCase: GetFreemiumLimitUseCase,
     private val type: Type,
-    private val timestamp: Long
+    private val index: Long
 ) : BaseViewModel() {
 
     private val mutableItems = MutableLiveData<List<InfoItem>>()

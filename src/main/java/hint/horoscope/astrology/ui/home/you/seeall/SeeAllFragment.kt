@@ -48,7 +48,7 @@ class SeeAllFragment : BaseFragment<SeeAllViewModel>() {
             }, 2)
         }
 
-        seeAllViewModel.count.observe(viewLifecycleOwner) {
+        seeAllViewModel.titleRes.observe(viewLifecycleOwner) {
             val toolbar: CollapsingToolbarLayout =
                 requireView().findViewById(R.id.collapsing_toolbar)
             toolbar.title = getString(it)
@@ -62,14 +62,14 @@ class SeeAllFragment : BaseFragment<SeeAllViewModel>() {
         homeViewModel.astroCoachLive.observe(viewLifecycleOwner) { entity ->
             when (seeAllViewModel.type) {
                 Type.ASPECT -> {
-                    seeAllViewModel.mutableCount.value = R.string.you_your_aspects
+                    seeAllViewModel.mutableTitleRes.value = R.string.you_your_aspects
                     val listItems = entity.aspects.map {
                         SeeAllListItem(it.aspectIcon, it.aspectName, "")
                     }
                     seeAllViewModel.mutableItems.value = listItems
                 }
                 Type.PLANET -> {
-                    seeAllViewModel.mutableCount.value = R.string.you_your_planets
+                    seeAllViewModel.mutableTitleRes.value = R.string.you_your_planets
                     val listItems = entity.planets.map {
                         SeeAllListItem(
                             it.planetIcon,
