@@ -179,12 +179,12 @@ class MParticleHelper(
         var dateOfBirth: Date? = null
         val dobString = attributes["userDateOfBirth"] as? String
         dobString?.let {
-            var long = it.toLong()
+            var millis = it.toLong()
             // values shorter than 12 digits are in seconds, not millis
-            if (dobString.length < 12) long *= 1000
+            if (dobString.length < 12) millis *= 1000
             val cal = Calendar.getInstance()
             // move gmt dateAttribute to local
-            cal.timeInMillis = long
+            cal.timeInMillis = millis
             dateOfBirth =
                 Date(cal.timeInMillis - cal.timeZone.getOffset(cal.timeInMillis))
         }

@@ -1,7 +1,7 @@
 package hint.horoscope.shared.analitics
 
 import android.content.Context
-import app.integration.chat.ChatFeatureOptions as ChatFeature
+import app.integration.chat.ChatFeatureOptions
 import app.livedata.event.dataOrNull
 import app.settings.ResourcesProvider
 import com.mparticle.kits.OptimizelyKit
@@ -47,8 +47,8 @@ class OptimizelyHelper(
         val allExperiments = config.experiments?: return result
         val experiments = allExperiments.filter { it.isActive }
         for (experiment in experiments) {
-            val variationKey = experiment.key
-            val variation = optimizely.activate(variationKey, userId, getAttributes())
+            val experimentKey = experiment.key
+            val variation = optimizely.activate(experimentKey, userId, getAttributes())
             variation?.also {
                 result.add(experiment to it)
             }
@@ -144,19 +144,19 @@ class OptimizelyHelper(
 
         val language = resourcesProvider.locale.toLanguageTag()
             .lowercase().replace("-", "_")
-        val contry = resourcesProvider.locale.country.lowercase()
+        val country = resourcesProvider.locale.country.lowercase()
         return hashMapOf(
             "platform" to "android",
             "osVersion" to android.os.Build.VERSION.RELEASE,
             "language" to language,
-            "deviceCountry" to contry,
+            "deviceCountry" to country,
             "appVersion" to resourcesProvider.getAppVersionName(),
             "appVersion" to resourcesProvider.getAppVersionName(),
             "userPremium" to "$isPremium",
         ).apply { putAll(attributes) } as HashMap<String, String>
     }
 
-    suspend fun getChatFeature(mPid: String): ChatFeature? {
+    suspend fun getChatFeature(mPid: String): ChatFeatureOptions? {
         if (!optimizely.isFeatureEnabled("chatConfigurationAndroid", mPid, getAttributes())) return null
         val chatSurveyCompleted = optimizely.getFeatureVariableString(
             "chatConfigurationAndroid",
@@ -182,7 +182,7 @@ class OptimizelyHelper(
             mPid,
             getAttributes()
         ) ?: ""
-        return ChatFeature(
+        return ChatFeatureOptions(
             chatSurveyCompleted,
             onBoardingSurvey,
             premiumUserOnBoarding,

@@ -17,8 +17,8 @@ class SendMessageReactionUseCase(
     }
 
     override suspend fun execute(param: BeReaction) {
-        val mParticle = mParticleHelper.getCurrentUserId()
+        val mpid = mParticleHelper.getCurrentUserId()
         val beMessageReaction = BeMessageReaction(param.beValue)
-        hintApi.sendMessageReaction(mParticle, beMessageReaction)
+        hintApi.sendMessageReaction(mpid, beMessageReaction)
     }
 }

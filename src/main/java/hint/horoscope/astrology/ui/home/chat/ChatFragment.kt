@@ -36,8 +36,8 @@ import hint.horoscope.astrology.receivers.PushNotificationReceiver
 import hint.horoscope.astrology.ui.common.ContainerActivity
 import hint.horoscope.astrology.ui.home.HomeViewModel
 import hint.horoscope.astrology.ui.home.chat.ChatViewModel.ChatInputState.MESSAGE_ENTER
-import hint.horoscope.astrology.ui.home.chat.ChatViewModel.ChatInputState.BUY_SUBSCRIPTION as SHOW_BUY
-import hint.horoscope.astrology.ui.home.chat.ChatViewModel.ChatInputState.WAITING_SURVEY as START_THE_SURVEY
+import hint.horoscope.astrology.ui.home.chat.ChatViewModel.ChatInputState.BUY_SUBSCRIPTION
+import hint.horoscope.astrology.ui.home.chat.ChatViewModel.ChatInputState.WAITING_SURVEY
 import hint.horoscope.astrology.ui.home.chat.data.ChatEventType
 import hint.horoscope.astrology.ui.main.BaseFragment
 import hint.horoscope.astrology.ui.main.BaseViewModel
@@ -222,14 +222,14 @@ class ChatFragment : BaseFragment<ChatViewModel>() {
                             View.VISIBLE
                         requireView().findViewById<FrameLayout>(R.id.buy).visibility = View.GONE
                     }
-                    START_THE_SURVEY -> {
+                    WAITING_SURVEY -> {
                         requireView().findViewById<FrameLayout>(R.id.start_the_survey).visibility =
                             View.VISIBLE
                         requireView().findViewById<Group>(R.id.message_input_group).visibility =
                             View.GONE
                         requireView().findViewById<FrameLayout>(R.id.buy).visibility = View.GONE
                     }
-                    SHOW_BUY -> {
+                    BUY_SUBSCRIPTION -> {
                         requireView().findViewById<FrameLayout>(R.id.start_the_survey).visibility =
                             View.GONE
                         requireView().findViewById<Group>(R.id.message_input_group).visibility =
