@@ -17,15 +17,15 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import kotlin.math.absoluteValue
-import app.ui.layout.AttachInsetsRequester as ViewAttachListener
+import app.ui.layout.AttachInsetsRequester
 import app.ui.layout.InsetsListener
-import app.ui.layout.TouchAreaExpander as ParentPostRunnable
-import app.ui.layout.ViewPaddingState as InitialPadding
+import app.ui.layout.TouchAreaExpander
+import app.ui.layout.ViewPaddingState
 
 data class MeasuredSize(val width: Int, val height: Int)
 
-fun View.applyInsets(f: (v: View, insets: WindowInsetsCompat, InitialPadding) -> Unit) {
-  val initialPadding = InitialPadding(
+fun View.applyInsets(f: (v: View, insets: WindowInsetsCompat, ViewPaddingState) -> Unit) {
+  val initialPadding = ViewPaddingState(
       paddingLeft, paddingTop, paddingRight,
       paddingBottom, paddingStart, paddingEnd
   )
@@ -33,7 +33,7 @@ fun View.applyInsets(f: (v: View, insets: WindowInsetsCompat, InitialPadding) ->
   if (isAttachedToWindow) {
     requestApplyInsets()
   } else {
-    addOnAttachStateChangeListener(ViewAttachListener())
+    addOnAttachStateChangeListener(AttachInsetsRequester())
   }
 }
 
@@ -55,9 +55,9 @@ fun View.applyTopInsets() = applyInsets { v, insets, padding ->
   )
 }
 
-fun View.postToParentAt(position: Int) {
+fun View.postToParentAt(extraPadding: Int) {
   with(parent as View) {
-    post(ParentPostRunnable(this@postToParentAt, position, this))
+    post(TouchAreaExpander(this@postToParentAt, extraPadding, this))
   }
 }
 
