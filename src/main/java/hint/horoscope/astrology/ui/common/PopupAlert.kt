@@ -8,7 +8,7 @@ import hint.horoscope.astrology.R
 import hint.horoscope.astrology.ui.main.BaseDialogFragment
 import hint.horoscope.astrology.ui.main.BaseViewModel
 
-// A simple alert: title, message and one button that closes it (BaseViewModel.tripleEvent)
+// A simple alert: title, message and one button that closes it (BaseViewModel.dialogEvent)
 class PopupAlert : BaseDialogFragment<BaseViewModel>() {
 
     override val layoutId = R.layout.popup_fragment

@@ -62,7 +62,7 @@ abstract class BaseActivity<T : BaseViewModel> : AppCompatActivity(), LifecycleO
             Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
         })
 
-        viewModel.tripleEventLive.observe(this, EventObserver { (t, m, b) ->
+        viewModel.dialogEventLive.observe(this, EventObserver { (t, m, b) ->
             PopupAlert
                 .newInstance(t, m, b)
                 .show(supportFragmentManager, "ALERT")

@@ -107,7 +107,7 @@ abstract class BaseBottomSheetFragment<T: BaseViewModel> : BottomSheetDialogFrag
             Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
         })
 
-        viewModel.tripleEventLive.observe(viewLifecycleOwner, EventObserver {
+        viewModel.dialogEventLive.observe(viewLifecycleOwner, EventObserver {
             PopupAlert.newInstance(it.first, it.second, it.third).also { alert ->
                 alert.show(childFragmentManager, "ALERT")
             }

@@ -50,7 +50,7 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
             Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show()
         })
 
-        viewModel.tripleEventLive.observe(viewLifecycleOwner, EventObserver { (t, m, b) ->
+        viewModel.dialogEventLive.observe(viewLifecycleOwner, EventObserver { (t, m, b) ->
             PopupAlert
                 .newInstance(t, m, b)
                 .show(childFragmentManager, "ALERT")

@@ -41,11 +41,11 @@ open class BaseViewModel : ViewModel(), KoinComponent {
     val intentEvent = MutableLiveData<Event<Intent>>()
     val intentEventLive: LiveData<Event<Intent>> = intentEvent
 
-    val tripleEvent = MutableLiveData<Event<Triple<Int, Int, Int>>>()
-    val tripleEventLive: LiveData<Event<Triple<Int, Int, Int>>> = tripleEvent
+    val dialogEvent = MutableLiveData<Event<Triple<Int, Int, Int>>>()
+    val dialogEventLive: LiveData<Event<Triple<Int, Int, Int>>> = dialogEvent
 
-    val flagState = MutableLiveData<Boolean>()
-    val flagStateLive: LiveData<Boolean> = flagState
+    val isLoading = MutableLiveData<Boolean>()
+    val isLoadingLive: LiveData<Boolean> = isLoading
 
     var isWorking = false
 

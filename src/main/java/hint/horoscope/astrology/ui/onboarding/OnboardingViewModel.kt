@@ -136,7 +136,7 @@ class OnboardingViewModel(
 
     fun signInWithPasswordCompleted(password: String) {
         viewModelScope.launch {
-            flagState.value = true
+            isLoading.value = true
             val profile = getProfileUseCase(Unit).dataOrNull()
             val email = profile?.email
             if (email != null && particleHelper.loginWithEmail(email)) {
@@ -149,7 +149,7 @@ class OnboardingViewModel(
                 }
                 authFinished(false)
             }
-            flagState.value = false
+            isLoading.value = false
         }
     }
 

@@ -56,7 +56,7 @@ class HintFragment : BaseFragment<HintViewModel>() {
         }
 
 
-        hintViewModel.flagStateLive.observe(viewLifecycleOwner, {
+        hintViewModel.isLoadingLive.observe(viewLifecycleOwner, {
             requireView().findViewById<ShimmerFrameLayout>(R.id.loading).visibility = if (it) {
                 View.VISIBLE
             } else View.GONE

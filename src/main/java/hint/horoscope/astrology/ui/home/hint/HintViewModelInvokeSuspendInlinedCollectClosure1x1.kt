@@ -7,7 +7,7 @@ class HintViewModelInvokeSuspendInlinedCollectClosure1x1(
     private val closure: HintViewModelClosure
 ) : FlowCollector<Result<Profile>> {
     override suspend fun emit(value: Result<Profile>) {
-        closure.model.flagState.postValue(true)
+        closure.model.isLoading.postValue(true)
 
         if (value.isSuccess) {
             val profile = value.getOrThrow()
@@ -19,6 +19,6 @@ class HintViewModelInvokeSuspendInlinedCollectClosure1x1(
             }
         }
 
-        closure.model.flagState.postValue(false)
+        closure.model.isLoading.postValue(false)
     }
 }

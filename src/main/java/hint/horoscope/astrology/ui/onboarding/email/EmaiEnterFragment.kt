@@ -69,7 +69,7 @@ class EmaiEnterFragment : BaseFragment<EmaiEnterViewModel> () {
             sharedViewModel.emailSelected(email.text.toString(), it)
         })
 
-        viewModel.flagStateLive.observe(viewLifecycleOwner, StateObserver(0, this))
+        viewModel.isLoadingLive.observe(viewLifecycleOwner, StateObserver(0, this))
         viewModel.emailInvalid.observe(viewLifecycleOwner, StateObserver(1, this))
 
         requireView().findViewById<FrameLayout>(R.id.next).setOnClickListener {

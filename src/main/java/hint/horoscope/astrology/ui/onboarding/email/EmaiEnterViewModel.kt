@@ -35,7 +35,7 @@ class EmaiEnterViewModel(
         }
         mutableEmailInvalid.postValue(false)
         viewModelScope.launch {
-            flagState.value = true
+            isLoading.value = true
             val userStatusResult = getUserStatusUseCase(email)
             if (userStatusResult is Result2.Success) {
                 logOnboardingEventUseCase(
@@ -48,13 +48,13 @@ class EmaiEnterViewModel(
                     )
                 )
                 mutableNewUserEvent.value = Event(!userStatusResult.data.passwordExists)
-                flagState.value = false
+                isLoading.value = false
             } else {
                 logOnboardingEventUseCase(
                     OnboardingEvent.EmailEnteredEvent(OnboardingEvent.EmailEnteredEvent.EmailResult.INVALID)
                 )
                 mutableEmailInvalid.value = true
-                flagState.value = false
+                isLoading.value = false
             }
 
         }

@@ -70,7 +70,7 @@ abstract class BaseSubscriptionFragment: BaseFragment<BaseSubscriptionViewModel>
         viewModel.closeAvailable.observe(viewLifecycleOwner, Observer { visible ->
             view.findViewById<View>(R.id.close).isVisible = visible
         })
-        viewModel.flagStateLive.observe(viewLifecycleOwner, Observer { flag ->
+        viewModel.isLoadingLive.observe(viewLifecycleOwner, Observer { flag ->
             view.findViewById<View>(R.id.loading).isVisible = flag
         })
         val text = requireContext().resources.getString(R.string.paywall_privacy_text)

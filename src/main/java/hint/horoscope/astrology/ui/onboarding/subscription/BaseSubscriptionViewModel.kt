@@ -65,7 +65,7 @@ class BaseSubscriptionViewModel(
     // Restores a store purchase: navigates on like a purchase, or shows the restore error alert
     fun restoreSubscription() {
         viewModelScope.launch(block = BaseSubscriptionViewModelRestoreSubscriptionClosure(this))
-        flagState.value = true
+        isLoading.value = true
         revenueCatHelper.restoreSubscription(BaseSubscriptionViewModelRestoreSubscriptionClosure2(this))
     }
 

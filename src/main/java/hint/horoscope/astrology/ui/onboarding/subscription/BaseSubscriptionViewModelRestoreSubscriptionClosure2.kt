@@ -9,14 +9,14 @@ internal class BaseSubscriptionViewModelRestoreSubscriptionClosure2(
     private val viewModel: BaseSubscriptionViewModel
 ) : (Result<Unit>) -> Unit {
     override fun invoke(result: Result<Unit>) {
-        viewModel.flagState.postValue(false)
+        viewModel.isLoading.postValue(false)
         if (result.isSuccess) {
             viewModel.viewModelScope.launch(
                 block = BaseSubscriptionViewModelRestoreSubscriptionSpecialInlinedOnSuccessLambda2x1(viewModel)
             )
         }
         if (result.exceptionOrNull() != null) {
-            viewModel.tripleEvent.value = Event(
+            viewModel.dialogEvent.value = Event(
                 Triple(
                     R.string.purchase_error_title,
                     R.string.paywall_restore_error_message,

@@ -57,7 +57,7 @@ class CompatibilitySelectorViewModel(
 
     // The names the selector screen reads and writes: the top wheel picks the first sign, the bottom one the second
     val viewerParams get() = viewerParamsEventLive
-    val loading get() = flagStateLive
+    val loading get() = isLoadingLive
     val state get() = compatibilityStateLive
     var topSign: ZodiacSign by this::firstSign
     var bottomSign: ZodiacSign by this::secondSign

@@ -20,7 +20,7 @@ class CompatibilitySelectorViewModelCheckCompatibilityInlinedLetLambda1(
     override suspend fun invoke(scope: CoroutineScope) {
 
         // Set loading state
-        model.flagState.value = true
+        model.isLoading.value = true
 
         // Register compatibility view
         model.registerCompatibilityViewUseCase.execute(Unit)
@@ -42,12 +42,12 @@ class CompatibilitySelectorViewModelCheckCompatibilityInlinedLetLambda1(
 
         if (percentageResult !is Result2.Success || percentageResult.data == null) {
             // Hide loading state
-            model.flagState.value = false
+            model.isLoading.value = false
             return
         }
 
         val percentage = CoroutineUtils.unwrap(percentageResult) ?: run {
-            model.flagState.value = false
+            model.isLoading.value = false
             return
         }
 
@@ -67,6 +67,6 @@ class CompatibilitySelectorViewModelCheckCompatibilityInlinedLetLambda1(
             model.viewerParamsEvent.value = Event(viewerParams)
         }
 
-        model.flagState.value = false
+        model.isLoading.value = false
     }
 }

@@ -71,10 +71,10 @@ class PasswordEnterFragment : BaseFragment<PasswordEnterViewModel>() {
                 view.findViewById<EditText>(R.id.password).text.toString()
             )
         }
-        sharedViewModel.flagStateLive.observe(viewLifecycleOwner) {
+        sharedViewModel.isLoadingLive.observe(viewLifecycleOwner) {
             setLoading(it)
         }
-        viewModel.flagStateLive.observe(viewLifecycleOwner) {
+        viewModel.isLoadingLive.observe(viewLifecycleOwner) {
             setLoading(it)
         }
         viewModel.authState.observe(viewLifecycleOwner, EventObserver {

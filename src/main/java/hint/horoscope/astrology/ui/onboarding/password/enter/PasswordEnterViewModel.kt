@@ -36,7 +36,7 @@ class PasswordEnterViewModel(
             password.length >= 6 && password.hasLowerCase() && password.hasUpperCase() && password.matches(".*\\d.*".toRegex())
         if (correctPassword) {
             viewModelScope.launch {
-                flagState.value = true
+                isLoading.value = true
                 val authResult = auth(password)
                 if (authResult) {
                     logOnboardingEventUseCase.execute(
@@ -46,7 +46,7 @@ class PasswordEnterViewModel(
                     )
                     saveSelectedAuthTypeUseCase.execute(GetSelectedAuthTypeUseCase.AuthType.EMAIL)
                     authStateLiveData.value = Event(Unit)
-                    flagState.value = false
+                    isLoading.value = false
                 } else {
                     logOnboardingEventUseCase.execute(
                         LogOnboardingEventUseCase.OnboardingEvent.EnterPasswordEvent(
@@ -54,7 +54,7 @@ class PasswordEnterViewModel(
                         )
                     )
                     passwordInvalid.value = true
-                    flagState.value = false
+                    isLoading.value = false
                 }
             }
         } else {

@@ -19,7 +19,7 @@ class PasswordEnterViewModelRestorePasswordClosure(
                     is Result2.Success -> {
                         // Show the reset confirmation only when the request was accepted
                         if (restoreResult.data) {
-                            viewModel.tripleEvent.value = Event(
+                            viewModel.dialogEvent.value = Event(
                                 Triple(
                                     R.string.onboarding_email_reset_password_title,
                                     R.string.onboarding_email_reset_password_subtitle,

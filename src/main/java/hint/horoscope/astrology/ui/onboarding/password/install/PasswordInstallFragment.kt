@@ -64,8 +64,8 @@ class PasswordInstallFragment : BaseFragment<PasswordInstallViewModel>() {
             ButtonClickListener(1, this)
         )
 
-        sharedViewModel.flagStateLive.observe(viewLifecycleOwner, StateObserver(0, this))
-        viewModel.flagStateLive.observe(viewLifecycleOwner, StateObserver(1, this))
+        sharedViewModel.isLoadingLive.observe(viewLifecycleOwner, StateObserver(0, this))
+        viewModel.isLoadingLive.observe(viewLifecycleOwner, StateObserver(1, this))
 
         viewModel.result.observe(
             viewLifecycleOwner,

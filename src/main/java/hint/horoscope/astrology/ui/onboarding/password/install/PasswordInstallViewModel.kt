@@ -43,7 +43,7 @@ class PasswordInstallViewModel(
             mutableInvalidPassword.postValue(true)
         } else {
             viewModelScope.launch {
-                flagState.value = true
+                isLoading.value = true
                 val isPasswordValid = signIn(password)
                 if (isPasswordValid) {
                     logOnboardingEventUseCase.execute(
@@ -57,7 +57,7 @@ class PasswordInstallViewModel(
                     )
                     mutableInvalidPassword.value = true
                 }
-                flagState.value = false
+                isLoading.value = false
             }
         }
     }
