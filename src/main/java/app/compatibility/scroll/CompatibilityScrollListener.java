@@ -15,11 +15,11 @@ public final class CompatibilityScrollListener extends RecyclerView.OnScrollList
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrollStateChanged(recyclerView, newState);
-        if (newState == 1) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (!this.compatibilityRecyclerView.touchActive) {
                 this.compatibilityRecyclerView.fastFlingDetected = true;
             }
-        } else if (newState == 0) {
+        } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (this.compatibilityRecyclerView.fastFlingDetected) {
                 this.compatibilityRecyclerView.snapToView(CompatibilityRecyclerView.centerViewOf(this.compatibilityRecyclerView));
             }
@@ -34,7 +34,7 @@ public final class CompatibilityScrollListener extends RecyclerView.OnScrollList
             }
 
             CompatibilityRecyclerView.notifySelectedChanged(this.compatibilityRecyclerView);
-        } else if (newState == 2) {
+        } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
             this.compatibilityRecyclerView.touchActive = true;
         }
 
@@ -44,7 +44,6 @@ public final class CompatibilityScrollListener extends RecyclerView.OnScrollList
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        int defaultValue = CompatibilityRecyclerView.DEFAULT_VALUE;
         this.compatibilityRecyclerView.updateAllMargins();
         super.onScrolled(recyclerView, dx, dy);
     }

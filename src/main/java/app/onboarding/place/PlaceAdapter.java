@@ -2,6 +2,7 @@ package app.onboarding.place;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,26 +59,23 @@ public final class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceV
         String searchInput = this.searchInput;
         Place place = this.places.get(position);
 
-        PlaceViewHolder ph = viewHolder;
-        Place pl = place;
-
-        Intrinsics.checkNotNullParameter(ph, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         Intrinsics.checkNotNullParameter(searchInput, "searchInput");
-        Intrinsics.checkNotNullParameter(pl, "place");
+        Intrinsics.checkNotNullParameter(place, "place");
 
         // Bold the leading part of the name that covers the typed input
         SpannableString spannable = new SpannableString(place.getName());
-        if (pl.getName().length() > searchInput.length()) {
-            spannable.setSpan(new CustomTypefaceSpan(ph.font), 0, searchInput.length(), 33);
+        if (place.getName().length() > searchInput.length()) {
+            spannable.setSpan(new CustomTypefaceSpan(viewHolder.font), 0, searchInput.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        View itemView = ph.itemView;
+        View itemView = viewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         TextView placeView = itemView.findViewById(R.id.place);
         Intrinsics.checkNotNullExpressionValue(placeView, "itemView.place");
         placeView.setText(spannable);
 
-        viewHolder.itemView.setOnClickListener(new PlaceClickListener(this, pl));
+        viewHolder.itemView.setOnClickListener(new PlaceClickListener(this, place));
 
     }
 

@@ -26,12 +26,12 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
     // Fakes the bold/italic styles the paint asks for but the new typeface lacks.
     public final void applyTypeface(Paint paint, Typeface typeface) {
         Typeface typeface2 = paint.getTypeface();
-        int style = typeface2 != null ? typeface2.getStyle() : 0;
-        int style2 = (typeface.getStyle() ^ -1) & style;
-        if ((style2 & 1) != 0) {
+        int style = typeface2 != null ? typeface2.getStyle() : Typeface.NORMAL;
+        int style2 = ~typeface.getStyle() & style;
+        if ((style2 & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
-        if ((style2 & 2) != 0) {
+        if ((style2 & Typeface.ITALIC) != 0) {
             paint.setTextSkewX(-0.25f);
         }
         paint.setTypeface(typeface);

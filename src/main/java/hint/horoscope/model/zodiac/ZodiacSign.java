@@ -51,52 +51,52 @@ public enum ZodiacSign {
         Date start;
         switch (ZodiacSign$WhenMappings.$EnumSwitchMapping$0[this.ordinal()]) {
             case 1:
-                start = a.F(0, 2, 21, "Calendar.getInstance().a\u202621)\n                    }");
-                range = new Pair(start, a.F(0, 3, 20, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.MARCH, 21, "Calendar.getInstance().a\u202621)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.APRIL, 20, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 2:
-                start = a.F(0, 3, 21, "Calendar.getInstance().a\u202621)\n                    }");
-                range = new Pair(start, a.F(0, 4, 20, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.APRIL, 21, "Calendar.getInstance().a\u202621)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.MAY, 20, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 3:
-                start = a.F(0, 4, 21, "Calendar.getInstance().a\u202621)\n                    }");
-                range = new Pair(start, a.F(0, 5, 21, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.MAY, 21, "Calendar.getInstance().a\u202621)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.JUNE, 21, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 4:
-                start = a.F(0, 5, 22, "Calendar.getInstance().a\u202622)\n                    }");
-                range = new Pair(start, a.F(0, 6, 22, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.JUNE, 22, "Calendar.getInstance().a\u202622)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.JULY, 22, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 5:
-                start = a.F(0, 6, 23, "Calendar.getInstance().a\u202623)\n                    }");
-                range = new Pair(start, a.F(0, 7, 23, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.JULY, 23, "Calendar.getInstance().a\u202623)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.AUGUST, 23, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 6:
-                start = a.F(0, 7, 24, "Calendar.getInstance().a\u202624)\n                    }");
-                range = new Pair(start, a.F(0, 8, 21, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.AUGUST, 24, "Calendar.getInstance().a\u202624)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.SEPTEMBER, 21, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 7:
-                start = a.F(0, 8, 22, "Calendar.getInstance().a\u202622)\n                    }");
-                range = new Pair(start, a.F(0, 9, 22, "Calendar.getInstance()\n \u2026                        }"));
+                start = a.F(0, Calendar.SEPTEMBER, 22, "Calendar.getInstance().a\u202622)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.OCTOBER, 22, "Calendar.getInstance()\n \u2026                        }"));
                 break;
             case 8:
-                start = a.F(0, 9, 23, "Calendar.getInstance()\n \u2026, Calendar.OCTOBER, 23) }");
-                range = new Pair(start, a.F(0, 10, 21, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.OCTOBER, 23, "Calendar.getInstance()\n \u2026, Calendar.OCTOBER, 23) }");
+                range = new Pair(start, a.F(0, Calendar.NOVEMBER, 21, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 9:
-                start = a.F(0, 10, 22, "Calendar.getInstance().a\u202622)\n                    }");
-                range = new Pair(start, a.F(0, 11, 21, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.NOVEMBER, 22, "Calendar.getInstance().a\u202622)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.DECEMBER, 21, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 10:
-                start = a.F(0, 11, 22, "Calendar.getInstance().a\u202622)\n                    }");
-                range = new Pair(start, a.F(0, 0, 20, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.DECEMBER, 22, "Calendar.getInstance().a\u202622)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.JANUARY, 20, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 11:
-                start = a.F(0, 0, 21, "Calendar.getInstance().a\u202621)\n                    }");
-                range = new Pair(start, a.F(0, 1, 19, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.JANUARY, 21, "Calendar.getInstance().a\u202621)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.FEBRUARY, 19, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 12:
-                start = a.F(0, 1, 20, "Calendar.getInstance().a\u202620)\n                    }");
-                range = new Pair(start, a.F(0, 2, 20, "Calendar.getInstance().a\u2026                        }"));
+                start = a.F(0, Calendar.FEBRUARY, 20, "Calendar.getInstance().a\u202620)\n                    }");
+                range = new Pair(start, a.F(0, Calendar.MARCH, 20, "Calendar.getInstance().a\u2026                        }"));
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -119,11 +119,11 @@ public enum ZodiacSign {
 
             Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.setTime(dateOfBirth);
-            int month = calendar.get(2);
-            int day = calendar.get(5);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             ZodiacSign sign;
             switch (month) {
-                case 0:
+                case Calendar.JANUARY:
                     if (day <= 20) {
                         sign = ZodiacSign.CAPRICORN;
                     } else {
@@ -131,7 +131,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 1:
+                case Calendar.FEBRUARY:
                     if (day <= 19) {
                         sign = ZodiacSign.AQUARIUS;
                     } else {
@@ -139,7 +139,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 2:
+                case Calendar.MARCH:
                     if (day <= 20) {
                         sign = ZodiacSign.PISCES;
                     } else {
@@ -147,7 +147,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 3:
+                case Calendar.APRIL:
                     if (day <= 20) {
                         sign = ZodiacSign.ARIES;
                     } else {
@@ -155,7 +155,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 4:
+                case Calendar.MAY:
                     if (day <= 20) {
                         sign = ZodiacSign.TAURUS;
                     } else {
@@ -163,7 +163,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 5:
+                case Calendar.JUNE:
                     if (day <= 21) {
                         sign = ZodiacSign.GEMINI;
                     } else {
@@ -171,7 +171,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 6:
+                case Calendar.JULY:
                     if (day <= 22) {
                         sign = ZodiacSign.CANCER;
                     } else {
@@ -179,7 +179,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 7:
+                case Calendar.AUGUST:
                     if (day <= 23) {
                         sign = ZodiacSign.LEO;
                     } else {
@@ -187,7 +187,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 8:
+                case Calendar.SEPTEMBER:
                     if (day <= 21) {
                         sign = ZodiacSign.VIRGO;
                     } else {
@@ -195,7 +195,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 9:
+                case Calendar.OCTOBER:
                     if (day <= 22) {
                         sign = ZodiacSign.LIBRA;
                     } else {
@@ -203,7 +203,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 10:
+                case Calendar.NOVEMBER:
                     if (day <= 21) {
                         sign = ZodiacSign.SCORPIO;
                     } else {
@@ -211,7 +211,7 @@ public enum ZodiacSign {
                     }
 
                     return sign;
-                case 11:
+                case Calendar.DECEMBER:
                     if (day <= 21) {
                         sign = ZodiacSign.SAGITTARIUS;
                     } else {

@@ -3,16 +3,15 @@ package hint.horoscope.astrology.ui.freemium;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
 import hint.horoscope.astrology.R;
@@ -38,48 +37,48 @@ public final class ContentReachedPopup extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
         Bundle arguments = getArguments();
-        int i2 = arguments != null ? arguments.getInt("TITLE_ARG") : 0;
+        int titleRes = arguments != null ? arguments.getInt("TITLE_ARG") : 0;
         Bundle arguments2 = getArguments();
-        int i3 = arguments2 != null ? arguments2.getInt("DESCRIPTION_ARG") : 0;
+        int descriptionRes = arguments2 != null ? arguments2.getInt("DESCRIPTION_ARG") : 0;
         Bundle arguments3 = getArguments();
-        int i4 = arguments3 != null ? arguments3.getInt("BUTTON_TEXT_ARG") : 0;
-        TextView textView = (TextView) view.findViewById(R.id.title);
+        int buttonTextRes = arguments3 != null ? arguments3.getInt("BUTTON_TEXT_ARG") : 0;
+        TextView textView = view.findViewById(R.id.title);
         Context context = getContext();
         String str3 = "";
         Resources resources;
         String title;
         if (context == null || (resources = context.getResources()) == null
-                || (title = resources.getString(i2)) == null) {
+                || (title = resources.getString(titleRes)) == null) {
             title = "";
         }
         textView.setText(title);
-        TextView textView2 = (TextView) view.findViewById(R.id.description);
+        TextView textView2 = view.findViewById(R.id.description);
         Context context2 = getContext();
         Resources resources2;
         String description;
         if (context2 == null || (resources2 = context2.getResources()) == null
-                || (description = resources2.getString(i3)) == null) {
+                || (description = resources2.getString(descriptionRes)) == null) {
             description = "";
         }
         textView2.setText(description);
-        TextView textView3 = (TextView) view.findViewById(R.id.buttonText);
+        TextView textView3 = view.findViewById(R.id.buttonText);
         Context context3 = getContext();
         if (context3 != null) {
             Resources resources3 = context3.getResources();
             if (resources3 != null) {
-                String buttonText = resources3.getString(i4);
+                String buttonText = resources3.getString(buttonTextRes);
                 if (buttonText != null) {
                     str3 = buttonText;
                 }
             }
         }
         textView3.setText(str3);
-        ((ConstraintLayout) getCachedView(R.id.popupBackground)).setOnClickListener(new ButtonClickListener(0, this));
-        ((FrameLayout) getCachedView(R.id.ok)).setOnClickListener(new ButtonClickListener(1, this));
+        getCachedView(R.id.popupBackground).setOnClickListener(new ButtonClickListener(0, this));
+        getCachedView(R.id.ok).setOnClickListener(new ButtonClickListener(1, this));
     }
 
     public View getCachedView(int i) {
@@ -102,7 +101,7 @@ public final class ContentReachedPopup extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.FullScreenDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog);
     }
 
     @Override

@@ -41,9 +41,9 @@ class ChatPushNotificationManager(private val context: Context) {
         val taskStackBuilder = TaskStackBuilder.create(context)
         taskStackBuilder.addNextIntentWithParentStack(intent)
 
-        val chanelId = "hint_chanel_id"
+        val channelId = "hint_chanel_id"
         val pendingIntent = taskStackBuilder.getPendingIntent(0,
-                if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 else PendingIntent.FLAG_UPDATE_CURRENT
         )
         val name = payload.name.takeUnless { it.isNullOrEmpty() }
@@ -53,7 +53,7 @@ class ChatPushNotificationManager(private val context: Context) {
                 .setImportant(true)
                 .setIcon(IconCompat.createWithBitmap(bitmap)).build()
 
-        val builder = NotificationCompat.Builder(context, chanelId)
+        val builder = NotificationCompat.Builder(context, channelId)
         builder.setSmallIcon(R.drawable.ic_notif)
         builder.setContentTitle(person.name)
         builder.setContentIntent(pendingIntent)

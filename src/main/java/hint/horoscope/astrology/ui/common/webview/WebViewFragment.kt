@@ -61,9 +61,9 @@ class WebViewFragment : BaseDialogFragment<WebViewViewModel>() {
                         )
                     ) {
                         try {
-                            val i = Intent(Intent.ACTION_VIEW)
-                            i.data = request.url
-                            startActivity(i)
+                            val intent = Intent(Intent.ACTION_VIEW)
+                            intent.data = request.url
+                            startActivity(intent)
                             dismiss()
                             true
                         } catch (ignored: ActivityNotFoundException) {
@@ -86,7 +86,7 @@ class WebViewFragment : BaseDialogFragment<WebViewViewModel>() {
         ) { startupData ->
             requireView().findViewById<AppCompatImageView>(R.id.ic_close)
                 .visibility = if (startupData.addCloseButton) View.VISIBLE else View.GONE
-            if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                 WebSettingsCompat.setForceDark(
                     view.findViewById<WebView>(R.id.web_view).settings,
                     if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES && !startupData.forceLight) {

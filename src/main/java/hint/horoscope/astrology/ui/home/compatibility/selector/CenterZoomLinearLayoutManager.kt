@@ -18,7 +18,7 @@ class CenterZoomLinearLayoutManager(
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         // Only a horizontal layout gets the zoom effect
-        if (orientation != 0) return 0
+        if (orientation != LinearLayoutManager.HORIZONTAL) return 0
 
         val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
         val midPoint = width / 2f

@@ -165,7 +165,6 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
         if (childCount <= 0) return null
         var result: View? = null
         var childDistance = 9999
-        val childCount = childCount
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             val offset: Int = positioner.getChildCenter(child).toInt() - position
@@ -207,12 +206,11 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
         else
             ev.x
         val nearChild = findChildNear(eventValue.toInt())
-        val consumed = if (!fastFlingDetected && ev.action == MotionEvent.ACTION_UP && nearChild !== centerView) {
+        return if (!fastFlingDetected && ev.action == MotionEvent.ACTION_UP && nearChild !== centerView) {
             snapToView(nearChild)
             true
         } else
             super.dispatchTouchEvent(ev)
-        return consumed
     }
 
     override fun onDetachedFromWindow() {
@@ -225,9 +223,9 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
             ev.y
         else
             ev.x
-        val nearEl = findChildNear(eventValue.toInt())
+        val nearChild = findChildNear(eventValue.toInt())
         val centerView = centerView
-        return if (nearEl !== centerView) true else super.onInterceptTouchEvent(ev)
+        return if (nearChild !== centerView) true else super.onInterceptTouchEvent(ev)
     }
 
     companion object {
@@ -249,7 +247,7 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
 
             val newPosition = recyclerView.getChildAdapterPosition(centerView)
 
-            if (newPosition != -1) {
+            if (newPosition != RecyclerView.NO_POSITION) {
                 recyclerView.selectedElementListener?.let { listener ->
                     if (newPosition != recyclerView.selectedPosition) {
                         listener.invoke(newPosition)
@@ -267,10 +265,10 @@ class CompatibilityRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
         ): Float {
             val center = recyclerView.centerLocation
             val childCenter = recyclerView.positioner.getChildCenter(child)
-            val i = if (center < childCenter) childCenter else center.toFloat()
-            val i1 = if (center > childCenter) childCenter else center.toFloat()
+            val maxCenter = if (center < childCenter) childCenter else center.toFloat()
+            val minCenter = if (center > childCenter) childCenter else center.toFloat()
             val size = recyclerView.positioner.getChildSize(child).toFloat()
-            return (i - i1) / (center + size)
+            return (maxCenter - minCenter) / (center + size)
         }
     }
 
