@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DatabaseHolder {
     public DatabaseHolder(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        RoomDatabase build = Room.databaseBuilder(context, HintDatabase.class, "hint_database").setJournalMode(RoomDatabase.JournalMode.AUTOMATIC).build();
+        HintDatabase build = Room.databaseBuilder(context, HintDatabase.class, "hint_database").setJournalMode(RoomDatabase.JournalMode.AUTOMATIC).build();
         Intrinsics.checkNotNullExpressionValue(build, "Room.databaseBuilder(\n  …tabase\"\n        ).build()");
-        database = (HintDatabase) build;
+        database = build;
     }
 
     public static HintDatabase database;

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import timber.log.Timber;
 
@@ -15,14 +14,14 @@ public final class LoggingInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
     public Response intercept(Chain chain) throws IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
-        Request request = ((RealInterceptorChain) chain).request();
+        Request request = chain.request();
         Object[] args = new Object[0];
         StringBuilder sending = new StringBuilder("Sending request ");
         sending.append(request.url());
         sending.append("\nHeaders: ");
         sending.append(request.headers());
         Timber.d(sending.toString(), args);
-        Response response = ((RealInterceptorChain) chain).proceed(request);
+        Response response = chain.proceed(request);
         StringBuilder received = new StringBuilder("Received response ");
         received.append(response.code());
         received.append(" for ");

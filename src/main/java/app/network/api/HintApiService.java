@@ -27,9 +27,9 @@ public final class HintApiService implements HintApi {
 
     public HintApiService(Retrofit retrofit) {
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        Object create = retrofit.create(HintApi.class);
+        HintApi create = retrofit.create(HintApi.class);
         Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(HintApi::class.java)");
-        this.api = (HintApi) create;
+        this.api = create;
     }
 
     @Override // app.network.api.HintApi

@@ -19,7 +19,6 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
@@ -37,10 +36,10 @@ public final class LoginApiService implements LoginApi {
         @Override // okhttp3.Interceptor
         public Response intercept(Chain chain) throws IOException {
             Intrinsics.checkNotNullParameter(chain, "chain");
-            Request request = ((RealInterceptorChain) chain).request().newBuilder()
+            Request request = chain.request().newBuilder()
                     .addHeader("X-Auth", AuthToken.generate(String.valueOf(System.currentTimeMillis() / 1000)))
                     .build();
-            return ((RealInterceptorChain) chain).proceed(request);
+            return chain.proceed(request);
         }
     };
     public static final String baseUrl = "https://accounts.example/";
@@ -48,9 +47,9 @@ public final class LoginApiService implements LoginApi {
 
     public LoginApiService(Retrofit retrofit) {
         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-        Object create = retrofit.create(LoginApi.class);
+        LoginApi create = retrofit.create(LoginApi.class);
         Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(LoginApi::class.java)");
-        this.api = (LoginApi) create;
+        this.api = create;
     }
 
     @Override // app.network.login.LoginApi

@@ -1,7 +1,6 @@
 package app.settings.place
 
 import androidx.lifecycle.Lifecycle
-import hint.horoscope.astrology.ui.home.settings.SettingsViewModel
 import hint.horoscope.astrology.ui.home.settings.placeofbirthselector.SettingsPlaceOfBirthFragment
 import hint.horoscope.model.places.Place
 
@@ -10,7 +9,7 @@ class PlaceSelectRunnable(
     val place: Place
 ) : Runnable {
     override fun run() {
-        val settingsViewModel = host.vm as SettingsViewModel
+        val settingsViewModel = host.vm
         settingsViewModel.setProfilePlace(place)
         if (host.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
             host.requireActivity().onBackPressed()

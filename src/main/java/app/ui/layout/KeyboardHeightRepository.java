@@ -20,7 +20,7 @@ public final class KeyboardHeightRepository implements KeyboardHeightStore {
     @Override
     public int getKeyboardHeight() {
         Integer val = this.preferences.getInt("KEYBOARD_HEIGHT_KEY", null);
-        return val != null ? (Integer) val : 0;
+        return val != null ? val : 0;
     }
 
     public KeyboardHeightRepository(KeyValueStore kvr) {

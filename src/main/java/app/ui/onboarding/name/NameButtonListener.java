@@ -19,7 +19,7 @@ public final class NameButtonListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View view) {
         NameEnterViewModel viewModel = this.fragment.getViewModel();
-        EditText editText = (EditText) this.fragment.requireView().findViewById(R.id.name);
+        EditText editText = this.fragment.requireView().findViewById(R.id.name);
         Intrinsics.checkNotNullExpressionValue(editText, "name");
         viewModel.applyName(editText.getText().toString());
     }

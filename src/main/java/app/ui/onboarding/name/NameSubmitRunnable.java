@@ -34,7 +34,7 @@ public final class NameSubmitRunnable implements Runnable {
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             OnboardingViewModel onboardingViewModel = this.fragment.getOnboardingViewModel();
             String nameKey = "name";
-            EditText editText = (EditText) this.fragment.requireView().findViewById(R.id.name);
+            EditText editText = this.fragment.requireView().findViewById(R.id.name);
             Intrinsics.checkNotNullExpressionValue(editText, nameKey);
             String name = editText.getText().toString();
             Objects.requireNonNull(onboardingViewModel);

@@ -18,9 +18,9 @@ public final class RoomTypeConverters {
     @TypeConverter
     public final FriendWithReport fromString(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        Object result = this.gson.fromJson(value, FriendWithReport.class);
+        FriendWithReport result = this.gson.fromJson(value, FriendWithReport.class);
         Intrinsics.checkNotNullExpressionValue(result, "gson.fromJson(value, FriendWithReport::class.java)");
-        return (FriendWithReport)result;
+        return result;
     }
 
     @TypeConverter
@@ -34,9 +34,9 @@ public final class RoomTypeConverters {
     @TypeConverter
     public final Friend fromStringFriend(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        Object result = this.gson.fromJson(value, Friend.class);
+        Friend result = this.gson.fromJson(value, Friend.class);
         Intrinsics.checkNotNullExpressionValue(result, "gson.fromJson(value, Friend::class.java)");
-        return (Friend)result;
+        return result;
     }
 
     @TypeConverter
@@ -50,9 +50,9 @@ public final class RoomTypeConverters {
     @TypeConverter
     public final FriendReport fromStringFriendReport(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        Object result = this.gson.fromJson(value, FriendReport.class);
+        FriendReport result = this.gson.fromJson(value, FriendReport.class);
         Intrinsics.checkNotNullExpressionValue(result, "gson.fromJson(value, FriendReport::class.java)");
-        return (FriendReport)result;
+        return result;
     }
 
     @TypeConverter
@@ -66,9 +66,9 @@ public final class RoomTypeConverters {
     @TypeConverter
     public final Profile fromStringProfile(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        Object result = this.gson.fromJson(value, Profile.class);
+        Profile result = this.gson.fromJson(value, Profile.class);
         Intrinsics.checkNotNullExpressionValue(result, "gson.fromJson(value, Profile::class.java)");
-        return (Profile)result;
+        return result;
     }
 
     @TypeConverter

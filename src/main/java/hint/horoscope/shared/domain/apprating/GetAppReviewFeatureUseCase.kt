@@ -17,7 +17,7 @@ class GetAppReviewFeatureUseCase(
 
         return if (result is Result2.Success) {
             val hasAnySub = result.data
-            val userId = mParticleHelper.getCurrentUserId()?.toString().toString()
+            val userId = mParticleHelper.getCurrentUserId().toString()
             return optimizelyHelper.getAppRatingFeature(userId)
         } else {
             null

@@ -11,7 +11,6 @@ import hint.horoscope.shared.usecases.UseCase
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 import com.haroldadmin.cnradapter.NetworkResponse
 
 class GetHoroscopesUseCase(
@@ -43,7 +42,7 @@ class GetHoroscopesUseCase(
         endOfMonth.set(Calendar.SECOND, 59)
         val endOfMonthSeconds: Long = endOfMonth.timeInMillis / 1000
         val now: Calendar = Calendar.getInstance()
-        val offsetSeconds: Int = (now.timeZone as TimeZone).getOffset(now.timeInMillis) / 1000
+        val offsetSeconds: Int = now.timeZone.getOffset(now.timeInMillis) / 1000
         val language: String =
             iso2Languages[parameter.isO3Language] ?: "en"
         val gender: String = if (profile.gender == Gender.FEMALE) "f" else "m"

@@ -22,7 +22,7 @@ class HandleTimeOfBirthUseCase(
 	override suspend fun execute(params: Date) {
 		val profile = getProfileUseCase(Unit).successOr(Profile())
 		val newProfile = profile.copy(timeOfBirth = params)
-		newProfile.dateTimeOfBirthLong?.toLong()?.let { mParticleHelper.setDateOfBirth(it) }
+		newProfile.dateTimeOfBirthLong?.let { mParticleHelper.setDateOfBirth(it) }
 		saveProfileUseCase(newProfile)
 	}
 }

@@ -47,8 +47,8 @@ class GetYouUseCase(
         return when (val result = hintApi.getYou(lat, lon, gmtDateOfBirth, language)) {
             is NetworkResponse.Success -> result.body.run {
                 // Rotates the chart so that the first house lies at 180 degrees.
-                val angle = 180f - natalChart.houses.first().toFloat()
-                val houses = natalChart.houses.map { it.toFloat().normalizeAngle(angle) }
+                val angle = 180f - natalChart.houses.first()
+                val houses = natalChart.houses.map { it.normalizeAngle(angle) }
                 val planets = natalChart.planets.map { it.copy(position = it.position.normalizeAngle(angle)) }
                 val signs = natalChart.signs.map { it.copy(position = it.position.normalizeAngle(angle)) }
                 val normalizedResponse = copy(

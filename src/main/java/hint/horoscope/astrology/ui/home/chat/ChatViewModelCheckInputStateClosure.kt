@@ -12,7 +12,7 @@ class ChatViewModelCheckInputStateClosure(
         val result = viewModel.chatStateUseCase(Unit)
         if (result !is Result2.Success) return
         val state = result.data
-        if (state.state[ChatStateKeys.SURVEY_COMPLETED] as? Boolean == false) {
+        if (state.state[ChatStateKeys.SURVEY_COMPLETED] == false) {
             viewModel.setInputState(ChatViewModel.ChatInputState.WAITING_SURVEY)
         }
     }

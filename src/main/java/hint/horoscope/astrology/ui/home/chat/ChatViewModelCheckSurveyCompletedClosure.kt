@@ -11,7 +11,7 @@ class ChatViewModelCheckSurveyCompletedClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.observeChatStateKey(ChatStateKeys.SURVEY_COMPLETED).collect { result ->
             result.onSuccess { value ->
-                viewModel.mutableSendEnabled.postValue(value as Boolean)
+                viewModel.mutableSendEnabled.postValue(value)
             }
         }
     }

@@ -41,7 +41,7 @@ class SettingsViewModel(
         viewModelScope.launch {
             when (val result = getProfileUseCase(Unit)) {
                 is Result.Success -> {
-                    val profile = result.data as Profile
+                    val profile = result.data
                     originalProfile = profile.copy()
                     mutableProfile.value = profile
                 }

@@ -45,7 +45,7 @@ class ProfileCreatingFragment : BaseFragment<ProfileCreatingViewModel>() {
             .setDuration(6000)
             .apply {
                 addUpdateListener(
-                    ProfileCreatingFragment.ProgressListener(
+                    ProgressListener(
                         ResourcesCompat.getColor(resources, R.color.base_text_color, requireActivity().theme),
                         this@ProfileCreatingFragment
                     )

@@ -7,7 +7,6 @@ import app.livedata.event.Event
 import app.livedata.event.Result2
 import app.ui.onboarding.FlagViewModel
 import app.usecase.profile.GetProfileUseCase
-import hint.horoscope.model.profile.Profile
 import hint.horoscope.model.profile.RelationshipStatus
 import kotlinx.coroutines.launch
 
@@ -24,7 +23,7 @@ class RelationshipViewModel(private val getProfileUseCase: GetProfileUseCase): F
         viewModelScope.launch {
             when (val result = getProfileUseCase(Unit)) {
                 is Result2.Success -> {
-                    val profile = result.data as Profile
+                    val profile = result.data
                     val status = profile.relationshipStatus
                     status?.let {
                         mutableSingleState.value =

@@ -77,7 +77,7 @@ class PasswordInstallFragment : BaseFragment<PasswordInstallViewModel>() {
 
         viewModel.invalidPassword.observe(
             viewLifecycleOwner,
-            PasswordInstallFragment.StateObserver(2, this)
+            StateObserver(2, this)
         )
 
         // Fits the password frame into the visible window area, at least 400dp high
