@@ -26,8 +26,6 @@ public final class ChatHistoryObserver<T> implements Observer<List<Message>> {
 	public void onChanged(
 		final List<Message> list
 	) {
-		final int defaultPosition = ChatFragment.DEFAULT_POSITION;
-
 		fragment.getHomeViewModel().isChatLoadingLive().removeObservers(fragment.getViewLifecycleOwner());
 
 		/* Set history */

@@ -96,7 +96,7 @@ class ChatAdapter(var onHyperlinkClickListener: (url: String) -> Unit) : Recycle
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder: RecyclerView.ViewHolder = when (viewType) {
+        return when (viewType) {
             R.layout.item_chat_bubble_outgoing -> {
                 OutgoingViewHolder(
                     LayoutInflater
@@ -134,7 +134,6 @@ class ChatAdapter(var onHyperlinkClickListener: (url: String) -> Unit) : Recycle
                 throw Exception("Unknown message viewer view type")
             }
         }
-        return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -156,7 +155,7 @@ class ChatAdapter(var onHyperlinkClickListener: (url: String) -> Unit) : Recycle
             val isLast = !(position != items.size - 1 && items[position + 1].isFromCurrentUser)
             holder.itemView.findViewById<TextView>(R.id.outgoing_message)!!.text =
                 items[position].getCleanMessage()
-            Companion.linkify(
+            linkify(
                 items[position].getCleanMessage(),
                 holder.itemView.findViewById<TextView>(
                     R.id.outgoing_message
@@ -222,7 +221,7 @@ class ChatAdapter(var onHyperlinkClickListener: (url: String) -> Unit) : Recycle
                 }
             holder.itemView.findViewById<TextView>(R.id.incoming_message)!!.text =
                 items[position].getCleanMessage()
-            Companion.linkify(
+            linkify(
                 items[position].getCleanMessage(),
                 holder.itemView.findViewById<TextView>(
                     R.id.incoming_message
@@ -254,7 +253,6 @@ class ChatAdapter(var onHyperlinkClickListener: (url: String) -> Unit) : Recycle
             var linksFound =
                 ArrayList<String>()
 
-            val hostsToSearchFor = LinkConstants.hostAliases
             for (lineMatches in textMessage.split(" ")) {
                 var isLink = LinkConstants.urlPattern.matcher(lineMatches).find()
                 if (!isLink) {

@@ -22,11 +22,9 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        Function3<View, WindowInsetsCompat, ViewPaddingState, Unit> cb = this.callback;
-        View v = view;
-        Intrinsics.checkNotNullExpressionValue(v, "v");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
         Intrinsics.checkNotNullExpressionValue(insets, "insets");
-        cb.invoke(v, insets, this.padding);
+        this.callback.invoke(view, insets, this.padding);
         return insets;
     }
 

@@ -25,7 +25,6 @@ public final class SaveProfileUseCase extends UseCase<Profile, Unit> {
     @Override
     public Object execute(Profile profile, Continuation<? super Unit> continuation) {
         keyValRepo.putString("PROFILE_KEY ", gson.toJson(profile));
-        Unit result = Unit.INSTANCE;
-        return result;
+        return Unit.INSTANCE;
     }
 }

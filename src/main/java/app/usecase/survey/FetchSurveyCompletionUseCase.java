@@ -13,9 +13,7 @@ public final class FetchSurveyCompletionUseCase extends UseCase<Unit, Long> {
 
     @Override
     public Object execute(Unit unit, Continuation<? super Long> continuation) {
-        Object time = keyValRepo.getValue("SURVEY_COMPLETION_DATA", null);
-
-        return time;
+        return keyValRepo.getValue("SURVEY_COMPLETION_DATA", null);
     }
 
     public FetchSurveyCompletionUseCase(KeyValueStore kvr) {

@@ -17,8 +17,7 @@ public final class SaveSurveyResponseUseCase extends UseCase<String, Unit> {
     public Object execute(String survey, Continuation<? super Unit> continuation) {
         keyValRepo.putString("SURVEY_KEY", survey);
         keyValRepo.putLong("SURVEY_COMPLETION_DATA", Calendar.getInstance().getTime().getTime());
-        Unit result = Unit.INSTANCE;
-        return result;
+        return Unit.INSTANCE;
     }
 
     public SaveSurveyResponseUseCase(KeyValueStore kvr) {

@@ -95,36 +95,36 @@ public final class ChatMessageReactionDao_Impl implements ChatMessageReactionDao
 
     @Override
     public List<ChatMessageReaction> getAll() {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM chatmessagereaction", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM chatmessagereaction", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int userReactionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userReaction");
-            ArrayList<ChatMessageReaction> arrayList = new ArrayList<>(cursor.getCount());
+            ArrayList<ChatMessageReaction> reactions = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new ChatMessageReaction(cursor.isNull(idIndex) ? null : cursor.getString(idIndex), cursor.getInt(userReactionIndex)));
+                reactions.add(new ChatMessageReaction(cursor.isNull(idIndex) ? null : cursor.getString(idIndex), cursor.getInt(userReactionIndex)));
             }
-            return arrayList;
+            return reactions;
         } finally {
             cursor.close();
-            acquire.release();
+            _statement.release();
         }
     }
 
     @Override
     public Flow<ChatMessageReaction> getAllFlow() {
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM chatmessagereaction", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM chatmessagereaction", 0);
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"chatmessagereaction"}, new Callable<ChatMessageReaction>() {
             @Override
             public void finalize() {
-                acquire.release();
+                _statement.release();
             }
 
             @Override
             public ChatMessageReaction call() throws Exception {
                 ChatMessageReaction chatMessageReaction;
-                Cursor cursor = DBUtil.query(ChatMessageReactionDao_Impl.this.__db, acquire, false, null);
+                Cursor cursor = DBUtil.query(ChatMessageReactionDao_Impl.this.__db, _statement, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int userReactionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userReaction");
@@ -142,16 +142,16 @@ public final class ChatMessageReactionDao_Impl implements ChatMessageReactionDao
     }
 
     @Override
-    public ChatMessageReaction getMessageReaction(String str) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM chatmessagereaction WHERE id = ?", 1);
-        if (str == null) {
-            acquire.bindNull(1);
+    public ChatMessageReaction getMessageReaction(String id) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM chatmessagereaction WHERE id = ?", 1);
+        if (id == null) {
+            _statement.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            _statement.bindString(1, id);
         }
         this.__db.assertNotSuspendingTransaction();
         ChatMessageReaction chatMessageReaction = null;
-        Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int userReactionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userReaction");
@@ -160,7 +160,7 @@ public final class ChatMessageReactionDao_Impl implements ChatMessageReactionDao
             }
         } finally {
             cursor.close();
-            acquire.release();
+            _statement.release();
         }
         return chatMessageReaction;
     }

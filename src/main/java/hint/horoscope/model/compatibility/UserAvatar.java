@@ -37,10 +37,8 @@ public enum UserAvatar {
         private final List<UserAvatar> MALE_AVATARS;
 
         private Companion() {
-            UserAvatar[] userAvatarArr = new UserAvatar[]{UserAvatar.BLUE_EARTH, UserAvatar.BLUE_RING, UserAvatar.BLUE_SPIRAL, UserAvatar.BLUE_WAVES};
-            this.MALE_AVATARS = ArraysKt.asList(userAvatarArr);
-            UserAvatar[] userAvatarArr2 = new UserAvatar[]{UserAvatar.ORANGE_CLOUDS, UserAvatar.ORANGE_METEORITES, UserAvatar.ORANGE_RING, UserAvatar.ORANGE_STRIPES};
-            this.FEMALE_AVATARS = ArraysKt.asList(userAvatarArr2);
+            this.MALE_AVATARS = ArraysKt.asList(new UserAvatar[]{UserAvatar.BLUE_EARTH, UserAvatar.BLUE_RING, UserAvatar.BLUE_SPIRAL, UserAvatar.BLUE_WAVES});
+            this.FEMALE_AVATARS = ArraysKt.asList(new UserAvatar[]{UserAvatar.ORANGE_CLOUDS, UserAvatar.ORANGE_METEORITES, UserAvatar.ORANGE_RING, UserAvatar.ORANGE_STRIPES});
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
@@ -65,18 +63,18 @@ public enum UserAvatar {
 
         public final UserAvatar getRandomAvatarForGender(Gender gender) {
             Intrinsics.checkNotNullParameter(gender, "gender");
-            UserAvatar randomMaleAvatar;
+            UserAvatar avatar;
             switch (gender) {
                 case FEMALE:
-                    randomMaleAvatar = getRandomFemaleAvatar();
+                    avatar = getRandomFemaleAvatar();
                     break;
                 case MALE:
-                    randomMaleAvatar = getRandomMaleAvatar();
+                    avatar = getRandomMaleAvatar();
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            return randomMaleAvatar;
+            return avatar;
         }
     }
 

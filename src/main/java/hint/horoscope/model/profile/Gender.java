@@ -16,18 +16,14 @@ public enum Gender {
 
     @Override
     public String toString() {
-        String result;
-
         String label;
         if (this == MALE) {
             label = "Male";
-            result = label;
         } else {
             label = "Female";
-            result = label;
         }
 
-        return result;
+        return label;
     }
 
     Gender() {

@@ -13,12 +13,12 @@ public final class ProfileKt {
         Intrinsics.checkNotNullParameter(date, "<this>");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, calendar2.get(Calendar.HOUR_OF_DAY));
-        calendar.set(Calendar.MINUTE, calendar2.get(Calendar.MINUTE));
-        calendar.set(Calendar.SECOND, calendar2.get(Calendar.SECOND));
-        calendar.set(Calendar.MILLISECOND, calendar2.get(Calendar.MILLISECOND));
+        Calendar timeCalendar = Calendar.getInstance();
+        timeCalendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, timeCalendar.get(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE, timeCalendar.get(Calendar.MINUTE));
+        calendar.set(Calendar.SECOND, timeCalendar.get(Calendar.SECOND));
+        calendar.set(Calendar.MILLISECOND, timeCalendar.get(Calendar.MILLISECOND));
         return calendar.getTimeInMillis();
     }
 

@@ -22,7 +22,6 @@ open class OptimizelyEvent(
         }
 
         fun build(): OptimizelyEvent {
-            val eventName = eventName
             val map = attrs.toMutableMap()
             map[EXPERIMENT_ID] = experimentId
             map[EXPERIMENT_NAME] = experimentName

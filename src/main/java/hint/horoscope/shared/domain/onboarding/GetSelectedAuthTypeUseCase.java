@@ -21,11 +21,10 @@ public final class GetSelectedAuthTypeUseCase extends UseCase<Unit, GetSelectedA
 
     @Override
     public Object execute(Unit o, Continuation continuation) {
-        String string = keyValueRepository.getString("KEY_AUTH_TYPE",
+        String storedName = keyValueRepository.getString("KEY_AUTH_TYPE",
                 null);
-        if (string != null) {
-            AuthType valueOf = AuthType.valueOf(string);
-            return valueOf;
+        if (storedName != null) {
+            return AuthType.valueOf(storedName);
         }
         return null;
 

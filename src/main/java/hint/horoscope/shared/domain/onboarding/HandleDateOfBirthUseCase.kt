@@ -17,11 +17,9 @@ class HandleDateOfBirthUseCase(
 ) : UseCase<Date, Unit>(Dispatchers.IO) {
 
     override suspend fun execute(input: Date) {
-        val date = input
-        val zodiacSign = ZodiacSign.fromDate(date)
-        val pr = getProfileUseCase(Unit)
-        val profile = pr.successOr(Profile())
-        val updatedProfile = profile.copy(zodiacSign = zodiacSign, dateOfBirth = date)
+        val zodiacSign = ZodiacSign.fromDate(input)
+        val profile = getProfileUseCase(Unit).successOr(Profile())
+        val updatedProfile = profile.copy(zodiacSign = zodiacSign, dateOfBirth = input)
         updatedProfile.dateTimeOfBirthLong?.let {
             mParticleHelper.setDateOfBirth(it)
         }

@@ -28,18 +28,17 @@ class SendSurveyUseCase(
 
         val questions = getSurveyUseCase(Unit)
         if (questions !is Result2.Success) throw Exception("Request exception")
-        val safetyQuestions = questions.data
+        val answers = questions.data
 
-        val surveySent = getChatStateUseCase(Unit)
-        if (surveySent !is Result2.Success) return false
+        val chatState = getChatStateUseCase(Unit)
+        if (chatState !is Result2.Success) return false
 
-        val answers = safetyQuestions
         // Only send when there are answers and the sent flag is explicitly false
-        if (answers.isEmpty() || surveySent.data.state[ChatStateKeys.SURVEY_SENT] != false) return false
+        if (answers.isEmpty() || chatState.data.state[ChatStateKeys.SURVEY_SENT] != false) return false
         val survey = NetworkSurvey(mParticleHelper.getCurrentUserId().toString(), answers)
 
-        val request = hintApi.postSurveyComment(survey)
-        return if(request is NetworkResponse.Success) {
+        val response = hintApi.postSurveyComment(survey)
+        return if(response is NetworkResponse.Success) {
             setChatStateUseCase(ChatStateKeys.SURVEY_SENT to true)
             logEventUseCase(ChatEvent.ChatSurveySent().build())
             true

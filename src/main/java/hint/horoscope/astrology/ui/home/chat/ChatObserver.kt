@@ -35,17 +35,14 @@ class ChatObserver(
             2 -> {
                 if (value as Boolean) {
                     (target as ChatFragment).apply {
-                        val isResumed = homeViewModel.isChatLoadingLive
-                        val owner = viewLifecycleOwner
-                        isResumed.removeObservers(owner)
+                        homeViewModel.isChatLoadingLive.removeObservers(viewLifecycleOwner)
                         viewModel.sendEnabled.removeObservers(viewLifecycleOwner)
                         viewModel.checkSubscription()
                     }
                 } else {
-                    val isResumed2 = target
-                    val fragment2: ChatFragment = isResumed2 as ChatFragment
-                    fragment2.hideKeyboard()
-                    fragment2.viewModel.setInputState(
+                    val fragment = target as ChatFragment
+                    fragment.hideKeyboard()
+                    fragment.viewModel.setInputState(
                         ChatViewModel.ChatInputState.WAITING_SURVEY,
                     )
                 }

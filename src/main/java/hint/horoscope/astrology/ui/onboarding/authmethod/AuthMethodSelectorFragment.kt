@@ -44,8 +44,7 @@ class AuthMethodSelectorFragment : BaseFragment<AuthMethodSelectorViewModel>() {
     private val sharedViewModel: OnboardingViewModel by sharedViewModel()
     private val callbackManager = CallbackManager.Factory.create()
     private val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val code = result.resultCode
-        when (code) {
+        when (result.resultCode) {
             Activity.RESULT_OK -> viewModel.googleLoginSuccessfull(result.data)
             Activity.RESULT_CANCELED -> viewModel.signInWithGoogleCanceled()
             else -> viewModel.signInWithGoogleFailed()

@@ -24,10 +24,8 @@ class GenderViewModel(getProfileUseCase: GetProfileUseCase):FlagViewModel(){
         viewModelScope.launch {
             when (val result = getProfileUseCase(Unit)) {
                 is Result.Success -> {
-                    val pro = result.data
-                    pro.gender?.let {
-                        val g = it
-                        mutableIsMale.value =  g== Gender.MALE }
+                    result.data.gender?.let {
+                        mutableIsMale.value =  it== Gender.MALE }
                 }
                 else -> {}
             }

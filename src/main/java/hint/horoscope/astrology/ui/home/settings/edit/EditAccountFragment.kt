@@ -2,7 +2,6 @@ package hint.horoscope.astrology.ui.home.settings.edit
 
 import android.annotation.SuppressLint
 import android.view.View
-import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.animation.TranslateAnimation
 import android.os.Bundle
@@ -124,7 +123,6 @@ class EditAccountFragment : BaseFragment<EditAccountViewModel>() {
     else statusBarHeight.applyTopInsets()
     if (bottomInset != 0) pickersFrame.setPadding(0, 0, 0, bottomInset)
     else pickersFrame.applyBottomInsets()
-    val hidePickersAction: ((View) -> Unit) = { pickersFrame.visibility = GONE }
 
     viewModel.dateOfBirth.observe(viewLifecycleOwner, DateOfBirthObserver.invoke(this@EditAccountFragment))
     dateOfBirth.setOnClickListener(DatePickerClickListener.invoke(this@EditAccountFragment))

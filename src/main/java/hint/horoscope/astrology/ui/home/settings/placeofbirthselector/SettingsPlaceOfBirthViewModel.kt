@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.livedata.event.successOr as safe
+import app.livedata.event.successOr
 import app.ui.onboarding.FlagViewModel
 import hint.horoscope.model.places.Place
 import hint.horoscope.shared.domain.places.GetPlaceInfoUseCase
@@ -56,9 +56,8 @@ class SettingsPlaceOfBirthViewModel(
         }
 
         viewModelScope.launch {
-            val query = place
-            val places = placeAutocompleteUseCase.invoke(query).safe(emptyList())
-            _searchResults.postValue(query to places)
+            val places = placeAutocompleteUseCase.invoke(place).successOr(emptyList())
+            _searchResults.postValue(place to places)
 
             if (places.isEmpty()) {
                 _selectorState.postValue(PlaceSelectorState.PLACES_NOT_FOUND)

@@ -91,9 +91,7 @@ class YouFragment : BaseFragment<PagerViewModel>() {
         }
 
         homeViewModel.astroCoachLive.observe(viewLifecycleOwner) { astroCoach ->
-            val youPages = viewModel
-
-            youPages.mutableItems.postValue(listOf(
+            viewModel.mutableItems.postValue(listOf(
                 PageredItem(
                     Type.PLANET,
                     astroCoach.planets.chunked(4).map { planets ->
@@ -121,7 +119,7 @@ class YouFragment : BaseFragment<PagerViewModel>() {
                     }
                 )
             ))
-            youPages.logEvent(YouEvent.YouView(astroCoach.aspects.size).build())
+            viewModel.logEvent(YouEvent.YouView(astroCoach.aspects.size).build())
         }
     }
 }

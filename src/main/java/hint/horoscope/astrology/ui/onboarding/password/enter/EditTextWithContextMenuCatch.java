@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import java.util.LinkedHashMap;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -17,7 +15,6 @@ public final class EditTextWithContextMenuCatch extends AppCompatEditText {
 
     public EditTextWithContextMenuCatch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new LinkedHashMap<>();
     }
 
     public final Function0<Unit> getOnPasteListener() {

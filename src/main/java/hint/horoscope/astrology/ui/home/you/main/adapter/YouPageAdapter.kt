@@ -24,8 +24,6 @@ class YouPageAdapter(
         when (holder) {
             is ItemViewHolder -> {
                 val item = items[position] as PageredItem
-                val seeAllClickListener = seeAllClickListener
-                val itemClickListener = itemClickListener
                 holder.itemView.run {
                     val title = findViewById<TextView>(R.id.see_all_title)
                     val stringRes = when (item.youType) {
@@ -33,14 +31,14 @@ class YouPageAdapter(
                         Type.PLANET -> R.string.you_your_planets
                     }
                     title.text = holder.itemView.context.getString(stringRes)
-                    val vp = findViewById<ViewPager2>(R.id.content)
-                    vp.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-                    vp.offscreenPageLimit = 3
-                    vp.adapter = PlanetPagerAdapter(
+                    val pager = findViewById<ViewPager2>(R.id.content)
+                    pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+                    pager.offscreenPageLimit = 3
+                    pager.adapter = PlanetPagerAdapter(
                         item.items,
                         itemClickListener
                     )
-                    (vp.getChildAt(0) as? RecyclerView)?.overScrollMode =
+                    (pager.getChildAt(0) as? RecyclerView)?.overScrollMode =
                         RecyclerView.OVER_SCROLL_NEVER
                     findViewById<TextView>(R.id.see_all).setOnClickListener(
                         PagerItemClickListener(
