@@ -7,7 +7,7 @@ class DataStoreKeyValRepoSubscribeToBooleanKeyClosure(
     val repo: DataStoreKeyValRepo,
     val key: String,
 ) : suspend (CoroutineScope) -> Flow<Boolean?> {
-    override suspend fun invoke(p1: CoroutineScope): Flow<Boolean?> {
+    override suspend fun invoke(scope: CoroutineScope): Flow<Boolean?> {
         return DataStoreKeyValRepoSubscribeToBooleanKeyInvokeSuspendInlinedMapClosure1x1(repo.store.data, key)
     }
 }

@@ -1,16 +1,15 @@
 package hint.horoscope.shared.data
 
-import hint.horoscope.shared.data.EndpointsProvider as EndpointSource
 import kotlinx.coroutines.CoroutineScope
 import app.livedata.event.dataOrNull
 
-class EndpointsProviderGetGeoEndpointClosure(val source: EndpointSource): suspend (CoroutineScope) -> String {
+class EndpointsProviderGetGeoEndpointClosure(val source: EndpointsProvider): suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
         val isActive = source.useCase(Unit).dataOrNull() == true
         return if(isActive) {
-            EndpointSource.EndpointType.geo.alternate
+            EndpointsProvider.EndpointType.geo.alternate
         } else {
-            EndpointSource.EndpointType.geo.primary
+            EndpointsProvider.EndpointType.geo.primary
         }
     }
 }
