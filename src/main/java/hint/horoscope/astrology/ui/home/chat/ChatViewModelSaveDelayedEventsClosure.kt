@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.ui.home.chat
 
-import app.chat.model.ChatEvent2 as ChatEvent
+import app.chat.model.ChatEvent2
 import hint.horoscope.db.entity.ChatMessage
 import hint.horoscope.model.chat.PredefinedMessage
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class ChatViewModelSaveDelayedEventsClosure(
         delayedList.forEach {
             it?.also {
                 time += (it.delay * 1000)
-                val event = ChatEvent.fromPredefined(it)
+                val event = ChatEvent2.fromPredefined(it)
                 // store in local
                 val message = ChatMessage(
                     0,

@@ -2,7 +2,7 @@ package hint.horoscope.astrology.ui.home.chat
 
 import app.livedata.event.Event
 import app.livedata.event.Result2
-import app.chat.model.ChatEvent2 as ChatEvent
+import app.chat.model.ChatEvent2
 import hint.horoscope.db.entity.ChatMessage
 import hint.horoscope.model.chat.ChatStateKeys
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ class ChatViewModelSendMessageClosure(
             viewModel.sendSmoochMessage(message)
         } else {
             // if survey is not complete, send the message to the UI and store locally
-            val event = ChatEvent.ofUserText(message)
+            val event = ChatEvent2.ofUserText(message)
             viewModel.showMessage(event)
             // store in local
             val message = ChatMessage(

@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.ui.home.chat
 
-import app.livedata.event.Result2 as Result
+import app.livedata.event.Result2
 import hint.horoscope.model.chat.ChatStateKeys
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +10,7 @@ class ChatViewModelSurveyPassedDirectEventClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         val result = viewModel.getFreemiumChatUseCase(Unit)
 
-        if (result is Result.Success) {
+        if (result is Result2.Success) {
             val isUserPremium = result.data
             viewModel.updateInputButton(isUserPremium)
             // Update chat states after the survey is passed

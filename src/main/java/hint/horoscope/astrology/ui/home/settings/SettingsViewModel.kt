@@ -7,7 +7,7 @@ import app.usecase.profile.GetProfileUseCase
 import app.usecase.profile.SaveProfileUseCase
 import app.usecase.settings.TrackSettingsEventUseCase
 import app.livedata.event.Event
-import app.livedata.event.Result2 as Result
+import app.livedata.event.Result2
 import hint.horoscope.astrology.ui.main.BaseViewModel
 import hint.horoscope.model.places.Place
 import hint.horoscope.model.profile.Gender
@@ -40,7 +40,7 @@ class SettingsViewModel(
     init {
         viewModelScope.launch {
             when (val result = getProfileUseCase(Unit)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val profile = result.data
                     originalProfile = profile.copy()
                     mutableProfile.value = profile

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.livedata.event.Result2 as Result
+import app.livedata.event.Result2
 import app.usecase.profile.GetProfileUseCase
 import app.ui.onboarding.FlagViewModel
 import hint.horoscope.model.profile.Gender
@@ -23,7 +23,7 @@ class GenderViewModel(getProfileUseCase: GetProfileUseCase):FlagViewModel(){
     init {
         viewModelScope.launch {
             when (val result = getProfileUseCase(Unit)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     result.data.gender?.let {
                         mutableIsMale.value =  it== Gender.MALE }
                 }

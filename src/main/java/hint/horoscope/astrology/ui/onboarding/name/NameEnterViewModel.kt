@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.livedata.event.Result2 as Result
+import app.livedata.event.Result2
 import app.livedata.event.dataOrNull
 import app.usecase.profile.GetProfileUseCase
 import app.usecase.profile.SaveProfileUseCase
@@ -33,11 +33,11 @@ class NameEnterViewModel(
             val result = getSelectedAuthTypeUseCase(Unit)
 
             if (mutableFlag.value == null || mutableFlag.value == true) {
-                mutableFlag.value = (result as? Result.Success)?.data == null
+                mutableFlag.value = (result as? Result2.Success)?.data == null
             }
 
             val profileResult = getProfileUseCase(Unit)
-            if (profileResult is Result.Success){
+            if (profileResult is Result2.Success){
                 val profile = profileResult.data
                 val name = profile.name
                 if (name != null){
@@ -57,7 +57,7 @@ class NameEnterViewModel(
     fun applyName(name: String){
         viewModelScope.launch {
             val profileResult = getProfileUseCase(Unit)
-            if (profileResult is Result.Success){
+            if (profileResult is Result2.Success){
                 val profile = profileResult.data
                 saveProfileUseCase(profile.copy(name = name))
             }

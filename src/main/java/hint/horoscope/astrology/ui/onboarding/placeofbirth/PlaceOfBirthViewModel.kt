@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.livedata.event.Result2 as Result
+import app.livedata.event.Result2
 import app.ui.onboarding.FlagViewModel
 import app.usecase.profile.GetProfileUseCase
 import hint.horoscope.model.places.Place
@@ -41,7 +41,7 @@ class PlaceOfBirthViewModel(
     init {
         viewModelScope.launch {
             val profileResult = getProfileUseCase(Unit)
-            if (profileResult is Result.Success) {
+            if (profileResult is Result2.Success) {
                 val existingPlace = profileResult.data.placeOfBirth
                 if (existingPlace != null && existingPlace.isFilled()) {
                     selectedPlace.postValue(existingPlace)

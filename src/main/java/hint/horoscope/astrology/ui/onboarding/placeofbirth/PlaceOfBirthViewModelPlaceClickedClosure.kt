@@ -1,6 +1,6 @@
 package hint.horoscope.astrology.ui.onboarding.placeofbirth
 
-import app.livedata.event.Result2 as Result
+import app.livedata.event.Result2
 import hint.horoscope.model.places.Place
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,7 +11,7 @@ class PlaceOfBirthViewModelPlaceClickedClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = viewModel.placeInfoUseCase(place)
-        if (result is Result.Success) {
+        if (result is Result2.Success) {
             viewModel.selectedPlace.postValue(result.data)
             viewModel.selectorState.postValue(PlaceOfBirthViewModel.PlaceSelectorState.NEXT_AVAILABLE)
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.event.Event
-import app.livedata.event.Result2 as Result
+import app.livedata.event.Result2
 import app.usecase.profile.GetProfileUseCase
 import app.ui.onboarding.FlagViewModel
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class TimeOfBirthViewModel(
     init {
         viewModelScope.launch {
             when (val it = getProfileUseCase(Unit)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     selectedTime.postValue(it.data.dateOfBirth ?: Date())
                 }
                 else -> {}

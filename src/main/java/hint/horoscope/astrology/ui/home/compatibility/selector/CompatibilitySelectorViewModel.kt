@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.compatibility.CompatibilityCalculatorUseCase
 import app.compatibility.CompatibilityRepository
 import app.compatibility.CompatibilityTextIdsUseCase
-import app.usecase.profile.ObserveProfileUseCase as ObserveProfileFlowUseCase
+import app.usecase.profile.ObserveProfileUseCase
 import app.settings.ResourcesProvider
 import app.livedata.event.Event
 import hint.horoscope.astrology.ui.home.compatibility.viewer.CompatibilityViewerParams
@@ -23,7 +23,7 @@ class CompatibilitySelectorViewModel(
     val compatibilityCalculatorUseCase: CompatibilityCalculatorUseCase,
     val getCompatibilityTextIdsUseCase: CompatibilityTextIdsUseCase,
     mParticleHelper: MParticleHelper,
-    val observeProfileUseCase: ObserveProfileFlowUseCase,
+    val observeProfileUseCase: ObserveProfileUseCase,
     val registerCompatibilityViewUseCase: RegisterCompatibilityViewUseCase,
     val logCompatibilityEventUseCase: CompatibilityRepository
 ) : BaseViewModel() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.layout.hasLowerCase
 import app.ui.layout.hasUpperCase
 import app.livedata.event.Event
-import app.livedata.event.Result2 as Result
+import app.livedata.event.Result2
 import app.livedata.event.dataOrNull
 import app.usecase.onboarding.SaveAuthTypeUseCase
 import app.usecase.profile.GetProfileUseCase
@@ -65,7 +65,7 @@ class PasswordInstallViewModel(
     // Signs up with the profile's e-mail; false when the profile or its e-mail is missing
     suspend fun signIn(password: String): Boolean {
         val profileResult = getProfileUseCase(Unit)
-        if (profileResult !is Result.Success) return false
+        if (profileResult !is Result2.Success) return false
         val profile = profileResult.data
         val email = profile.email ?: return false
         val isValidPassword = signUpUseCase(email to password).dataOrNull() == true

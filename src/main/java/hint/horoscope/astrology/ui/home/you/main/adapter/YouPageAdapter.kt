@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import hint.horoscope.astrology.R
 import home.you.pager.model.PageredItem
-import home.you.pager.model.YouListItem as YouPageItem
+import home.you.pager.model.YouListItem
 import home.you.pager.holder.PagerItemClickListener
 import home.you.pager.planets.PlanetPagerAdapter
 import home.you.pager.planets.PlanetPagerAdapter.OnPlanetClickListener
 import hint.horoscope.model.you.Type
 
 class YouPageAdapter(
-    var items: List<YouPageItem> = ArrayList(),
+    var items: List<YouListItem> = ArrayList(),
     var seeAllClickListener: SeeAllClickListener,
     var itemClickListener: OnPlanetClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
