@@ -7,10 +7,10 @@ import hint.horoscope.astrology.ui.main.BaseViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 public class FlagViewModel extends BaseViewModel {
-    public final LiveData<Boolean> flag;
-    public final MutableLiveData<Boolean> mutableFlag = new MutableLiveData<>();
+    public final LiveData<Boolean> backVisible;
+    public final MutableLiveData<Boolean> mutableBackVisible = new MutableLiveData<>();
 
     public FlagViewModel() {
-        this.flag = this.mutableFlag;
+        this.backVisible = this.mutableBackVisible;
     }
 }

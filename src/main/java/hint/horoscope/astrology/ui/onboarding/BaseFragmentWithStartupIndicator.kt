@@ -5,13 +5,13 @@ import android.view.View
 import app.ui.onboarding.FlagViewModel
 import hint.horoscope.astrology.ui.main.BaseFragment
 
-// An onboarding step whose back arrow (viewModel.flag) hides when it is the step onboarding started at
+// An onboarding step whose back arrow (viewModel.backVisible) hides when it is the step onboarding started at
 abstract class BaseFragmentWithStartupIndicator<T : FlagViewModel> : BaseFragment<T>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (viewModel.mutableFlag.value == null) {
-            viewModel.mutableFlag.value = arguments?.getBoolean("STARTUP_FRAGMENT_FLAG") != true
+        if (viewModel.mutableBackVisible.value == null) {
+            viewModel.mutableBackVisible.value = arguments?.getBoolean("STARTUP_FRAGMENT_FLAG") != true
         }
     }
 

@@ -77,7 +77,7 @@ class DateOfBirthEnterFragment : BaseFragmentWithStartupIndicator<DateOfBirthVie
 
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.flag.observe(viewLifecycleOwner) {
+        viewModel.backVisible.observe(viewLifecycleOwner) {
             back.visibility = if (it) {
                 View.VISIBLE
             } else {

@@ -48,7 +48,7 @@ class GenderFragment : BaseFragmentWithStartupIndicator<GenderViewModel>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.flag.observe(viewLifecycleOwner,{flag->
+        viewModel.backVisible.observe(viewLifecycleOwner,{flag->
             requireView().findViewById<ImageView>(R.id.back).visibility  = if(flag) View.VISIBLE else View.GONE
         })
         requireView().findViewById<ImageView>(R.id.back).expandTouchArea(70)

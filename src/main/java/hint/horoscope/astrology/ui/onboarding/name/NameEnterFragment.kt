@@ -67,7 +67,7 @@ class NameEnterFragment : BaseFragmentWithStartupIndicator<NameEnterViewModel>()
                 false
             }
         }
-        viewModel.flag.observe(
+        viewModel.backVisible.observe(
             viewLifecycleOwner,
             { flag ->
                 requireView().findViewById<ImageView>(R.id.back).visibility =

@@ -32,8 +32,8 @@ class NameEnterViewModel(
         viewModelScope.launch {
             val result = getSelectedAuthTypeUseCase(Unit)
 
-            if (mutableFlag.value == null || mutableFlag.value == true) {
-                mutableFlag.value = (result as? Result2.Success)?.data == null
+            if (mutableBackVisible.value == null || mutableBackVisible.value == true) {
+                mutableBackVisible.value = (result as? Result2.Success)?.data == null
             }
 
             val profileResult = getProfileUseCase(Unit)

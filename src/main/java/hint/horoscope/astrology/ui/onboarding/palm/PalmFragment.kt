@@ -47,9 +47,9 @@ class PalmFragment : BaseFragmentWithStartupIndicator<LoginResultViewModel>() {
             baseViewModel.mutableResult.postValue(Event(Unit))
         }
 
-        baseViewModel.flag.observe(viewLifecycleOwner) { mustBlock ->
+        baseViewModel.backVisible.observe(viewLifecycleOwner) { visible ->
             requireView().findViewById<ImageView>(R.id.back).visibility =
-                if (mustBlock == true) View.VISIBLE else View.GONE
+                if (visible == true) View.VISIBLE else View.GONE
         }
 
         val back = requireView().findViewById<ImageView>(R.id.back)

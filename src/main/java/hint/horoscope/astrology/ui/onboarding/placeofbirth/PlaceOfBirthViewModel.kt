@@ -52,7 +52,7 @@ class PlaceOfBirthViewModel(
         selectorState.value = PlaceSelectorState.NEXT_NOT_AVAILABLE
     }
 
-    val canGoBack: LiveData<Boolean> get() = flag
+    val canGoBack: LiveData<Boolean> get() = backVisible
 
     // "next" hands the chosen place on to the onboarding (PlaceOfBirthFragment → PlaceSelectTask)
     fun placeSelectClick(place: Place) {

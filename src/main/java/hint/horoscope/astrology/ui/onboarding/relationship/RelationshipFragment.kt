@@ -50,7 +50,7 @@ class RelationshipFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.flag.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModel.backVisible.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(isBack: Boolean) {
                 requireView().findViewById<ImageView>(R.id.back).visibility =
                     if (isBack == true) View.VISIBLE else View.GONE

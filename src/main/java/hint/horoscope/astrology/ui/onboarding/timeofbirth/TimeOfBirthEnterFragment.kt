@@ -54,7 +54,7 @@ class TimeOfBirthEnterFragment : BaseFragmentWithStartupIndicator<TimeOfBirthVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.flag.observe(
+        viewModel.backVisible.observe(
             viewLifecycleOwner,
             Observer {
                 requireView().findViewById<ImageView>(R.id.back).visibility =
