@@ -35,8 +35,8 @@ public enum ZodiacSign {
     }
 
     // The Calendar helper R8 outlined: this year's date at the given month and day
-    private static final class a {
-        static Date F(int unused, int month, int day, String expression) {
+    private static final class CalendarDates {
+        static Date thisYear(int unused, int month, int day, String expression) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.DAY_OF_MONTH, day);
@@ -51,52 +51,52 @@ public enum ZodiacSign {
         Date start;
         switch (ZodiacSign$WhenMappings.$EnumSwitchMapping$0[this.ordinal()]) {
             case 1:
-                start = a.F(0, Calendar.MARCH, 21, "Calendar.getInstance().a\u202621)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.APRIL, 20, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.MARCH, 21, "Calendar.getInstance().a\u202621)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.APRIL, 20, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 2:
-                start = a.F(0, Calendar.APRIL, 21, "Calendar.getInstance().a\u202621)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.MAY, 20, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.APRIL, 21, "Calendar.getInstance().a\u202621)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.MAY, 20, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 3:
-                start = a.F(0, Calendar.MAY, 21, "Calendar.getInstance().a\u202621)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.JUNE, 21, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.MAY, 21, "Calendar.getInstance().a\u202621)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.JUNE, 21, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 4:
-                start = a.F(0, Calendar.JUNE, 22, "Calendar.getInstance().a\u202622)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.JULY, 22, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.JUNE, 22, "Calendar.getInstance().a\u202622)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.JULY, 22, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 5:
-                start = a.F(0, Calendar.JULY, 23, "Calendar.getInstance().a\u202623)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.AUGUST, 23, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.JULY, 23, "Calendar.getInstance().a\u202623)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.AUGUST, 23, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 6:
-                start = a.F(0, Calendar.AUGUST, 24, "Calendar.getInstance().a\u202624)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.SEPTEMBER, 21, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.AUGUST, 24, "Calendar.getInstance().a\u202624)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.SEPTEMBER, 21, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 7:
-                start = a.F(0, Calendar.SEPTEMBER, 22, "Calendar.getInstance().a\u202622)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.OCTOBER, 22, "Calendar.getInstance()\n \u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.SEPTEMBER, 22, "Calendar.getInstance().a\u202622)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.OCTOBER, 22, "Calendar.getInstance()\n \u2026                        }"));
                 break;
             case 8:
-                start = a.F(0, Calendar.OCTOBER, 23, "Calendar.getInstance()\n \u2026, Calendar.OCTOBER, 23) }");
-                range = new Pair(start, a.F(0, Calendar.NOVEMBER, 21, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.OCTOBER, 23, "Calendar.getInstance()\n \u2026, Calendar.OCTOBER, 23) }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.NOVEMBER, 21, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 9:
-                start = a.F(0, Calendar.NOVEMBER, 22, "Calendar.getInstance().a\u202622)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.DECEMBER, 21, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.NOVEMBER, 22, "Calendar.getInstance().a\u202622)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.DECEMBER, 21, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 10:
-                start = a.F(0, Calendar.DECEMBER, 22, "Calendar.getInstance().a\u202622)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.JANUARY, 20, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.DECEMBER, 22, "Calendar.getInstance().a\u202622)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.JANUARY, 20, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 11:
-                start = a.F(0, Calendar.JANUARY, 21, "Calendar.getInstance().a\u202621)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.FEBRUARY, 19, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.JANUARY, 21, "Calendar.getInstance().a\u202621)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.FEBRUARY, 19, "Calendar.getInstance().a\u2026                        }"));
                 break;
             case 12:
-                start = a.F(0, Calendar.FEBRUARY, 20, "Calendar.getInstance().a\u202620)\n                    }");
-                range = new Pair(start, a.F(0, Calendar.MARCH, 20, "Calendar.getInstance().a\u2026                        }"));
+                start = CalendarDates.thisYear(0, Calendar.FEBRUARY, 20, "Calendar.getInstance().a\u202620)\n                    }");
+                range = new Pair(start, CalendarDates.thisYear(0, Calendar.MARCH, 20, "Calendar.getInstance().a\u2026                        }"));
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
