@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Lambda
 
 // 0 opens the privacy notice, 1 opens the EULA.
 class AuthMethodLegalLinkLambda(
-    val `for`: Int,
-    val `this$0`: Any
+    val which: Int,
+    val fragment: AuthMethodSelectorFragment
 ) : Lambda<Unit>(0), () -> Unit {
   override fun invoke() {
-    when (`for`) {
-      0 -> (`this$0` as AuthMethodSelectorFragment).viewModel.privacyClicked()
-      1 -> (`this$0` as AuthMethodSelectorFragment).viewModel.eulaClicked()
+    when (which) {
+      0 -> fragment.viewModel.privacyClicked()
+      1 -> fragment.viewModel.eulaClicked()
       else -> throw NullPointerException()
     }
   }

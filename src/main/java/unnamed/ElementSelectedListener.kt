@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Lambda
 
 // Selection callback shared by both recyclers: 0 handles the bottom list, 1 the top list.
 class ElementSelectedListener(
-    val `for`: Int,
-    val `this$0`: Any
+    val which: Int,
+    val setup: CompatibilitySelectorFragment.RecyclersSetup
 ) : Lambda<Unit>(1), (Int) -> Unit {
   override fun invoke(pos: Int) {
-    when (`for`) {
+    when (which) {
       0 -> {
         val viewModel: CompatibilitySelectorViewModel =
-            (`this$0` as CompatibilitySelectorFragment.RecyclersSetup).selectorFragment.viewModel
-        val view: RecyclerView = (`this$0` as CompatibilitySelectorFragment.RecyclersSetup).selectorFragment
+            setup.selectorFragment.viewModel
+        val view: RecyclerView = setup.selectorFragment
             .findCachedViewById(R.id.bottomRecycler) as CompatibilityRecyclerView
         val sign: ZodiacSign = (view.adapter as CompatibilitySelectorAdapter).getSign(pos)
         viewModel.bottomSign = sign
@@ -27,8 +27,8 @@ class ElementSelectedListener(
       }
       1 -> {
         val viewModel: CompatibilitySelectorViewModel =
-            (`this$0` as CompatibilitySelectorFragment.RecyclersSetup).selectorFragment.viewModel
-        val view: RecyclerView = (`this$0` as CompatibilitySelectorFragment.RecyclersSetup).selectorFragment
+            setup.selectorFragment.viewModel
+        val view: RecyclerView = setup.selectorFragment
             .findCachedViewById(R.id.topRecycler) as CompatibilityRecyclerView
         val sign: ZodiacSign = (view.adapter as CompatibilitySelectorAdapter).getSign(pos)
         viewModel.topSign = sign
