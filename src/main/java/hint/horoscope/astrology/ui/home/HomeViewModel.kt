@@ -30,7 +30,6 @@ import hint.horoscope.model.chat.ChatStateKeys
 import hint.horoscope.model.you.log.YouEvent
 import hint.horoscope.model.you.main.AstroCoach
 import hint.horoscope.shared.analitics.MParticleHelper
-import hint.horoscope.shared.analitics.OptimizelyHelper
 import hint.horoscope.shared.domain.apprating.GetAppReviewFeatureUseCase
 import hint.horoscope.shared.domain.freemium.GetFreemiumChatUseCase
 import hint.horoscope.shared.domain.profile.GetUserAttributesUseCase
@@ -94,10 +93,10 @@ class HomeViewModel(
     val astroCoachLive: LiveData<AstroCoach> = _astroCoach
 
     val smoochDelegate = SmoochConversationListener(
-        smoochMessagesLive as MutableLiveData<List<Message>>,
-        chatMessagesLive as MutableLiveData<List<Message>>,
-        conversationEventsLive as MutableLiveData<ConversationEvent>,
-        unreadCountLive as MutableLiveData<Int>
+        _smoochMessages,
+        _chatMessages,
+        _conversationEvents,
+        _unreadCount
     )
 
     private val _isLandDependedLoading: MutableLiveData<Boolean> = MutableLiveData()
@@ -111,11 +110,9 @@ class HomeViewModel(
 
     // Emits a single event once the configured app review delay has passed
     val appReviewEvents = liveData(timeoutInMs = 0L) {
-        (getAppReviewFeatureUseCase(Unit) as? Result2.Success<*>)?.data?.let { data ->
-            (data as OptimizelyHelper.AppRatingFeature).let { feature ->
-                delay(feature.delaySec * 1000L)
-                emit(Event(Unit))
-            }
+        (getAppReviewFeatureUseCase(Unit) as? Result2.Success)?.data?.let { feature ->
+            delay(feature.delaySec * 1000L)
+            emit(Event(Unit))
         }
     }
 
@@ -126,7 +123,7 @@ class HomeViewModel(
 
         viewModelScope.launch {
             (chatAvailibilityUseCase.invoke(Unit) as? Result2.Success)?.let { result ->
-                if (result.data as Boolean) {
+                if (result.data) {
                     loginSmooch()
                 }
             }
@@ -148,7 +145,7 @@ class HomeViewModel(
         (jwtUseCase.invoke(Unit) as? Result2.Success)?.let { result ->
             Smooch.login(
                 mParticleHelper.getCurrentUserId().toString(),
-                result.data as String?,
+                result.data,
                 HomeViewModelLoginSmoochInlinedOnSuccessLambda1(this)
             )
         }
