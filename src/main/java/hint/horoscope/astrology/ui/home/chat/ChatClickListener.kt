@@ -14,13 +14,13 @@ class ChatClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val isSelected = (target as ChatFragment).requireView().findViewById<EditText>(
+                val messageInput = (target as ChatFragment).requireView().findViewById<EditText>(
                     R.id.message_input,
                 )
-                val request = isSelected.text.toString()
-                if (request.isNotEmpty()) {
+                val message = messageInput.text.toString()
+                if (message.isNotEmpty()) {
                     (target as ChatFragment).hideKeyboard()
-                    (target as ChatFragment).viewModel.sendMessage(request)
+                    (target as ChatFragment).viewModel.sendMessage(message)
                     (target as ChatFragment).requireView()
                         .findViewById<EditText>(R.id.message_input).setText("")
                     (target as ChatFragment).homeViewModel.sendSurvey()

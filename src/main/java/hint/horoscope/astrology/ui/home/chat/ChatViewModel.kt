@@ -182,8 +182,8 @@ class ChatViewModel(
         mutableMessages.value = Pair(messages.toMutableList(), showNewMessage)
     }
 
-    private fun saveDelayedEvents(features: List<PredefinedMessage?>?) {
-        viewModelScope.launch(block = ChatViewModelSaveDelayedEventsClosure(this, features))
+    private fun saveDelayedEvents(predefinedMessages: List<PredefinedMessage?>?) {
+        viewModelScope.launch(block = ChatViewModelSaveDelayedEventsClosure(this, predefinedMessages))
     }
 
     // Picks the next batch of predefined messages from the stored chat state
