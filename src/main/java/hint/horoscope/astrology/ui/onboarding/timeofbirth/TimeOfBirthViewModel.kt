@@ -29,11 +29,11 @@ class TimeOfBirthViewModel(
     val selectedTime = MutableLiveData<Date>()
     val selectedTimeLive: LiveData<Date> = selectedTime
 
-    fun setTimeOfBirthResult(time: Date, dateKnown: Boolean) {
+    fun setTimeOfBirthResult(time: Date, timeKnown: Boolean) {
         timeOfBirthResult.value = Event(
             Pair(
                 time,
-                dateKnown
+                timeKnown
             )
         )
     }

@@ -44,8 +44,8 @@ class PasswordInstallViewModel(
         } else {
             viewModelScope.launch {
                 isLoading.value = true
-                val isPasswordValid = signIn(password)
-                if (isPasswordValid) {
+                val signedUp = signUp(password)
+                if (signedUp) {
                     logOnboardingEventUseCase.execute(
                         CreatePasswordEvent(CreatePasswordResult.SUCCESS)
                     )
@@ -63,12 +63,11 @@ class PasswordInstallViewModel(
     }
 
     // Signs up with the profile's e-mail; false when the profile or its e-mail is missing
-    suspend fun signIn(password: String): Boolean {
+    suspend fun signUp(password: String): Boolean {
         val profileResult = getProfileUseCase(Unit)
         if (profileResult !is Result2.Success) return false
         val profile = profileResult.data
         val email = profile.email ?: return false
-        val isValidPassword = signUpUseCase(email to password).dataOrNull() == true
-        return isValidPassword
+        return signUpUseCase(email to password).dataOrNull() == true
     }
 }
