@@ -11,7 +11,6 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class SeeAllFragmentArgs implements NavArgs {
     public final Type type;
 

@@ -9,7 +9,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class PageredItem extends YouListItem {
     public List<home.you.pager.model.items.PagerGroup> items;
     public Type youType;

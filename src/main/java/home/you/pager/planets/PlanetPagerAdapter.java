@@ -16,7 +16,6 @@ import home.you.pager.model.items.PagerGroup;
 
 import java.util.List;
 
-
 public final class PlanetPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<PagerGroup> items;
     public final OnPlanetClickListener itemClickListener;

@@ -17,7 +17,6 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-
 public final class SeeAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public OnItemClickListener clickListener;
     public List<SeeAllListItem> listItems;

@@ -6,7 +6,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class PagerGroup {
     public final List<PlanetItem> items;
     public final Type youType;
