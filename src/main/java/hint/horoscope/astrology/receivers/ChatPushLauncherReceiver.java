@@ -12,6 +12,11 @@ public final class ChatPushLauncherReceiver extends BroadcastReceiver {
         if (context == null || intent == null) return;
         ChatPushNotificationManager chatNotificationManager = new ChatPushNotificationManager(context);
         chatNotificationManager.destination = ChatPushNotificationManager.Destination.LAUNCHER;
-        chatNotificationManager.handleBroadcastPayload(intent);
+        // The manager loads the avatar synchronously, which Glide allows only off the main thread
+        PendingResult pendingResult = goAsync();
+        new Thread(() -> {
+            chatNotificationManager.handleBroadcastPayload(intent);
+            pendingResult.finish();
+        }).start();
     }
 }

@@ -19,6 +19,8 @@ import androidx.core.graphics.drawable.IconCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 
+import kotlin.concurrent.thread
+
 import hint.horoscope.astrology.R
 import hint.horoscope.model.notification.FcmChatMessagePayload
 
@@ -49,45 +51,49 @@ class PushNotificationReceiver: BroadcastReceiver() {
                it.action = Intent.ACTION_MAIN
                it.addCategory(Intent.CATEGORY_LAUNCHER)
            }
-        // Load the avatar synchronously; fall back to the bundled image on any failure
-        val bitmap:Bitmap? = try {
-            Glide.with(context)
-                .asBitmap()
-                .load(broadcastPayload.avatarUrl ?: "")
-                .circleCrop()
-                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .get()
-        }catch (e:Exception){
-            BitmapFactory.decodeResource(context.resources, R.drawable.ic_irene);
+        val pendingResult = goAsync()
+        thread {
+            // Load the avatar synchronously, off the main thread; fall back to the bundled image on any failure
+            val bitmap:Bitmap? = try {
+                Glide.with(context)
+                    .asBitmap()
+                    .load(broadcastPayload.avatarUrl ?: "")
+                    .circleCrop()
+                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                    .get()
+            }catch (e:Exception){
+                BitmapFactory.decodeResource(context.resources, R.drawable.ic_irene);
+            }
+
+            val person = Person.Builder()
+                .setName(broadcastPayload.name ?: "")
+                .setIcon(IconCompat.createWithBitmap(bitmap))
+                .setBot(true).build()
+
+            // Create the notification
+            val notification = NotificationCompat.Builder(context,"hint_chanel_id")
+                .setSmallIcon(R.drawable.ic_notif)
+                .setContentTitle(broadcastPayload.name ?: "")
+                .setLargeIcon(bitmap)
+                .setContentIntent(
+                    PendingIntent.getActivity(context, 0, mainActivityIntent, PendingIntent.FLAG_IMMUTABLE)
+                )
+                .setStyle(
+                    NotificationCompat.MessagingStyle(person)
+                        .setConversationTitle(context.getString(R.string.guidance_title))
+                        .addMessage(
+                            NotificationCompat
+                                .MessagingStyle
+                                .Message(broadcastPayload.message ?: "", System.currentTimeMillis(), person)
+                        )
+                )
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setAutoCancel(true)
+                .build()
+
+            // Issue the notification
+            NotificationManagerCompat.from(context).apply { notify(0, notification) }
+            pendingResult.finish()
         }
-
-        val person = Person.Builder()
-            .setName(broadcastPayload.name ?: "")
-            .setIcon(IconCompat.createWithBitmap(bitmap))
-            .setBot(true).build()
-
-        // Create the notification
-        val notification = NotificationCompat.Builder(context,"hint_chanel_id")
-            .setSmallIcon(R.drawable.ic_notif)
-            .setContentTitle(broadcastPayload.name ?: "")
-            .setLargeIcon(bitmap)
-            .setContentIntent(
-                PendingIntent.getActivity(context, 0, mainActivityIntent, 0)
-            )
-            .setStyle(
-                NotificationCompat.MessagingStyle(person)
-                    .setConversationTitle(context.getString(R.string.guidance_title))
-                    .addMessage(
-                        NotificationCompat
-                            .MessagingStyle
-                            .Message(broadcastPayload.message ?: "", System.currentTimeMillis(), person)
-                    )
-            )
-            .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setAutoCancel(true)
-            .build()
-
-        // Issue the notification
-        NotificationManagerCompat.from(context).apply { notify(0, notification) }
     }
 }

@@ -1,5 +1,6 @@
 package hint.horoscope.astrology.ui.home
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
@@ -39,6 +40,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /** The Chat tab of a subscriber: sending, receiving through the Smooch delegate, and the chat push. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,10 +117,20 @@ class ChatTabTest {
     fun aChatPushShowsANotificationThatOpensTheChat() {
         openHome(OnboardingState.SUBSCRIBED).finish()
         val context = RuntimeEnvironment.getApplication()
-        ChatPushLauncherReceiver().onReceive(context, Intent().putExtra("broadcast_payload", FcmChatMessagePayload(null, "Irene", "Your chart is ready")))
-        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-        assertEquals(1, notifications.size)
-        val opens = shadowOf(notifications[0].contentIntent).savedIntents.last()
+        val avatar = File(context.cacheDir, "avatar.png").also { ImageIO.write(BufferedImage(30, 20, BufferedImage.TYPE_INT_ARGB), "png", it) }
+        fun push(receiver: Class<*>): Notification {
+            val manager = shadowOf((context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).apply { cancelAll() })
+            context.sendBroadcast(Intent(context, receiver).putExtra("broadcast_payload", FcmChatMessagePayload(avatar.path, "Irene", "Your chart is ready")))
+            check(idleUntil { manager.allNotifications.isNotEmpty() }) { "no notification" }
+            return manager.allNotifications.single()
+        }
+        // the avatar is fetched off the main thread: the bundled image (48 x 48) stands only for one that fails
+        val shown = push(PushNotificationReceiver::class.java)
+        assertEquals(20 to 20, shown.getLargeIcon().loadDrawable(context)!!.let { it.intrinsicWidth to it.intrinsicHeight }) // cropped to a circle
+        assertEquals(LauncherActivity::class.java.name, shadowOf(shown.contentIntent).savedIntents.last().component!!.className)
+        val launched = push(ChatPushLauncherReceiver::class.java)
+        assertEquals(30 to 20, launched.getLargeIcon().loadDrawable(context)!!.let { it.intrinsicWidth to it.intrinsicHeight })
+        val opens = shadowOf(launched.contentIntent).savedIntents.last()
         assertEquals(LauncherActivity::class.java.name, opens.component!!.className)
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java, opens).setup().get()
         var next: Intent? = null
