@@ -14,6 +14,7 @@ public final class BubbleItemAnimator extends RecyclerView.ItemAnimator {
     public boolean animateDisappearance(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(preLayoutInfo, "preLayoutInfo");
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
@@ -26,6 +27,7 @@ public final class BubbleItemAnimator extends RecyclerView.ItemAnimator {
         } else {
             this.fadeAnimator.animateAdd(viewHolder);
         }
+        dispatchAnimationFinished(viewHolder);
 
         return true;
     }
@@ -35,6 +37,7 @@ public final class BubbleItemAnimator extends RecyclerView.ItemAnimator {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(preLayoutInfo, "preLayoutInfo");
         Intrinsics.checkNotNullParameter(postLayoutInfo, "postLayoutInfo");
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
@@ -44,6 +47,8 @@ public final class BubbleItemAnimator extends RecyclerView.ItemAnimator {
         Intrinsics.checkNotNullParameter(newHolder, "newHolder");
         Intrinsics.checkNotNullParameter(preLayoutInfo, "preLayoutInfo");
         Intrinsics.checkNotNullParameter(postLayoutInfo, "postLayoutInfo");
+        dispatchAnimationFinished(oldHolder);
+        if (newHolder != oldHolder) dispatchAnimationFinished(newHolder);
         return false;
     }
 
