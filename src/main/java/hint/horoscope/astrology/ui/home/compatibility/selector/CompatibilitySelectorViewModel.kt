@@ -52,15 +52,15 @@ class CompatibilitySelectorViewModel(
         }
     }
 
-    lateinit var firstSign: ZodiacSign
-    lateinit var secondSign: ZodiacSign
+    var firstSign: ZodiacSign? = null
+    var secondSign: ZodiacSign? = null
 
     // The names the selector screen reads and writes: the top wheel picks the first sign, the bottom one the second
     val viewerParams get() = viewerParamsEventLive
     val loading get() = isLoadingLive
     val state get() = compatibilityStateLive
-    var topSign: ZodiacSign by this::firstSign
-    var bottomSign: ZodiacSign by this::secondSign
+    var topSign: ZodiacSign? by this::firstSign
+    var bottomSign: ZodiacSign? by this::secondSign
 
     data class CompatibilityState(var topSign: ZodiacSign, var bottomSign: ZodiacSign)
 }
