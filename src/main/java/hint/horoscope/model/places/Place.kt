@@ -32,8 +32,8 @@ data class Place(
                 return Place(
                     getString(PLACE_ID_KEY, ""),
                     getString(NAME_KEY, ""),
-                    getDouble(LAT_KEY),
-                    getDouble(LON_KEY),
+                    get(LAT_KEY) as Double?,
+                    get(LON_KEY) as Double?,
                     getString(COUNTRY_KEY),
                     getString(STATE_KEY),
                     getString(CITY_KEY),
