@@ -47,7 +47,7 @@ class WebSubscriptionCheckerEmailFragment :
         requireView().findViewById<EditText>(R.id.email)
             .setOnEditorActionListener { textView, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    viewModel.onCheckWebSubscriptionClicked(textView.text.toString().trim())
+                    viewModel.applyEmail(textView.text.toString().trim())
                     true
                 } else false
             }
@@ -73,7 +73,7 @@ class WebSubscriptionCheckerEmailFragment :
 
         requireView().findViewById<FrameLayout>(R.id.next)
             .setOnClickListener {
-                viewModel.onCheckWebSubscriptionClicked(
+                viewModel.applyEmail(
                     requireView().findViewById<EditText>(R.id.email).text.toString().trim()
                 )
             }

@@ -37,7 +37,7 @@ class WebSubscriptionCheckerEmailViewModel(
         get() = mutableNotSubscribedEvent
 
 
-    // true while the entered address fails validation
+    // true while the entered address passes validation
     private val mutableIsEmailValid = MutableLiveData<Boolean>()
     val isEmailValid: LiveData<Boolean>
         get() = mutableIsEmailValid
@@ -45,9 +45,9 @@ class WebSubscriptionCheckerEmailViewModel(
 
     fun applyEmail(email: String) {
         val isValidEmail = EmailValidator.isValid(email)
-        mutableIsEmailValid.value = !isValidEmail
+        mutableIsEmailValid.value = isValidEmail
         if (isValidEmail) {
-            mutableIsEmailValid.value = false
+            mutableIsEmailValid.value = true
             viewModelScope.launch {
                 progress.postValue(true)
                 val recurlyResult = recurlySubscriptionUseCase.execute(email)
