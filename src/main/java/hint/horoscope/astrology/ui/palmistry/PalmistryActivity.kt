@@ -125,9 +125,10 @@ class PalmistryActivity : BaseActivity<PalmistryViewModel>(), CameraBridgeViewBa
       Log.e("123", "15")
       Log.e("123", "16")
       Log.e("123", "end")
+      Imgproc.cvtColor(preview, rgbMat, Imgproc.COLOR_BGR2RGBA)
       listOf(smoothed, white, morphSource, morphed, equalized, binary, labels, preview, kernel, stats, centroids, lines)
           .forEach { it.release() }
-      getRgbMat()
+      rgbMat
     }
   }
 
