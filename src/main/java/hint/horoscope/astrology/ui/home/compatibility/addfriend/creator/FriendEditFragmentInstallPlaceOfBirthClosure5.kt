@@ -11,7 +11,7 @@ class FriendEditFragmentInstallPlaceOfBirthClosure5(
         val vm = fragment.viewModel
         val place = bundle.getSerializable("RESULT_DATA_KEY_FriendPlaceOfBirthDialog") as Place
         vm.placeOfBirth = place
-        vm.placeHintMutable.l(place.name)
+        vm.placeHintMutable.value = place.name
         vm.updateSaveEnabled()
         if (!vm.requireName() && !vm.requireDateOfBirth()) {
             vm.requireTimeOfBirth()

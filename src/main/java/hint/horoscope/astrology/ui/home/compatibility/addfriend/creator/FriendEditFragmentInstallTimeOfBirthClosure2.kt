@@ -13,7 +13,7 @@ class FriendEditFragmentInstallTimeOfBirthClosure2(
         val vm = fragment.viewModel
         val date = bundle.getSerializable("RESULT_DATA_KEY_FriendTimeOfBirthEnterDialog") as Date
         vm.timeOfBirth = date
-        vm.timeOfBirthMutable.l(date)
+        vm.timeOfBirthMutable.value = date
         vm.updateSaveEnabled()
         if (!vm.requireDateOfBirth() && !vm.requirePlaceOfBirth()) {
             vm.requireName()

@@ -72,12 +72,12 @@ class FriendEditViewModel(
     val dateOfBirthText: LiveData<String?> get() = dateOfBirthTextMutable
     val dateOfBirthHint: LiveData<String> = liveData { emit(dobFormatter.format(DEFAULT_DATE_OF_BIRTH)) }
 
-    private val timeOfBirthMutable: MutableLiveData<Date?> = MutableLiveData()
+    val timeOfBirthMutable: MutableLiveData<Date?> = MutableLiveData()
     val timeOfBirthLive: LiveData<Date?> get() = timeOfBirthMutable
     val timeOfBirthHint: LiveData<String> = liveData<Date>(block = FriendEditViewModelTimeOfBirthHintClosure())
         .map { DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault()).format(it) }
 
-    private val placeHintMutable = MutableLiveData<String>()
+    val placeHintMutable = MutableLiveData<String>()
     val placeHint: LiveData<String> get() = placeHintMutable
 
     val state: LiveData<State> = liveData {
