@@ -25,8 +25,8 @@ class CompatibilityTutorialViewModel(
     private val getCompatibilityFriendsUseCase: GetCompatibilityFriendsUseCase,
     val getFriendReportUseCase: GetFriendReportUseCase,
     private val getProfileUseCase: GetProfileUseCase,
-    private val resourcesProvider: ResourcesProvider,
-    private val removeFriendReportUseCase: RemoveFriendReportUseCase
+    val resourcesProvider: ResourcesProvider,
+    val removeFriendReportUseCase: RemoveFriendReportUseCase
 ) : BaseViewModel() {
 
     private val friends = MutableLiveData<List<FriendEntry>>()

@@ -13,7 +13,7 @@ class CompatibilityTutorialViewModelRemoveReportConfirmedClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val friend = viewModel.friendReportUseCase.execute(reportId).dataOrNull() ?: return
+        val friend = viewModel.getFriendReportUseCase.execute(reportId).dataOrNull() ?: return
         viewModel.removeFriendReportUseCase.execute(friend)
         viewModel.refresh()
         viewModel.logEvent(CompatibilityEvent.CompatibilityDeleteFriend().build())
