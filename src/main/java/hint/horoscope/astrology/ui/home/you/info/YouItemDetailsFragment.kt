@@ -79,7 +79,7 @@ class YouItemDetailsFragment : BaseFragment<YouItemDetailsViewModel>() {
         })
         viewModel.subscribed.observe(viewLifecycleOwner, YouItemDetailsObserver(this, 1))
         viewModel.pageData.observe(viewLifecycleOwner, PageDataObserver(this))
-        viewModel.toastMessageLive.observe(viewLifecycleOwner, EventObserver<String> { keyName ->
+        viewModel.toastMessage.observe(viewLifecycleOwner, EventObserver<String> { keyName ->
             val shareableView = requireView().findViewById<YouDetailsShareView>(R.id.share_view)
             val bitmap = shareableView.toBitmap(
                 Bitmap.Config.ARGB_8888,

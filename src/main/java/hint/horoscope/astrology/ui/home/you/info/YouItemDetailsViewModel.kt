@@ -39,8 +39,8 @@ class YouItemDetailsViewModel(
     private val _pageData = MutableLiveData<PageData>()
     val pageData: LiveData<PageData> = _pageData
     val detailsEnabled: LiveData<Boolean> = MutableLiveData()
-    private val _tutorialState = MutableLiveData<YouViewModel.PlanetDetailsState>()
-    val tutorialState: LiveData<YouViewModel.PlanetDetailsState> = _tutorialState
+    val tutorialState = MutableLiveData<YouViewModel.PlanetDetailsState>()
+    val tutorialStateLive: LiveData<YouViewModel.PlanetDetailsState> = tutorialState
     private val _toastMessage = MutableLiveData<Event<String>>()
     val toastMessage: LiveData<Event<String>> = _toastMessage
 
@@ -111,7 +111,7 @@ class YouItemDetailsViewModel(
                         totalSteps = 3
                     )
                 }
-                _tutorialState.postValue(YouViewModel.PlanetDetailsState(
+                tutorialState.postValue(YouViewModel.PlanetDetailsState(
                     message,
                     false,
                     stepsCount,
