@@ -102,6 +102,7 @@ class OnboardingTest {
     private fun finishOnboardingByEmail(email: String) {
         Purchases.testOfferings = Offerings(Offering("default", listOf(Package("monthly", StoreProduct("hint.monthly", "$9.99")))))
         start()
+        val visited = mutableListOf<Int>().also { steps -> activity.navController.addOnDestinationChangedListener { _, d, _ -> steps += d.id } }
         waitFor(R.id.authMethodSelectorFragment)
         click(R.id.email)
         waitFor(R.id.emailEnterFragment)
@@ -129,8 +130,8 @@ class OnboardingTest {
         click(R.id.female)
         waitFor(R.id.relationshipFragment)
         click(R.id.single)
-        waitFor(R.id.profileCreatingFragment)
         waitFor(R.id.onboardingSubscriptionFragment)
+        assertEquals(R.id.profileCreatingFragment, visited[visited.lastIndex - 1]) // the profile is made on its own screen first
         click(R.id.next)
         assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
